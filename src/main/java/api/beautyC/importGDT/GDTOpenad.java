@@ -1,0 +1,79 @@
+package api.beautyC.importGDT;
+
+import a.a_2;
+
+import android.content.Context;
+
+import api.bean.API_GDT_NativeADBean;
+import api.bean.GDT_NativeADBean;
+
+import com.qq.e.ads.nativ.NativeAD;
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GDTOpenad extends GDTOpenadAPI {
+
+	/**
+	 * Per instance, unlike the static lists of the sibling loaders; getInstance holds the instance
+	 * softly, so a collected instance loses its loaded ads.
+	 */
+	public ArrayList<API_GDT_NativeADBean> nativeADDataRefApplyList;
+
+	@Override
+	public ArrayList<API_GDT_NativeADBean> getnativeADDataRefapplyList() {
+		if (nativeADDataRefApplyList == null) {
+			return new ArrayList<API_GDT_NativeADBean>();
+		} else {
+			return nativeADDataRefApplyList;
+		}
+	}
+
+	@Override
+	public void loadWordAD(Context context, int num,
+			final LoadAdCallBack callback) {
+
+		// Nothing is requested unless one of these two values is true, and then no callback fires.
+		if (a_2.m||a_2.l) {
+			new NativeAD(context, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", new NativeAD.NativeAdListener() {
+
+				@Override
+				public void onADStatusChanged(NativeADDataRef arg0) {
+				}
+
+				@Override
+				public void onADLoaded(List<NativeADDataRef> nativeDataLi) {
+
+					// The callback hears only of a non-empty load; no-ad and error results are
+					// dropped.
+					if (nativeDataLi != null && !nativeDataLi.isEmpty()) {
+						if (nativeADDataRefApplyList == null) {
+							nativeADDataRefApplyList = new ArrayList<API_GDT_NativeADBean>();
+						}
+
+						for (NativeADDataRef nativeADDataRef : nativeDataLi) {
+							GDT_NativeADBean nativeADBean = new GDT_NativeADBean(
+									nativeADDataRef);
+							nativeADDataRefApplyList.add(nativeADBean);
+						}
+
+						callback.onADLoadSuccessed();
+					}
+				}
+
+				@Override
+				public void onNoAD(int arg0) {
+
+				}
+
+				@Override
+				public void onADError(NativeADDataRef arg0, int arg1) {
+				}
+
+			}).loadAD(num);
+		}
+
+	}
+
+}

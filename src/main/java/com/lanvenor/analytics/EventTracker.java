@@ -1,0 +1,910 @@
+package com.lanvenor.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.lanvenor.analytics.appinfo.AppInfo;
+import com.lanvenor.analytics.appinfo.AppInfoImpl;
+import com.lanvenor.analytics.phoneinfo.PhoneInfoProvider;
+import com.lanvenor.analytics.phoneinfo.PhoneInfoProviderImpl;
+import com.lanvenor.analytics.userinfo.AppIdProvider;
+import com.lanvenor.analytics.userinfo.DefaultIdProvider;
+import com.lanvenor.analytics.userinfo.DeviceIdProvider;
+import com.lanvenor.analytics.userinfo.SubscriberIdProvider;
+import com.lanvenor.analytics.utils.JsonUtils;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class EventTracker {
+	
+    /**
+     * One tracker per application context, created on first request and kept for the life of the
+     * process.
+     */
+    private static final Map<Context, EventTracker> trackers = new HashMap<Context, EventTracker>();
+    
+	/**
+	 * Returns null for a null context. Activity and service contexts resolve to the same tracker
+	 * through their application context.
+	 */
+	protected static synchronized EventTracker getTracker(final Context context) {
+		
+		EventTracker instance = null;
+		
+		if (context == null) {
+			
+            Log.e("DotAnalytics.Tracker", "EventTracker.createTracker got a null context object!");
+        }
+		else {
+			
+            synchronized ( trackers ) {
+            	
+                // Keying by the application context keeps short-lived contexts out of the map and
+                // lets every component share one tracker.
+                final Context appContext = context.getApplicationContext();
+                if ( !trackers.containsKey(appContext) ) {
+                	
+                    instance = new EventTracker(appContext);
+                    trackers.put(appContext, instance);
+                }
+                else {
+                	
+                    instance = trackers.get(appContext);
+                }
+            }
+        }
+		
+		return instance;
+	}
+	
+	AnalyticsConfig config;
+	
+	final Context context;
+	
+	// The singular worker.
+    private final Handler handler;
+    
+    // start times of an event named by key
+    private final Map<String, Long> eventStartTimes;
+    
+    private final Object lock = new Object();
+    
+    AppIdProvider appIdProvider;
+    DeviceIdProvider deviceIdProvider;
+    SubscriberIdProvider subscriberIdProvider;
+    DefaultIdProvider defaultIdProvider;
+    AppInfo appInfo;
+    PhoneInfoProvider phoneInfoProvider;
+    
+    private boolean exceptionHandlerInstalled = false;
+    
+    /**
+     * Starts the worker thread and then queues two messages. Message 0 loads the config and
+     * message 1 identifies the user. The looper handles them in that order, so config is set
+     * before identification and before any queued event is built.
+     */
+    private EventTracker( Context context ) {
+    	
+    	this.context = context;
+    	
+        // Make a worker thread to process the logging requests
+        final HandlerThread thread = new HandlerThread( "com.lanvenor.analytics.AnalyticsTracker", Thread.MIN_PRIORITY );
+        thread.start();
+
+        handler = new TrackerHandler( this, thread.getLooper() );
+        
+        appIdProvider = new AppIdProvider(context);
+        deviceIdProvider = new DeviceIdProvider(context);
+        subscriberIdProvider = new SubscriberIdProvider(context);
+        defaultIdProvider = new DefaultIdProvider(context);
+        eventStartTimes = new HashMap<String, Long>();
+        appInfo = new AppInfoImpl(context);
+        phoneInfoProvider = new PhoneInfoProviderImpl(context);
+        
+        synchronized (lock) {
+        	
+			final Message message = Message.obtain();
+
+			message.what = 0;
+
+			if (handler == null)
+				InternalLogger.logDebug(context, "DotAnalytics.Tracker",
+						"No handler, dropping a message: " + message.what);
+			else {
+
+				InternalLogger.logDebug(context, "DotAnalytics.Tracker",
+						"send a delayed message: " + message.what + ", delayed: " + 0);
+				
+				handler.sendMessageDelayed(message, 0);
+			}
+		}
+
+        // Queued after message 0 so that identifyUser and event building run with a loaded config.
+        requestUserIdentify();
+    }
+    
+    /**
+     * These flags are set by identifyUser and read by buildEventRecord. Both run on the worker
+     * thread.
+     */
+    boolean appIdOk = false;
+    boolean deviceIdOk = false;
+    boolean defaultIdOk = false;
+    
+    /**
+     * Values written to Settings.System outlive the app's own preferences. identifyUser and
+     * buildEventRecord restore from them when the preferences are gone.
+     */
+    private void putSystemSetting(String name, String value){
+    	
+        Settings.System.putString(context.getContentResolver(), name, value);
+    }
+	
+	/**
+	 * Passes the current config, which stays null until message 0 has been handled.
+	 */
+	private EventPoster getStorage(final Context context){
+		
+		return EventPoster.getInstance(context, config);
+	}
+    
+    private String getSystemSetting(String name){
+    	
+        return Settings.System.getString(context.getContentResolver(), name);
+    }
+	
+	private static Date toDate(long time) {
+		
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+
+        return calendar.getTime();
+    }
+	
+	/**
+	 * The bundle keys "name", "body" and "prior" and the code 2 must match what TrackerHandler
+	 * reads. The record itself is built later on the worker thread.
+	 */
+	private void sendEventMessage(final String name, final String recordLine, final int priorLevel) {
+
+		synchronized (lock) {
+
+			final Message eventMessage = Message.obtain();
+
+			Bundle bundle = new Bundle();
+
+			bundle.putString("name", name);
+
+			bundle.putString("body", recordLine);
+
+			bundle.putInt("prior", priorLevel);
+
+			eventMessage.what = 2;
+
+			eventMessage.setData(bundle);
+
+			if (handler == null)
+				// No handler, dropping a message.
+				InternalLogger.logDebug(context, "DotAnalytics.Tracker",
+						"No handler, dropping a message: " + eventMessage.what);
+			else {
+
+				InternalLogger.logDebug(context, "DotAnalytics.Tracker",
+						"send a delayed message: " + eventMessage.what + ", delayed: " + 0);
+				
+				handler.sendMessageDelayed(eventMessage, 0);
+			}
+		}
+	}
+	
+	/**
+	 * Fields are separated by tabs: event id, type 3, app version, context info, label (or
+	 * "NULL"), and a JSON object holding StackTrace. With a null throwable, StackTrace is an empty
+	 * string.
+	 */
+	private String formatExceptionLine(final String eventId, final String label, final Throwable throwable) {
+		
+		final StringWriter sw = new StringWriter();
+		final PrintWriter writer = new PrintWriter(sw);
+
+		if(throwable != null) {
+			
+			throwable.printStackTrace(writer);
+		}
+		
+		final JSONObject jobj = new JSONObject();
+		
+		try {
+			jobj.put("StackTrace", sw.toString());
+		} catch (JSONException jsonE) {
+			InternalLogger.logError(context, "DotAnalytics.Tracker", "Put exception event failed", jsonE);
+		}
+
+		// type 3 marks an exception event
+		return label == null ? (eventId + '\t' + '3' + '\t' + appInfo.getAppVersion() + '\t' + AppUtils.getContextInfo(context) + '\t' + 
+					"NULL" +  '\t' + jobj.toString() + '\n') 
+				: (eventId + '\t' + '3' + '\t' + appInfo.getAppVersion() + '\t' + AppUtils.getContextInfo(context) + '\t' + 
+				label  +  '\t' + jobj.toString() + '\n');
+	}
+	
+	/**
+	 * The value field and the last field are both "NULL". The line ends in a newline because it is
+	 * the tail of the record.
+	 */
+	private String formatLine(final String eventId, final short type) {
+		
+		return eventId + '\t' + type + '\t' + appInfo.getAppVersion() + '\t' + "NULL" + '\t' + "NULL" + '\n';
+	}
+	
+	/**
+	 * The line always carries type 2. A null value gives the same line as formatLine.
+	 */
+	private String formatLineWithValue(final String key, final short type, final String value) {
+
+		if (value == null)
+			return formatLine(key, (short) 2);
+		else
+			return key + '\t' + '2' + '\t' + appInfo.getAppVersion() + '\t' + value + '\t' + "NULL" + '\n';
+	}
+	
+	/**
+	 * Runs on the worker thread. Produces the tab-separated middle of a record, which ends in a
+	 * tab so the event body can follow it.
+	 */
+	protected final String buildEventRecord(String eventId, int level) {
+		
+		Long eventStartTime;
+		
+		synchronized (eventStartTimes) {
+            // Removing the entry means each markEventStart is consumed by one event only.
+            eventStartTime = eventStartTimes.get(eventId);
+            eventStartTimes.remove(eventId);
+        }
+		
+        final String countVal = getSystemSetting(context.getPackageName() + '_' + "eventCount");
+        
+        //if settings system had backup about the eventCount but preference not, load it. 
+        if(countVal != null && PreferenceStore.load(context, "eventCount") == null){
+        	
+        	InternalLogger.logDebug(context, "DotAnalytics.Tracker", "EventCount preferences is null, load it from system.settings");
+             
+             final JSONObject countJobj = parseJson(countVal);
+        	
+        	PreferenceStore.save(context, "eventCount", countJobj);
+        }
+        
+        // Counts are kept per event id and the first event gets 1. For example, a stored 4 is
+        // written out as 5.
+        long eventCount = JsonUtils.getLong(PreferenceStore.load(context, "eventCount"), eventId , 0L) + 1;
+		
+        PreferenceStore.save(context, "eventCount", JsonUtils.put(PreferenceStore.load(context, "eventCount"), eventId, eventCount));
+        
+        // Mirrors all counts into Settings.System after every event, so the backup tracks the
+        // preferences.
+        putSystemSetting(context.getPackageName() + '_' + "eventCount", JsonUtils.stringify(PreferenceStore.load(context, "eventCount")));
+        
+        // retry the id correction while any id is still missing
+		if(config.idCorrectionEnabled && (!appIdOk || !deviceIdOk || !defaultIdOk)){
+			
+			InternalLogger.logDebug(context, "DotAnalytics.Tracker", 
+					"App Id state: " + appIdOk +", Device Id state: " + deviceIdOk +", Default Id state: " + defaultIdOk +", Run the id correcting process ...");
+			
+			requestUserIdentify();
+			
+			if(appIdOk && deviceIdOk && defaultIdOk){
+				
+				// The next flush falls at now plus minFlushDelay plus a random offset below the
+				// difference. With min 60000 and max 180000 it lands 60 to 180 s ahead.
+				// maxFlushDelay must exceed minFlushDelay, or nextInt throws.
+				Long timeInterval = config.maxFlushDelay - config.minFlushDelay;
+				
+	            Long nextFlushTime = System.currentTimeMillis() + config.minFlushDelay + new Random(System.currentTimeMillis()).nextInt(timeInterval.intValue());
+	            
+	            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+	            
+	            InternalLogger.logDebug(context, "DotAnalytics.Tracker", "Id correct successfull, flush fixed data in : " + dateFormat.format(toDate(nextFlushTime)));
+	            
+	            setLastFlushTime(nextFlushTime);
+			}
+		}
+        
+        // record: app id, phone info, user type, user role, level, event count, time
+        final StringBuilder strBuilder = new StringBuilder();
+        
+        // Field order: app id, manufacturer, model, OS version, SDK version, language, country,
+        // user type, user role, level, event count, time.
+        strBuilder.append(getAppId()).append('\t')
+			.append(phoneInfoProvider.getManufacturer()).append('\t').append(phoneInfoProvider.getModel()).append('\t')
+			.append(phoneInfoProvider.getOsVersion()).append('\t').append(phoneInfoProvider.getSdkVersion()).append('\t')
+			.append(phoneInfoProvider.getLanguage()).append('\t').append(phoneInfoProvider.getCountry()).append('\t')
+			//User Classification
+			.append(JsonUtils.getInt(PreferenceStore.load(context, "idInfo"), context.getPackageName() + '_' + "userType", 1)).append('\t');
+        
+        final String actionId = JsonUtils.getString(PreferenceStore.load(context, "idInfo"), context.getPackageName() + '_' + "userRole");
+        // userRole holds the subscriber id that identifyUser stored. When it is absent, a run of
+        // zeros takes its place.
+        strBuilder.append(actionId == null ? "000000000000000" : actionId).append('\t')
+			.append(level).append('\t')
+			.append(eventCount).append('\t')
+			.append(System.currentTimeMillis());
+        
+        String recordLine = strBuilder.toString();
+        
+        //if exist this event for the start time
+        if(eventStartTime != null) {
+        	
+			long runTime = System.currentTimeMillis() - eventStartTime;
+			recordLine += "\t" + runTime + "\t";
+		}
+		else
+			recordLine += '\t' + "NULL" + '\t';
+        
+		return recordLine;
+    }
+	
+	protected final void saveTimedValue(final int index, final long flushTime) {
+    	
+    	EventPoster poster = getStorage(context);
+    	
+    	poster.flushVariableData(index, flushTime);
+    }
+    
+    protected final void setLastFlushTime(final long timeStamp) {
+    	
+    	EventPoster poster = getStorage(context);
+    	
+    	poster.flushFixedData(timeStamp);
+    }
+	
+	/**
+	 * A second call with the same id before the event is sent overwrites the earlier start time.
+	 */
+	protected final void markEventStart(String eventId) {
+		
+		long startTime = System.currentTimeMillis();
+		
+		synchronized (eventStartTimes) {
+            eventStartTimes.put(eventId, startTime);
+        }
+	}
+	
+	protected final void sendLog(String eventId, String label, int logLevel) {
+		
+		sendEventMessage(eventId, formatLineWithValue(eventId, (short) 2, label), logLevel);
+	}
+	
+	/**
+	 * Sends an exception event if exception reporting is enabled.
+	 */
+	protected final void logException(final String eventId, final String label, final Throwable throwable, int priorLevel) {
+
+		if (config.exceptionReportingEnabled)
+			sendEventMessage(eventId, formatExceptionLine(eventId, label, throwable), priorLevel);
+	}
+    
+    /**
+     * Handle a collection of key-value pairs in the form of a Map&lt;String, Object&gt; as
+     * a parameter along with the event name String.  Internally convert the Map into a
+     * JSONObject and calls trackEventJson() with it.
+     *
+     * @param eventId    String with name of event
+     * @param map        a Map containing the key value pairs of the properties
+     *                   (if any) associated with the event
+     * @param priorLevel the priority level of the event
+     */
+    protected final void trackEventMap(final String eventId, final Map<String, Object> map, final int priorLevel) {
+    	
+        if (map == null) {
+        	
+        	sendEvent(eventId, priorLevel);
+        }
+        else {
+        	
+            try {
+            	
+                // A null key makes JSONObject(Map) throw NullPointerException. The event is then
+                // dropped and only logged.
+                JSONObject jObj = new JSONObject(map);
+                trackEventJson(eventId, jObj, priorLevel);
+            }
+            catch (final NullPointerException e) {
+            	
+                InternalLogger.logError(context, "DotAnalytics.Tracker", "Can't have null keys in the properties of track!", e);
+            }
+        }
+    }
+    
+    /**
+     * Handle one or many named properties in the form of key value pairs along with the event name String.
+     *
+     * @param eventId    String with name of event
+     * @param e          a JSONObject containing key value pairs of the properties
+     *                   (if any) associated with the event
+     * @param priorLevel the priority level of the event
+     */
+    protected final void trackEventJson(final String eventId, final JSONObject e, final int priorLevel) {
+    	
+		if (e == null) {
+			
+			sendEventMessage(eventId, formatLineWithValue(eventId, (short) 2, null), priorLevel);
+		}
+		else {
+			
+			// The JSON goes in the last field and the value field is "NULL", unlike sendLog, which
+			// fills the value field.
+			final String eventRecord = eventId + '\t' + '2' + '\t' + appInfo.getAppVersion() + '\t' + "NULL" + '\t' + e + '\n';
+			sendEventMessage(eventId, eventRecord, priorLevel);
+		}
+    }
+
+	/**
+	 * Queues a user identification request on the worker thread.
+	 */
+	private void requestUserIdentify() {
+
+		synchronized (lock) {
+
+			final Message message = Message.obtain();
+
+			message.what = 1;
+
+			if (handler == null)
+				InternalLogger.logDebug(context, "DotAnalytics.Tracker",
+						"No handler, dropping a message: " + message.what);
+			else {
+
+				InternalLogger.logDebug(context, "DotAnalytics.Tracker",
+						"send a delayed message: " + message.what + ", delayed: " + 0);
+				
+				handler.sendMessageDelayed(message, 0);
+			}
+		}
+	}
+
+	/**
+	 * Restores or creates the stored user info and corrects the ids once they become available.
+	 */
+	static void identifyUser(final EventTracker tracker) {
+
+		final String packageName = tracker.context.getPackageName();
+
+		//Identity info
+		String idInfoStr = tracker.getSystemSetting(tracker.context.getPackageName() + '_' + "idInfo");
+
+		//if settings system had backup about the idInfo but preference not, load it. 
+		if(idInfoStr != null && PreferenceStore.load(tracker.context, "idInfo") == null){
+
+			final JSONObject idInfoJobj = parseJson(idInfoStr);
+
+			PreferenceStore.save(tracker.context, "idInfo", idInfoJobj);
+		}
+
+		//Backup user info
+		String backupUserInfo = tracker.getSystemSetting(tracker.context.getPackageName() + '_' + "userInfo");
+
+		//jsonObject which finally write into preference
+		final JSONObject jsonObj;
+
+		// Set only when userInfo is restored from the Settings.System backup. It triggers a
+		// USER_RECALL event at the end.
+		boolean add_last_time = false;
+
+		/*
+		 * If backup user info is not null and Preference of user info was lost, it means this user recall again,
+		 * we load the backup, if the backup user info is null, we create a new one for this user.
+		 */
+		if(backupUserInfo != null && PreferenceStore.load(tracker.context, "userInfo") == null){
+
+			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "This is a recall user, update user type to settings.system or somewhere.");
+
+			//Update user type = recall user
+			PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userType", (short) 2));
+
+			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "Settings.System had backup about userInfo, sync it to local preference.");
+
+			jsonObj = parseJson(backupUserInfo);
+
+			PreferenceStore.save(tracker.context, "userInfo", jsonObj);
+
+			add_last_time = true;
+		}
+
+		try {
+			/*
+			 * Load userInfo from cache.
+			 * If it does not exist, generate it.
+			 */
+			JSONObject jsonObj1 = PreferenceStore.load(tracker.context, "userInfo");
+
+			boolean userInfoChanged = JsonUtils.getBoolean(PreferenceStore.load(tracker.context, "flag"), "userInfoChanged");
+
+			if(jsonObj1 != null) {
+
+				InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "userInfo is not null, update it if necessary.");
+
+				// A stored userInfo without these keys throws JSONException. The whole update is
+				// then skipped and logged.
+				JSONObject jsonObj2 = jsonObj1.getJSONObject("deftIdList");
+				JSONArray jsonArray = jsonObj1.getJSONArray("subscriberList");
+
+				// Get app id
+				String appId = tracker.appIdProvider.getAppId();
+
+				String appIdOk = JsonUtils.getString(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "appIdOk");
+
+				if(appIdOk != null && appIdOk.equals("TRUE")){
+
+					tracker.appIdOk = true;
+				}
+
+				// Replace the stored app id with the correct one
+				if ((appIdOk == null || !appIdOk.equals("TRUE")) && appId != null && appId.contains(packageName)){
+
+					jsonObj1.put("appId", appId);
+					jsonObj1.put("application", packageName);
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), "appId", appId));
+
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "appIdOk", "TRUE"));
+
+					tracker.appIdOk = true;
+
+					userInfoChanged = true;
+				}
+
+
+				String deviceId = tracker.deviceIdProvider.getDeviceId();
+
+				String deviceIdOk = JsonUtils.getString(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "deviceIdOk");
+
+				if(deviceIdOk != null && deviceIdOk.equals("TRUE")){
+
+					tracker.deviceIdOk = true;
+				}
+
+				// An id containing fifteen zeros is treated as not yet available and is left for a
+				// later retry.
+				if((deviceIdOk == null || !deviceIdOk.equals("TRUE")) && !deviceId.contains("000000000000000")){
+
+					jsonObj1.put("deviceId", deviceId);
+
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "deviceIdOk", "TRUE"));
+
+					tracker.deviceIdOk = true;
+
+					userInfoChanged = true;
+				}
+
+				// read subscriber id
+				final String currentId = tracker.subscriberIdProvider.getSubscriberId();
+
+				// read default id
+				String deftId = tracker.defaultIdProvider.getDefaultId();
+
+				final String defaultIdOk = JsonUtils.getString(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + currentId +'_' + "defaultIdOk");
+
+				if(defaultIdOk != null && defaultIdOk.equals("TRUE")){
+
+					tracker.defaultIdOk = true;
+				}
+
+				// if current subscriber have not been saved
+				if(!jsonObj2.has(currentId)) {
+
+					jsonArray.put(currentId);
+
+					if(deftId.contains("000000000000000")){
+
+						//not ready yet, set default id = app id provisionally.
+						deftId = jsonObj1.getString("appId");
+					}
+					else { 
+
+						PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + currentId +'_' + "defaultIdOk", "TRUE"));
+						tracker.defaultIdOk = true;
+					}
+
+					jsonObj2.put(currentId, deftId);
+					jsonObj1.put("subscriberList", jsonArray);
+					jsonObj1.put("deftIdList", jsonObj2);
+
+					userInfoChanged = true;
+				}
+				/*
+				 * Sometimes the platform default id may be ready later, check it.
+				 */
+				else if(jsonObj2.has(currentId) && (defaultIdOk == null || !defaultIdOk.equals("TRUE")) && !deftId.contains("000000000000000")){
+
+					jsonObj2.put(currentId, deftId);
+					jsonObj1.put("subscriberList", jsonArray);
+					jsonObj1.put("deftIdList", jsonObj2);
+
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + currentId +'_' + "defaultIdOk", "TRUE"));
+					tracker.defaultIdOk = true;
+
+					userInfoChanged = true;
+				}
+
+				// Always rewritten, so userRole follows the current subscriber.
+				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userRole", currentId));
+
+				/*
+				 * update user info
+				 */
+				if(userInfoChanged){
+
+					jsonObj1.put("phoneInfo", tracker.phoneInfoProvider.getPhoneInfo());
+					jsonObj1.put("timestamp", System.currentTimeMillis());
+					jsonObj1.put("purpose", 1);
+
+					PreferenceStore.save(tracker.context, "userInfo", jsonObj1);
+
+					PreferenceStore.save(tracker.context, "flag", JsonUtils.put(PreferenceStore.load(tracker.context, "flag"), "userInfoChanged", true));
+
+					tracker.putSystemSetting(packageName + '_' + "userInfo", JsonUtils.stringify(jsonObj1));
+					tracker.putSystemSetting(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
+				}
+			}
+			else {
+
+				// Creates userInfo for a device with no stored or backed-up copy. Ids that are not
+				// ready fall back to the app id.
+				InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "userInfo is null, this is a new device, generate user info for it.");
+
+				String app_id = tracker.appIdProvider.getAppId();
+
+				if(app_id != null && app_id.length() > 0 && app_id.contains(packageName)){
+
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "appIdOk", "TRUE"));
+
+					tracker.appIdOk = true;
+				}
+				else
+					//not ready yet, read the app id again.
+					app_id = tracker.appIdProvider.getAppId();
+
+				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + "appId", app_id));
+
+				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userType", (short) 1));
+
+				String deviceId = tracker.deviceIdProvider.getDeviceId();
+
+				String defaultId = tracker.defaultIdProvider.getDefaultId();
+
+				String subscriberId = tracker.subscriberIdProvider.getSubscriberId();
+
+				final JSONObject userInfo = new JSONObject();
+
+				userInfo.put("appId", app_id);
+				userInfo.put("application", packageName);
+				userInfo.put("versionCode", tracker.appInfo.getVersionCode());
+				userInfo.put("signature",  tracker.appInfo.getSignature());
+
+				if(deviceId.contains("000000000000000")){
+
+					deviceId = app_id;
+				}
+				else{
+
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "deviceIdOk", "TRUE"));
+
+					tracker.deviceIdOk = true;
+				}
+
+				userInfo.put("deviceId", deviceId);
+
+				final JSONArray jsonArray = new JSONArray();
+
+				jsonArray.put(subscriberId);
+
+				userInfo.put("subscriberList", jsonArray);
+
+				final JSONObject jsonObj2 = new JSONObject();
+
+				if(defaultId.contains("000000000000000")){
+
+					// not ready yet, set default id = app id provisionally.
+					defaultId = app_id;
+				}
+				else{
+
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + subscriberId +'_' + "defaultIdOk", "TRUE"));
+
+					tracker.defaultIdOk = true;
+				}
+
+				jsonObj2.put(subscriberId, defaultId);
+				userInfo.put("deftIdList", jsonObj2);
+
+				userInfo.put("phoneInfo", tracker.phoneInfoProvider.getPhoneInfo());
+
+				userInfo.put("timestamp", System.currentTimeMillis());
+
+				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userRole", subscriberId));
+
+				// The same user info is stored with purpose 0 under userInfoNewly and with purpose
+				// 1 under userInfo.
+				userInfo.put("purpose", 0);
+
+				PreferenceStore.save(tracker.context, "userInfoNewly", userInfo);
+
+				PreferenceStore.save(tracker.context, "flag", JsonUtils.put(PreferenceStore.load(tracker.context, "flag"), "userInfoNewlyChanged", true));
+
+				userInfo.put("purpose", 1);
+
+				PreferenceStore.save(tracker.context, "userInfo", userInfo);
+
+				tracker.putSystemSetting(packageName + '_' + "userInfo", JsonUtils.stringify(userInfo));
+
+				tracker.putSystemSetting(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
+
+				// Passes a flush time of 0 for a newly created user.
+				tracker.setLastFlushTime(0);
+
+				// This is only queued. It is built after the current message finishes, so it sees
+				// the ids stored above.
+				tracker.sendEvent("USER_INCREASE", 0);
+			}
+
+			if(add_last_time) {
+
+				tracker.sendEvent("USER_RECALL", 0);
+			}
+		}
+		catch (JSONException e) {
+
+			InternalLogger.logError(tracker.context, "DotAnalytics.Tracker", "Exception to identify user info", e);
+		}
+	}
+	
+	/**
+	 * Returns null when userInfo is absent or has no deftIdList.
+	 */
+	protected final JSONObject getDeftIdList(){
+		
+		JSONObject	deftIdList = null;
+		
+		JSONObject userInfo = PreferenceStore.load(context, "userInfo");
+
+		if (userInfo != null)
+			
+			try {
+				
+				deftIdList = userInfo.getJSONObject("deftIdList");
+				
+			} catch (JSONException jsonE) {
+				
+				InternalLogger.logError(context, "DotAnalytics.Tracker", "Exception to get deftIdList", jsonE);
+			}
+		
+		return deftIdList;
+	}
+    
+    /**
+     * Prefers the app id stored in userInfo and falls back to the provider when it is missing or
+     * empty.
+     */
+    protected final String getAppId() {
+    	
+    	JSONObject jobj = PreferenceStore.load(context, "userInfo");
+    	
+    	String appId = JsonUtils.getString(jobj, "appId");
+    	
+    	if (appId == null || appId.equals(""))
+			appId = appIdProvider.getAppId();
+    	
+    	return appId;
+    }
+    
+    protected final String getDeviceId() {
+    	
+    	JSONObject jobj = PreferenceStore.load(context, "userInfo");
+    	
+    	String deviceId = JsonUtils.getString(jobj, "deviceId");
+    	
+    	if (deviceId == null || deviceId.equals(""))
+			deviceId = deviceIdProvider.getDeviceId();
+	
+		return deviceId;
+    }
+    
+    /**
+     * Produces '>', a timestamp, " - ", the header tag, the SDK name and the SDK version,
+     * separated by tabs.
+     */
+    protected final String buildLogPrefix(){
+    	
+    	final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH);
+    	
+    	final Calendar calendar = Calendar.getInstance();
+    	
+		// Subtracting the zone and DST offsets makes the local-time formatter print UTC. For
+		// example, 20:00 at UTC+8 prints as 12:00.
+		calendar.add(Calendar.MILLISECOND, -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)));
+    	
+    	return '>' + dateFormat.format(toDate(Long.valueOf(calendar.getTimeInMillis()))) + " - " + config.headerTag + '\t'
+    			+ AnalyticsConfig.sdkName + '\t' + AnalyticsConfig.sdkVersion + '\t';
+    }
+
+    /**
+     * Tracks the occurrence of a user event with the given name.
+     *
+     * @param eventId   String to identify this specific user event within your app
+     * @param logLevel the log level of the event
+     */
+    protected final void sendEvent(final String eventId, int logLevel) {
+    	
+        sendEventMessage(eventId, formatLine(eventId, (short) 2), logLevel);
+    }
+
+    /**
+     * Install a UncaughtExceptionHandler instance, once only.
+     * This is invoked from the TrackerHandler when it sees the
+     * init message.
+     */
+    protected final synchronized void installExceptionHandler() {
+    	
+        if ( !exceptionHandlerInstalled ) {
+        	
+            final Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
+            final Thread.UncaughtExceptionHandler suh = new UncaughtExceptionReporter(this, originalHandler);
+            Thread.setDefaultUncaughtExceptionHandler(suh);
+            exceptionHandlerInstalled = true;
+        }
+    }
+
+	protected final void flush() {
+		
+		EventPoster poster = getStorage(context);
+		
+		poster.loadPolicy(0);
+    }
+
+	/**
+	 * Queues ALIVE_EVENT at level 2, then restarts the poster's alive timer.
+	 */
+	protected final void sendAliveEvent() {
+		
+		String aliveId = "ALIVE_EVENT";
+		
+		sendEvent(aliveId, 2);
+		
+		EventPoster poster = getStorage(context);
+		poster.resetAliveTimer();
+	}
+	
+	/**
+	 * Returns null for null or malformed JSON, so callers must accept a null object.
+	 */
+	static JSONObject parseJson(String jsonStr) {
+		
+		JSONObject jsonObj = null;
+		
+		if(jsonStr != null) {
+			
+			try {
+				jsonObj = new JSONObject(jsonStr);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		return jsonObj;
+	}
+}

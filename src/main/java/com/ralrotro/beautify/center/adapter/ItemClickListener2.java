@@ -1,0 +1,11 @@
+package com.ralrotro.beautify.center.adapter;
+
+import android.view.View;
+
+/**
+ * Click callbacks for list items, given the clicked view and its position.
+ */
+public interface ItemClickListener2 {
+    void onItemClick(View view, int position);
+    void onItemLongClick(View view, final int position);
+}

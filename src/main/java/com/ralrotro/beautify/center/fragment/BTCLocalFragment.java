@@ -1,0 +1,115 @@
+package com.ralrotro.beautify.center.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ap;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.dj;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.ralrotro.beautify.center.IdRes;
+import com.ralrotro.beautify.center.LayoutRes;
+
+import java.util.ArrayList;
+
+public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCheckedChangeListener {
+
+    public ArrayList<BTCBaseFragment> fragmentList = new ArrayList<BTCBaseFragment>();
+    private RadioGroup radio_group_title;
+    private ViewPager mViewPager;
+    RadioButton radio_wallpaper, radio_lockscreen, radio_widget;
+
+    private void initView(View rootView) {
+        mViewPager = (ViewPager) rootView.findViewById(IdRes.viewPager);
+        radio_group_title = (RadioGroup) rootView.findViewById(IdRes.radioGroupTitle);
+        radio_wallpaper = (RadioButton) rootView.findViewById(IdRes.radioWallpaper);
+        radio_lockscreen = (RadioButton) rootView.findViewById(IdRes.radioLockscreen);
+        radio_widget = (RadioButton) rootView.findViewById(IdRes.radioWidget);
+
+        radio_widget.setVisibility(View.GONE);
+    }
+
+    private void initEvent() {
+        radio_group_title.setOnCheckedChangeListener(this);
+        addOnPageChangeListener();
+    }
+
+    private void initData() {
+        radio_wallpaper.setChecked(true);
+        fragmentList.add(new BTCLocalWallPaperFragment());
+        fragmentList.add(new BTCLocalLockScreenFragment());
+
+        setAdapter();
+    }
+
+    /**
+     * 为ViewPager绑定适配器
+     */
+    private void setAdapter() {
+        mViewPager.a(new ap(getChildFragmentManager()) {
+            @Override
+            public int getCount() {
+                return fragmentList.size();
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return fragmentList.get(position);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.fragmentLocal, container, false);
+        initView(view);
+        initEvent();
+        initData();
+        return view;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == IdRes.radioWallpaper) {
+            mViewPager.a(0);
+        } else if (checkedId == IdRes.radioLockscreen) {
+            mViewPager.a(1);
+        }
+    }
+
+    private void addOnPageChangeListener() {
+        mViewPager.a(new dj() {
+
+            @Override
+            public void onPageSelected(int arg0) {
+                if (arg0 == 0) {
+                    radio_wallpaper.setChecked(true);
+                } else if (arg0 == 1) {
+                    radio_lockscreen.setChecked(true);
+                } else if (arg0 == 2) {
+                    radio_widget.setChecked(true);
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+        });
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+}

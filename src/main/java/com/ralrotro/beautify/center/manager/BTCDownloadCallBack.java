@@ -1,0 +1,140 @@
+package com.ralrotro.beautify.center.manager;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.zenvivel.g.ThemeFiles;
+import com.zenvivel.h.Threads;
+import com.zenvivel.util.AppContext;
+import com.ralrotro.beautify.center.LayoutIds;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
+
+public class BTCDownloadCallBack extends RequestCallBack<File> {
+	
+    private String downloadUrl;
+    
+    public BTCDownloadCallBack(String downloadUrl, String apkPath, String elementId, String type, String sha1,WebView webView) {
+        this.url=downloadUrl;
+        this.mApkPath=apkPath;
+        this.elementId=elementId;
+        this.type=type;
+        this.sha1=sha1;
+        this.mCenterWebView=webView;
+    }
+
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
+        if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
+        	BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
+        	BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
+        }
+        if(BTCDownloadManager.mDLProgressMap.containsKey(type + "_" +elementId)){
+            BTCDownloadManager.mDLProgressMap.remove(type + "_" +elementId);
+        }else{
+            if(BTCDownloadManager.mDLProgressMap.containsKey(type + "_" +elementId) ){
+                BTCDownloadManager.mDLProgressMap.remove(type + "_" +elementId);
+            }
+        }
+        e.printStackTrace();
+        
+        Toast.makeText(AppContext.get(),
+				AppContext.get().getResources().getString(
+						LayoutIds.itemLayoutCompact),
+				Toast.LENGTH_SHORT).show();
+        Threads.postMain(new Runnable() {
+
+	        @Override
+	        public void run() {
+	        	if("ralrotro_lockscreenTheme".equals(type)){
+	        		mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('ralrotro_lockscreenTheme','"+elementId+"',false)");
+	        	}else if("ralrotro_weatherWidgetTheme".equals(type)){
+	        		mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('ralrotro_weatherWidgetTheme','"+elementId+"',false)");
+	        	}else if("ralrotro_wallpaper".equals(type)){
+	        		mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('ralrotro_wallpaper','"+elementId+"',false)");
+	        	}else if("advert_app".equals(type)){
+	        		mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('advert_app','"+elementId+"',false)");
+	        	}
+	        }
+        });
+
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
+        progress=(int)(100 * current / total);
+        BTCDownloadManager.mDLProgressMap.put(type + "_" +elementId,progress);
+        if( mCenterWebView!=null ){
+        	mCenterWebView.loadUrl("javascript:WebInterface.setDownloadProgress('"+ type+"','"+elementId+"',"+ progress +")");
+        }
+    }
+
+    @Override
+    public void onStart(){
+    	this.setRate(50);
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<File> responseInfo) {
+        if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
+        	BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
+        }
+        if(BTCDownloadManager.mDLProgressMap.containsKey(type + "_" +elementId)){
+            BTCDownloadManager.mDLProgressMap.remove(type + "_" +elementId);
+        }else{
+            if(BTCDownloadManager.mDLProgressMap.containsKey(type + "_" +elementId) ){
+                BTCDownloadManager.mDLProgressMap.remove(type + "_" +elementId);
+            }
+        }
+        Threads.execute(new Runnable() {
+        	@Override
+        	public void run() {
+        		Threads.postMain(new Runnable() {
+        			@Override
+        			public void run() {
+        				try{
+				        	if("ralrotro_lockscreenTheme".equals(type)){
+				        		ThemeFiles.themeCenterDownLoadCopy(new File(mApkPath), elementId.replace("_", "."), "");
+				        	}
+				        	mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('"+type+"','"+elementId+"',true)");
+				        	
+				        	Intent intent = new Intent();
+				            intent.setAction("com.zenvivel.theme.changed");
+				            AppContext.get().sendBroadcast(intent);
+				        	
+        				}catch(Exception e){
+        					e.printStackTrace();
+        				}
+        			}
+        		});
+        	}
+        });
+    }
+    
+    protected String mApkPath;
+    
+    protected String elementId;
+    
+    protected int progress;
+    
+    protected String type;
+    
+    protected String sha1;
+    
+    protected String url;
+    
+    protected WebView mCenterWebView;
+
+}

@@ -1,0 +1,284 @@
+package com.zenvivel.c;
+
+import android.appwidget.AppWidgetHost;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+
+import com.zenvivel.d.AppLogger;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Looks up version-dependent platform constants and methods once by reflection, and falls back to
+ * literal values where a lookup fails.
+ */
+public final class MissedApi {
+	public static final String actionManageAllApps;
+
+	public static String extraChangedPackageList;
+
+	public static String actionExternalAppsAvailable;
+	public static String actionExternalAppsUnavailable;
+
+	/**
+	 * Defaults that hold until the static initializer replaces them.
+	 */
+	public static int pointerIndexShift = 8;
+	public static int pointerIndexMask = 0xFF00;
+
+	public static int appWidgetMinWidthAttr;
+	public static int appWidgetMinHeightAttr;
+	public static int appWidgetUpdatePeriodAttr;
+	public static int appWidgetInitialLayoutAttr;
+	public static int appWidgetConfigureAttr;
+	public static int[] appWidgetProviderStyleable;
+
+	public static final String mobileDataSetting;
+	public static final int wifiApStateEnabling;
+	public static final int wifiApStateEnablingFallback;
+	public static final int wifiApStateFailed;
+
+	public static final int brightnessOn;
+
+	static Method bitmapSameAsMethod;
+	static Method getXVelocityWithIdMethod;
+	static Method getXVelocityMethod;
+	static Method currentToCanonicalNamesMethod;
+	static Method globalSearchActivityMethod;
+
+	static Method getMobileDataEnabledMethod;
+	static Method setMobileDataEnabledMethod;
+	static Method getWifiApStateMethod;
+	static Method setWifiApEnabledMethod;
+
+	static Method clearViewsMethod;
+
+	static {
+		// The system class loader is used for the internal and provider classes loaded by name
+		// below.
+		ClassLoader loader = ClassLoader.getSystemClassLoader();
+
+		// Lookups run in order. If one fails, every field after it keeps its default: 0 for the
+		// ints, null for the array.
+		try {
+			Class<?> clazz = loader.loadClass("com.android.internal.R$styleable");
+			Field field;
+
+			field = clazz.getDeclaredField("AppWidgetProviderInfo");
+			appWidgetProviderStyleable = (int[]) field.get(null);
+
+			field = clazz.getDeclaredField("AppWidgetProviderInfo_configure");
+			appWidgetConfigureAttr = (int) (field.get(null));
+
+			field = clazz.getDeclaredField("AppWidgetProviderInfo_initialLayout");
+			appWidgetInitialLayoutAttr = (int) (field.get(null));
+
+			field = clazz.getDeclaredField("AppWidgetProviderInfo_minHeight");
+			appWidgetMinHeightAttr = (int) (field.get(null));
+
+			field = clazz.getDeclaredField("AppWidgetProviderInfo_minWidth");
+			appWidgetMinWidthAttr = (int) (field.get(null));
+
+			field = clazz.getDeclaredField("AppWidgetProviderInfo_updatePeriodMillis");
+			appWidgetUpdatePeriodAttr = (int) (field.get(null));
+		} catch (Exception e) {
+		}
+
+		// Literal used when the Settings field cannot be read.
+		String ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS = "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS";
+		try {
+			Field e = Settings.class.getDeclaredField("ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS");
+			ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS = (String) e.get(null);
+		} catch (Exception e) {
+		}
+
+		actionManageAllApps = ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS;
+
+		String MOBILE_DATA;
+
+		// Tries Settings.Secure first, then Settings.Global, then the literal key "mobile_data".
+		try {
+			Class<?> clazz2 = loader.loadClass("android.provider.Settings.Secure");
+			Field e = clazz2.getDeclaredField("MOBILE_DATA");
+			MOBILE_DATA = (String) e.get(null);
+		} catch (Exception e2) {
+			try {
+				Class<?> clazz2 = loader.loadClass("android.provider.Settings.Global");
+				Field e = clazz2.getDeclaredField("MOBILE_DATA");
+				MOBILE_DATA = (String) e.get(null);
+			} catch (Exception e) {
+				MOBILE_DATA = "mobile_data";
+			}
+		}
+
+		mobileDataSetting = MOBILE_DATA;
+		int BRIGHTNESS_ON;
+		// ClassNotFoundException moves on to PowerManager. Any other reflection failure, or
+		// failure in both classes, gives 255.
+		try {
+			Class<?> clazz = Class.forName("android.os.Power");
+			Field field = clazz.getDeclaredField("BRIGHTNESS_ON");
+			BRIGHTNESS_ON = field.getInt(null);
+		} catch (ClassNotFoundException e) {
+			try {
+				Class<?> e2 = Class.forName("android.os.PowerManager");
+				Field field2 = e2.getDeclaredField("BRIGHTNESS_ON");
+				BRIGHTNESS_ON = field2.getInt(null);
+			} catch (ClassNotFoundException | NoSuchFieldException | IllegalArgumentException
+                    | IllegalAccessException e1) {
+				BRIGHTNESS_ON = 255;
+			}
+		} catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
+			BRIGHTNESS_ON = 255;
+		}
+
+		brightnessOn = BRIGHTNESS_ON;
+
+		int WIFI_AP_STATE_ENABLING;
+		// Falls back to 12 when the WifiManager field cannot be read.
+		try {
+			Field WIFI_AP_STATE_ENABLINGField = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLING");
+			WIFI_AP_STATE_ENABLING = WIFI_AP_STATE_ENABLINGField.getInt(null);
+		} catch (Exception e) {
+			WIFI_AP_STATE_ENABLING = 12;
+		}
+
+		wifiApStateEnabling = WIFI_AP_STATE_ENABLING;
+
+		int WIFI_AP_STATE_ENABLING_FALLBACK;
+		try {
+			Field WIFI_AP_STATE_ENABLING_FALLBACKField = WifiManager.class
+					.getDeclaredField("WIFI_AP_STATE_ENABLING");
+			WIFI_AP_STATE_ENABLING_FALLBACK = WIFI_AP_STATE_ENABLING_FALLBACKField.getInt(null);
+		} catch (Exception e) {
+			WIFI_AP_STATE_ENABLING_FALLBACK = 13;
+		}
+
+		wifiApStateEnablingFallback = WIFI_AP_STATE_ENABLING_FALLBACK;
+
+		int WIFI_AP_STATE_FAILED;
+		try {
+			Field WIFI_AP_STATE_FAILEDField = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
+			WIFI_AP_STATE_FAILED = WIFI_AP_STATE_FAILEDField.getInt(null);
+		} catch (Exception e) {
+			WIFI_AP_STATE_FAILED = 12;
+		}
+
+		wifiApStateFailed = 12;
+
+		// Each Intent constant takes the field value when it is readable, otherwise the literal
+		// string given.
+		try {
+			Field ACTION_CHANGED_PACKAGE_LIST2 = Intent.class.getDeclaredField("EXTRA_CHANGED_PACKAGE_LIST");
+			extraChangedPackageList = (String) ACTION_CHANGED_PACKAGE_LIST2.get(null);
+		} catch (Exception e3) {
+			extraChangedPackageList = "android.intent.extra.changed_package_list";
+		}
+
+		try {
+			Field ACTION_EXTERNAL_APPLICATIONS_AVAILABLE2 = Intent.class
+					.getDeclaredField("ACTION_EXTERNAL_APPLICATIONS_AVAILABLE");
+			actionExternalAppsAvailable = (String) ACTION_EXTERNAL_APPLICATIONS_AVAILABLE2.get(null);
+		} catch (Exception e4) {
+			actionExternalAppsAvailable = "android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE";
+		}
+
+		try {
+			Field ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE2 = Intent.class
+					.getDeclaredField("ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE");
+			actionExternalAppsUnavailable = (String) ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE2.get(null);
+		} catch (Exception e5) {
+			actionExternalAppsUnavailable = "android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE";
+		}
+
+		// The pointer index is (action & mask) >> shift. With the defaults 0xFF00 and 8, action
+		// 0x0105 gives index 1.
+		try {
+			Field ACTION_POINTER_INDEX_SHIFT2 = MotionEvent.class
+					.getDeclaredField("ACTION_POINTER_INDEX_SHIFT");
+			pointerIndexShift = (int) (ACTION_POINTER_INDEX_SHIFT2.get(null));
+		} catch (Exception e6) {
+			pointerIndexShift = 8;
+		}
+
+		try {
+			Field ACTION_POINTER_INDEX_MASK2 = MotionEvent.class
+					.getDeclaredField("ACTION_POINTER_INDEX_MASK");
+			pointerIndexMask = (int) (ACTION_POINTER_INDEX_MASK2.get(null));
+		} catch (Exception e7) {
+			pointerIndexMask = 65280;
+		}
+
+		// A null Method field means the lookup found no such method.
+		try {
+			bitmapSameAsMethod = Bitmap.class.getDeclaredMethod("sameAs", Bitmap.class);
+		} catch (Exception e7) {
+		}
+
+		// If the one-argument lookup fails, the no-argument getXVelocity is left null as well.
+		try {
+			getXVelocityWithIdMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity",
+					int.class);
+			getXVelocityMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity");
+		} catch (Exception e7) {
+		}
+
+		try {
+			currentToCanonicalNamesMethod = PackageManager.class.getDeclaredMethod(
+					"currentToCanonicalPackageNames", String[].class);
+		} catch (Exception e7) {
+		}
+
+		try {
+			globalSearchActivityMethod = PackageManager.class.getDeclaredMethod("getGlobalSearchActivity");
+		} catch (Exception e7) {
+		}
+
+		// Only NoSuchMethodException is caught here. Any other exception escapes the static
+		// initializer and fails class initialization.
+		try {
+			getMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
+		} catch (NoSuchMethodException ignore) {
+		}
+
+		try {
+			setMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("setMobileDataEnabled",
+					boolean.class);
+		} catch (NoSuchMethodException ignore) {
+		}
+
+		try {
+			getWifiApStateMethod = WifiManager.class.getDeclaredMethod("getWifiApState");
+		} catch (NoSuchMethodException ignore) {
+		}
+
+		try {
+			setWifiApEnabledMethod = WifiManager.class.getDeclaredMethod("setWifiApEnabled",
+					WifiConfiguration.class, boolean.class);
+		} catch (NoSuchMethodException ignore) {
+		}
+
+		// setAccessible lets clearViews be invoked later even if it is not public.
+		try {
+			clearViewsMethod = AppWidgetHost.class.getDeclaredMethod("clearViews");
+			clearViewsMethod.setAccessible(true);
+		} catch (NoSuchMethodException ignore) {
+		}
+	}
+
+	/**
+	 * The first call triggers class initialization, so all the lookups above have run by the time
+	 * this returns.
+	 */
+	public static void init() {
+		AppLogger.logInfo("Init MissedAPI");
+	}
+}

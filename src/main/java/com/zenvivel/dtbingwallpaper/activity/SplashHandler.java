@@ -1,0 +1,22 @@
+package com.zenvivel.dtbingwallpaper.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class SplashHandler extends Handler {
+
+	final SplashActivity activity;
+
+	SplashHandler(SplashActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Any message, whatever its what value, opens MainActivity and finishes the splash.
+		Intent localIntent = new Intent(activity, MainActivity.class);
+		activity.startActivity(localIntent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,33 @@
+package com.zenvivel.dtbingwallpaper.activity;
+
+import com.zenvivel.dtbingwallpaper.R;
+import com.zenvivel.util.ToastUtil;
+import com.umeng.update.l;
+
+final class UpdateCallback implements l {
+	private final MainActivity activity;
+
+	UpdateCallback(MainActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public final void a(int status) {
+		// Does nothing unless a check was started from the menu. Statuses 1 and 3 show a toast,
+		// and the flag is cleared after any status.
+		if (activity.updating) {
+			switch (status) {
+			case 1:
+				ToastUtil.showText(activity.getString(R.string.app_is_latest));
+				break;
+			case 3:
+				ToastUtil.showText(activity.getString(R.string.update_timeout));
+				break;
+			default:
+				break;
+			}
+			activity.updating = false;
+		}
+	}
+
+}
