@@ -12,7 +12,7 @@ for file in "$t"/aars/*.aar; do
   name=$(basename "$file" .aar) aar="$t/aars/$name"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   case "$name" in androidx.test.*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
-  [ -f "$aar/classes.jar" ] && (cd "$out" && unzip -qo "$aar/classes.jar" -x 'META-INF/*')
+  [ -f "$aar/classes.jar" ] && (cd "$out" && unzip -qo "$aar/classes.jar")
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)

@@ -9,15 +9,15 @@ public class BeautyCenter_clock {
 	public static String appName = "dtclock";
 	
 	public static void initConfig() {
-		CenterManager.resetConfig();
-		// Overrides depend only on AppConfig.overrideCenterIds. This app's name does not affect
+		CenterManager.prepare();
+		// Overrides depend only on AppConfig.enabled. This app's name does not affect
 		// them.
-		if (config.AppConfig.overrideCenterIds) {
+		if (config.AppConfig.enabled) {
 			CenterManager.appId="YOUR_APP_ID";
-			CenterManager.primaryId="YOUR_PRIMARY_ID";
-			CenterManager.secondaryId="YOUR_SECONDARY_ID";
+			CenterManager.posId="YOUR_PRIMARY_ID";
+			CenterManager.rewardPosId="YOUR_SECONDARY_ID";
 		}
-		CenterManager.applyConfig();
+		CenterManager.apply();
 	}
 
 }

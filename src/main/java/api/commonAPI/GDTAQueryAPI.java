@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference;
  */
 public abstract class GDTAQueryAPI {
 	// 指明哪里初始化生成
-	public static String clazz = "api.GDTAquery";
+	public static String clazz = "api.beautyC.importGDT.GDTAquery_beauC";
 	private static SoftReference<GDTAQueryAPI> softRef;
 
 	public static synchronized GDTAQueryAPI getInstance() {

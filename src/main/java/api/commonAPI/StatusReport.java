@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.lanvenor.analyticsone.AnalyticsOne;
+import com.zenvivel.utils.AppContext;
 
 import java.util.HashMap;
 
@@ -87,7 +88,7 @@ public class StatusReport extends StatusReportAPI{
 	@Override
 	public void capture(String event, JSONObject values,
 			int delayMilliseconds, int repeatCount) {
-		analytics.capture(event, values, delayMilliseconds);
+		analytics.capture(event, values, delayMilliseconds, repeatCount);
 	}
 
 	@Override
@@ -134,7 +135,7 @@ public class StatusReport extends StatusReportAPI{
 	@Override
 	public void init() {
 		// Must come before setLogLevel, which dereferences analytics.
-		analytics = AnalyticsOne.getInstance(AppConfig.context);
+		analytics = AnalyticsOne.getInstance(AppContext.get());
 		// Release builds silence library logging. Debug builds keep the library's own default
 		// level.
 		if (!AppConfig.debug) {

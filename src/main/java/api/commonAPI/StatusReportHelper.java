@@ -83,7 +83,7 @@ public class StatusReportHelper{
 	}
 	public static void capture(String eventId, JSONObject jsonObject, int value, int domain) {
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, jsonObject, value);
+			StatusReportAPI.sInstance.capture(eventId, jsonObject, value, domain);
 		}
 	}
 	public static void enableAutoTracking(boolean on) {

@@ -3,7 +3,7 @@ package api.commonAPI;
 import android.app.Activity;
 import android.widget.Toast;
 
-import a.AppContext;
+import com.zenvivel.utils.AppContext;
 
 import com.ralrotro.isdk.umengUpdate.R;
 import com.umeng.update.c;
@@ -31,10 +31,10 @@ public class UmengUpdate extends UmengUpdateAPI{
 					// Only statuses 1 and 3 show a toast; any other status passes silently.
 					switch (updateStatus) {
 					case 1: // has no update
-						Toast.makeText(AppContext.context, R.string.um_newest_version, Toast.LENGTH_SHORT).show();
+						Toast.makeText(AppContext.get(), R.string.um_newest_version, Toast.LENGTH_SHORT).show();
 						break;
 					case 3: // time out
-						Toast.makeText(AppContext.context, R.string.um_no_net_work, Toast.LENGTH_SHORT).show();
+						Toast.makeText(AppContext.get(), R.string.um_no_net_work, Toast.LENGTH_SHORT).show();
 						break;
 					}
 					// Cleared after the first result, so later callbacks stay silent until

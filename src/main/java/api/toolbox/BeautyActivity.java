@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import api.calculators.BeautyCenter_calculators;
 import api.commonAPI.StatusReportHelper;
 
 import com.ralrotro.beautify.center.R;
@@ -19,29 +18,28 @@ public class BeautyActivity extends BTCMainActivity {
         super.onCreate(savedInstanceState);
         // 初始化
 
-        initView();
-        // Always the calculators app name, whatever the package; the "appName" extra is not read
-        // here.
-        initData(BeautyCenter_calculators.appName);
+        initViews();
+        // The app name the toolbox put in the "appName" extra.
+        setup(getIntent().getStringExtra("appName"));
 
         setTitleLayoutBackgroundColor(mTitleColor, 0);
 
         // Shown as a back button that finishes the activity.
-        btn_iv_toogle.setVisibility(View.VISIBLE);
-        btn_iv_toogle.setOnClickListener(new View.OnClickListener() {
+        leftButton.setVisibility(View.VISIBLE);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btn_iv_toogle.setImageResource(R.drawable.back_norma);
+        leftButton.setImageResource(R.drawable.back_norma);
 
     }
 
     @Override
     protected void onDestroy() {
         // Resource id 0 clears the image before the activity goes away.
-        btn_iv_toogle.setImageResource(0);
+        leftButton.setImageResource(0);
         System.gc();
         super.onDestroy();
     }

@@ -2,26 +2,31 @@ package api.beautyC.importGDT;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.a.a_2;
+import api.commonAPI.GDTAQueryAPI;
 
-public class GDTAquery_beauC extends GDTAQueryAPI_beauC {
+import com.androidquery.AQuery;
+import com.zenvivel.utils.AppContext;
+
+public class GDTAquery_beauC extends GDTAQueryAPI {
 	
 	/**
 	 * Static, so one helper is shared by all instances; init replaces it.
 	 */
-	private static a_2 mAQuery;
+	private static AQuery mAQuery;
 
 @Override
-	public void loadImage(View cat , String strBeau , boolean graphic , boolean memory ) {
+	public void loadImage(ImageView cat , String strBeau , boolean graphic , boolean memory ) {
 		
 		// lazily create the query helper from the shared context
 		if (mAQuery == null) {
-			if(a.a_2.c != null)
-				mAQuery = new a_2(a.a_2.c);	
+			if(AppContext.get() != null)
+				mAQuery = new AQuery(AppContext.get());	
 		}
 		  
-	      ((a_2) mAQuery.a(cat)).a(strBeau, graphic, memory);
+	      ((AQuery) mAQuery.id(cat)).image(strBeau, graphic, memory);
 	     
 	}
 
@@ -29,10 +34,10 @@ public class GDTAquery_beauC extends GDTAQueryAPI_beauC {
 @Override
 public void clicked( View c , View.OnClickListener o) {
 	if (mAQuery == null) {
-		if(a.a_2.c != null)
-			mAQuery = new a_2(a.a_2.c);	
+		if(AppContext.get() != null)
+			mAQuery = new AQuery(AppContext.get());	
 	}
-	((a_2) mAQuery.a(c)).a(o);
+	((AQuery) mAQuery.id(c)).clicked(o);
   
 	
 }
@@ -40,20 +45,29 @@ public void clicked( View c , View.OnClickListener o) {
 @Override
 public void init(Context context) {
 	
-	mAQuery = new a_2(context);
+	mAQuery = new AQuery(context);
 	
 }
 
 /**
- * After release, the next loadImage or clicked call rebuilds it only if a.a_2.c is non-null.
+ * After release, the next loadImage or clicked call rebuilds it only if the app context is set.
  */
 @Override
 public void clearAQuery() {
 	if(mAQuery!=null){
-		mAQuery.b();
+		mAQuery.clear();
 		mAQuery=null;
 	}
 	
+}
+
+@Override
+public void setTextView(TextView textView, String desc) {
+	if (mAQuery == null) {
+		if(AppContext.get() != null)
+			mAQuery = new AQuery(AppContext.get());	
+	}
+	mAQuery.id(textView).text(desc);
 }
 
 }

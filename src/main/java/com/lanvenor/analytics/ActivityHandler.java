@@ -50,7 +50,7 @@ public final class ActivityHandler extends Handler {
 					String day = Integer.toString(time.get(Calendar.DAY_OF_MONTH));
 
 					// Send the app-up event once per day of month
-					JSONObject status = PreferenceStore.getJson(tracker.appContext, "AppStatus");
+					JSONObject status = PreferenceStore.load(tracker.appContext, "AppStatus");
 					// Only the day of month is stored. The default 0 matches no real day, so the
 					// first resume sends APPUP_EVENT. After that it is sent whenever the day
 					// number differs from the stored one; a resume on the 5th and then the 6th
@@ -59,9 +59,9 @@ public final class ActivityHandler extends Handler {
 					if (!nday.equals(day)) {
 						// APPUP_EVENT goes out at priority 0, the highest.
 						tracker.eventTracker.sendEvent("APPUP_EVENT", 0);
-						final JSONObject appstatus = PreferenceStore.getJson(tracker.appContext,
+						final JSONObject appstatus = PreferenceStore.load(tracker.appContext,
 								"AppStatus");
-						PreferenceStore.putJson(tracker.appContext, "AppStatus", JsonUtils.putValue(appstatus,
+						PreferenceStore.save(tracker.appContext, "AppStatus", JsonUtils.put(appstatus,
 								"AppUp",
 								Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
 					}

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Logback rolling policy for the analytics logs. Files are named <package>_<yyyy_MM_dd_HH>.pN.log,
@@ -74,7 +75,7 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
             TarArchiver.archive(files, tarFile);
             try {
                 FileInputStream fis = new FileInputStream(tarFile);
-                FileOutputStream fos = new FileOutputStream(gzFile);
+                GZIPOutputStream fos = new GZIPOutputStream(new FileOutputStream(gzFile));
                 IoUtils.copyStream(fis, fos, null, 8192);
                 fis.close();
                 fos.flush();

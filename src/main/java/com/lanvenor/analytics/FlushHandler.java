@@ -50,7 +50,10 @@ final class FlushHandler extends Handler {
         super(looper);
         this.worker = worker;
         this.worker.alarmManager = (AlarmManager) this.worker.poster.context.getSystemService(Context.ALARM_SERVICE);
-        // Only request codes 3, 4 and 5 get a PendingIntent here.
+        // Every request code gets a PendingIntent: 0 to 2 re-arm the variable queues.
+        registerAlarm(0);
+        registerAlarm(1);
+        registerAlarm(2);
         registerAlarm(3);
         registerAlarm(4);
         registerAlarm(5);
@@ -99,8 +102,8 @@ final class FlushHandler extends Handler {
      */
     private void saveFlushTriggerTime(int requestCode, Long flushTriggerTime) {
         String key = worker.poster.context.getPackageName() + "_flushTriggerTime" + requestCode;
-        JSONObject alarmInfo = JsonUtils.put(PreferenceStore.read(worker.poster.context, "AlarmInfo"), key, flushTriggerTime);
-        PreferenceStore.write(worker.poster.context, "AlarmInfo", alarmInfo);
+        JSONObject alarmInfo = JsonUtils.put(PreferenceStore.load(worker.poster.context, "AlarmInfo"), key, flushTriggerTime);
+        PreferenceStore.save(worker.poster.context, "AlarmInfo", alarmInfo);
     }
 
     /**
@@ -114,7 +117,7 @@ final class FlushHandler extends Handler {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Long startTrigger = 0L;
         String key = worker.poster.context.getPackageName() + "_flushTriggerTime" + requestCode;
-        Long flushTriggerTime = JsonUtils.getLong(PreferenceStore.read(worker.poster.context, "AlarmInfo"), key, startTrigger);
+        Long flushTriggerTime = JsonUtils.getLong(PreferenceStore.load(worker.poster.context, "AlarmInfo"), key, startTrigger);
         InternalLogger.logDebug(worker.poster.context, "DotAnalytics.Poster", "flushTriggerTime of requestCode " + requestCodeName(requestCode) + " from alarm info preferences: " + sdf.format(toDate(flushTriggerTime)));
         // No stored time: pick now plus the code's minimum interval plus a random part of the gap.
         // Example: min 3,600,000 and max 7,200,000 fire 1 to 2 hours from now.
@@ -196,15 +199,15 @@ final class FlushHandler extends Handler {
      */
     private boolean postUserInfo(String[] serverUrls) {
         Transport transport = worker.poster.createTransport();
-        boolean userInfoChanged = JsonUtils.getBoolean(PreferenceStore.read(worker.poster.context, "flag"), "userInfoChanged");
-        boolean userInfoNewlyChanged = JsonUtils.getBoolean(PreferenceStore.read(worker.poster.context, "flag"), "userInfoNewlyChanged");
+        boolean userInfoChanged = JsonUtils.getBoolean(PreferenceStore.load(worker.poster.context, "flag"), "userInfoChanged");
+        boolean userInfoNewlyChanged = JsonUtils.getBoolean(PreferenceStore.load(worker.poster.context, "flag"), "userInfoNewlyChanged");
         String userInfoString;
         if (userInfoNewlyChanged) {
-            userInfoString = JsonUtils.stringify(PreferenceStore.read(worker.poster.context, "userInfoNewly"));
+            userInfoString = JsonUtils.stringify(PreferenceStore.load(worker.poster.context, "userInfoNewly"));
             InternalLogger.logDebug(worker.poster.context, "DotAnalytics.Poster", "UserInfoNewly have not been transmit, do it first.");
         } else if (userInfoChanged) {
             InternalLogger.logDebug(worker.poster.context, "DotAnalytics.Poster", "UserInfo have not been transmit, do it.");
-            userInfoString = JsonUtils.stringify(PreferenceStore.read(worker.poster.context, "userInfo"));
+            userInfoString = JsonUtils.stringify(PreferenceStore.load(worker.poster.context, "userInfo"));
         } else {
             InternalLogger.logDebug(worker.poster.context, "DotAnalytics.Poster", "UserInfo is not changed, no need transmit it.");
             return true;
@@ -216,12 +219,12 @@ final class FlushHandler extends Handler {
                     // a pending userInfoChanged goes out on a later call and a failed send keeps
                     // its flag.
                     if (userInfoNewlyChanged) {
-                        JSONObject flags = JsonUtils.put(PreferenceStore.read(worker.poster.context, "flag"), "userInfoNewlyChanged", Boolean.valueOf(false));
-                        PreferenceStore.write(worker.poster.context, "flag", flags);
+                        JSONObject flags = JsonUtils.put(PreferenceStore.load(worker.poster.context, "flag"), "userInfoNewlyChanged", Boolean.valueOf(false));
+                        PreferenceStore.save(worker.poster.context, "flag", flags);
                         return true;
                     }
-                    JSONObject flags = JsonUtils.put(PreferenceStore.read(worker.poster.context, "flag"), "userInfoChanged", Boolean.valueOf(false));
-                    PreferenceStore.write(worker.poster.context, "flag", flags);
+                    JSONObject flags = JsonUtils.put(PreferenceStore.load(worker.poster.context, "flag"), "userInfoChanged", Boolean.valueOf(false));
+                    PreferenceStore.save(worker.poster.context, "flag", flags);
                     return true;
                 }
             } catch (IOException e) {

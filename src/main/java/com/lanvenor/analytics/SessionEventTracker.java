@@ -27,7 +27,7 @@ final class SessionEventTracker implements SessionListener {
             eventProps.put("startTime", session.getStartTime());
             eventProps.put("endTime", session.getEndTime());
             eventProps.put("expiredPeriod", session.getExpiredPeriod());
-            analytics.mEventTracker.track("SESSION_EVENT", eventProps, 2);
+            analytics.mEventTracker.trackEventJson("SESSION_EVENT", eventProps, 2);
         } catch (JSONException e) {
             InternalLogger.logError(context, "DotAnalytics.Api", "Exception tracking ssesion", e);
         }

@@ -10,10 +10,10 @@ import com.zenvivel.e.BigPrefStore;
 import com.zenvivel.e.PrefStore;
 import com.zenvivel.g.ThemeConstants;
 import com.zenvivel.h.Threads;
-import com.zenvivel.i.AppContext;
+import com.zenvivel.utils.AppContext;
 import com.zenvivel.i.ProcessInfo;
 import com.zenvivel.i.RuntimeHooks;
-import com.zenvivel.i.StorageState;
+import com.zenvivel.utils.StorageState;
 
 import java.io.File;
 

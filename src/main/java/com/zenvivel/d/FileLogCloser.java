@@ -1,6 +1,6 @@
 package com.zenvivel.d;
 
-import com.zenvivel.i.PackageInfo;
+import com.zenvivel.utils.PackageInfo;
 import com.zenvivel.i.ProcessInfo;
 import com.zenvivel.i.TimeFormat;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zenvivel.h.Threads;
 import com.zenvivel.i.BuildInfo;
 import com.zenvivel.i.LogDirectory;
-import com.zenvivel.i.PackageInfo;
+import com.zenvivel.utils.PackageInfo;
 import com.zenvivel.i.ProcessInfo;
 import com.zenvivel.i.TimeFormat;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenvivel.a.AppConfig;
 import com.zenvivel.f.ReflectUtil;
-import com.zenvivel.i.AppContext;
+import com.zenvivel.utils.AppContext;
 
 import java.lang.reflect.Method;
 
@@ -31,7 +31,7 @@ public class BigPrefStore {
 
     public static void init() {
         synchronized (BigPrefStore.class) {
-            prefs = AppContext.getContext().getSharedPreferences(bigPrefFileName,
+            prefs = AppContext.get().getSharedPreferences(bigPrefFileName,
                     Context.MODE_PRIVATE);
         }
     }

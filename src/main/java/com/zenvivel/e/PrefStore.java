@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.zenvivel.a.AppConfig;
 import com.zenvivel.f.ReflectUtil;
 import com.zenvivel.h.Threads;
-import com.zenvivel.i.AppContext;
+import com.zenvivel.utils.AppContext;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class PrefStore {
 
     public static void init() {
         synchronized (PrefStore.class) {
-            prefs = AppContext.getContext().getSharedPreferences(prefFileName,
+            prefs = AppContext.get().getSharedPreferences(prefFileName,
                     Context.MODE_PRIVATE);
         }
     }

@@ -26,7 +26,7 @@ public final class Threads {
      * to the calling thread.
      */
     public static void init() {
-        RuntimeHooks.init();
+        RuntimeHooks.install();
 
         int asyncThreadSize = Math.max(2, AppConfig.cpuCount);
         // With cpuCount 4 the task pool has 4 core and 8 max threads. With cpuCount 1 it has 2 and

@@ -13,6 +13,8 @@ import com.ralrotro.beautify.center.util.LocaleUtils;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
+import api.commonAPI.StatusReportAPI;
+
 import java.io.File;
 import java.util.List;
 
@@ -23,7 +25,7 @@ import java.util.List;
 public class BTCApplication extends Application {
     private static BTCApplication instance;
     public static AnalyticsOne analytics;
-    public static com.tracker.StatsTracker statsTracker;
+    public static com.androidquery.AQuery statsTracker;
 
     public NativeAD nativeAd;
     private String adAppId;
@@ -50,7 +52,7 @@ public class BTCApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        statsTracker = new com.tracker.StatsTracker(this);
+        statsTracker = new com.androidquery.AQuery(this);
         // Runs before instance is assigned, so getInstance() still returns null here.
         loadNativeAd();
 
@@ -75,7 +77,7 @@ public class BTCApplication extends Application {
         } catch (Exception ignore) {
         }
 
-        String packageName = com.zenvivel.utils.PackageInfo.getPackageName();
+        String packageName = com.zenvivel.utils.PackageInfo.packageName();
         // Theme folders are built from the package name under /data/data, not from
         // Context.getFilesDir().
         com.ralrotro.beautify.center.util.PathConfig.themeAssetDir = "/data/data/" + packageName + "/files/theme/assets/";
@@ -83,19 +85,20 @@ public class BTCApplication extends Application {
         com.ralrotro.beautify.center.util.PathConfig.themeListDir  = "/data/data/" + packageName + "/files/themenamelist/";
 
         com.ralrotro.beautify.center.util.PathConfig.advertDir = StoragePaths.rootDir + File.separator + "advertApp/";
+        com.ralrotro.beautify.center.util.AdvertConstants.advertPrefix = com.ralrotro.beautify.center.util.PathConfig.advertDir;
 
         // -1 marks external storage as unavailable. In that case the root sits under the app's
         // internal files directory, whichever inner branch runs.
-        if (StorageState.getExternalStorageSize() != -1L) {
+        if (StorageState.availableSize() != -1L) {
             // External storage is available
             com.ralrotro.beautify.center.util.PathConfig.appRootDir = Environment.getExternalStorageDirectory() + File.separator + "iDoWeather";
 
             com.ralrotro.beautify.center.util.PathConfig.themeZipDir = com.ralrotro.beautify.center.util.PathConfig.appRootDir + File.separator + "themeZip/";
         } else {
-            if (StorageState.getExternalStorageSize() != -1L) {
-                com.ralrotro.beautify.center.util.PathConfig.appRootDir = AppContext.getContext().getFilesDir().getPath() + File.separator + "iDoWeather";
+            if (StorageState.availableSize() != -1L) {
+                com.ralrotro.beautify.center.util.PathConfig.appRootDir = AppContext.get().getFilesDir().getPath() + File.separator + "iDoWeather";
             } else {
-                com.ralrotro.beautify.center.util.PathConfig.appRootDir = AppContext.getContext().getFilesDir().getPath() + File.separator + "iDoWeather";
+                com.ralrotro.beautify.center.util.PathConfig.appRootDir = AppContext.get().getFilesDir().getPath() + File.separator + "iDoWeather";
             }
         }
 
@@ -184,6 +187,7 @@ public class BTCApplication extends Application {
         // analytics is null until this line, so getAnalytics() returns null during the steps
         // above.
         analytics = AnalyticsOne.getInstance(this);
+        StatusReportAPI.initInstance().init();
     }
 
     /**

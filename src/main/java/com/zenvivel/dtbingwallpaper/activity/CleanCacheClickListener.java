@@ -9,7 +9,7 @@ import com.zenvivel.dtbingwallpaper.WallPaperApplication;
 import com.zenvivel.dtbingwallpaper.constans.AnalyticsOneConstans;
 import com.zenvivel.dtbingwallpaper.dialog.CacheCleaner;
 import com.zenvivel.dtbingwallpaper.dialog.DialogHelper;
-import com.zenvivel.util.ToastUtil;
+import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.util.ImageLoaderManager;
 
 /**
@@ -40,8 +40,8 @@ final class CleanCacheClickListener implements View.OnClickListener {
 			activity.webFragment.loadUrl();
 			activity.selectFirstTab();
 		}
-		ImageLoaderManager.getInstance().imageLoader.b();
-		ImageLoaderManager.getInstance().imageLoader.c();
+		ImageLoaderManager.getInstance().imageLoader.clearMemoryCache();
+		ImageLoaderManager.getInstance().imageLoader.clearDiskCache();
 
 		final Application app = activity.getApplication();
 		CacheCleaner.clearAppData(app);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenvivel.dtbingwallpaper.R;
 import com.zenvivel.dtbingwallpaper.adapter.MenuAdapter;
 import com.zenvivel.dtbingwallpaper.bean.SlidingMenuBean;
-import com.zenvivel.util.PackageInfo;
+import com.zenvivel.utils.PackageInfo;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MainActivity extends BTCMainActivity {
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.left_btn:
-				drawerLayout.d(Gravity.LEFT);
+				drawerLayout.openDrawer(Gravity.LEFT);
 			break;
 		default:
 			break;
@@ -101,11 +101,11 @@ public class MainActivity extends BTCMainActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// When back is pressed and drawerLayout.e(Gravity.LEFT) holds, the event is consumed here
+		// When back is pressed and drawerLayout.isDrawerOpen(Gravity.LEFT) holds, the event is consumed here
 		// and is not passed to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& drawerLayout.e(Gravity.LEFT)) {
-			drawerLayout.a();
+				&& drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawers();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -7,8 +7,8 @@ import com.zenvivel.dtbingwallpaper.R;
 import com.zenvivel.dtbingwallpaper.WallPaperApplication;
 import com.zenvivel.dtbingwallpaper.constans.AnalyticsOneConstans;
 import com.zenvivel.dtbingwallpaper.dialog.DialogHelper;
-import com.zenvivel.util.NetworkUtil;
-import com.zenvivel.util.ToastUtil;
+import com.zenvivel.utils.NetworkUtil;
+import com.zenvivel.utils.ToastUtil;
 import com.umeng.fb.m;
 import com.umeng.update.c;
 
@@ -53,6 +53,6 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		// Runs for every position, including any outside 0 to 2.
-		activity.drawerLayout.a();
+		activity.drawerLayout.closeDrawers();
 	}
 }

@@ -22,10 +22,10 @@ final class PageSwitchReceiver extends BroadcastReceiver {
 
 		// 进入内容页时锁定侧滑菜单，回到首页时解锁
 		if ("action_home2detail_page".equals(action)) {
-			activity.drawerLayout.a(
+			activity.drawerLayout.setDrawerLockMode(
 					DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		} else if ("action_detail2home_page".equals(action)) {
-			activity.drawerLayout.a(
+			activity.drawerLayout.setDrawerLockMode(
 					DrawerLayout.LOCK_MODE_UNLOCKED);
 		}
 	}

@@ -1,8 +1,9 @@
 package com.zenvivel.dtbingwallpaper.activity;
 
 import com.zenvivel.dtbingwallpaper.R;
-import com.zenvivel.util.ToastUtil;
+import com.zenvivel.utils.ToastUtil;
 import com.umeng.update.l;
+import com.umeng.update.p;
 
 final class UpdateCallback implements l {
 	private final MainActivity activity;
@@ -12,16 +13,16 @@ final class UpdateCallback implements l {
 	}
 
 	@Override
-	public final void a(int status) {
+	public final void onUpdateReturned(int status, p info) {
 		// Does nothing unless a check was started from the menu. Statuses 1 and 3 show a toast,
 		// and the flag is cleared after any status.
 		if (activity.updating) {
 			switch (status) {
 			case 1:
-				ToastUtil.showText(activity.getString(R.string.app_is_latest));
+				ToastUtil.show(activity.getString(R.string.app_is_latest));
 				break;
 			case 3:
-				ToastUtil.showText(activity.getString(R.string.update_timeout));
+				ToastUtil.show(activity.getString(R.string.update_timeout));
 				break;
 			default:
 				break;

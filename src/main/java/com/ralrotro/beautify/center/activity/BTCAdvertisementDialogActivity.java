@@ -50,19 +50,19 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
 			if(BTCApplication.adDataList!=null && !BTCApplication.adDataList.isEmpty()){
 				int random  = 0;
 				if(BTCApplication.adDataList.size()!=1)
-					random = new Random().nextInt(BTCApplication.adDataList.size()-1);
+					random = new Random().nextInt(BTCApplication.adDataList.size());
 				if(random<BTCApplication.adDataList.size())
 					adData = BTCApplication.adDataList.get(random);
 				else BTCApplication.getInstance().loadNativeAd();
 			}else BTCApplication.getInstance().loadNativeAd();
 			// Every ad step needs adData, which stays null when the cache was empty.
 			if(adData!=null){
-				BTCApplication.statsTracker.forView(adImageView).loadImage(adData.getImgUrl(), true, true);
+				BTCApplication.statsTracker.id(adImageView).image(adData.getImgUrl(), true, true);
 				// Ad images still downloading (progress below 100) get a placeholder background.
 				if(adData.getProgress()<100) adImageView.setBackground(getResources().getDrawable(DrawableIds.ad_loading_background));
 				// Reports the impression for this view to the ad SDK.
 				adData.onExposured(adImageView);
-				BTCApplication.statsTracker.forView(adImageView).setClickListener(this);
+				BTCApplication.statsTracker.id(adImageView).clicked(this);
 				BTCApplication.getInstance();
 				BTCApplication.getAnalytics().capture("NativeAds_view");
 			}

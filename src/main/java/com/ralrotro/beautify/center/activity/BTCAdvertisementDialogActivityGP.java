@@ -22,7 +22,6 @@ import com.ralrotro.beautify.center.R;
  */
 @SuppressLint("NewApi")
 public class BTCAdvertisementDialogActivityGP extends BTCBaseActivity {
-    private SDKBeanAPI_DuNativeAd nativeAdBean;
     private ImageView closeView;
     RelativeLayout smallAdLayout;
     TextView cardNameView;
@@ -114,10 +113,10 @@ public class BTCAdvertisementDialogActivityGP extends BTCBaseActivity {
     @Override
     protected void onDestroy() {
         // Released before super.onDestroy and then nulled, so a second call does nothing.
-        if (null != nativeAdBean) {
-            nativeAdBean.destory();
-            nativeAdBean.setNull();
-            nativeAdBean = null;
+        if (null != nativeAdItem) {
+            nativeAdItem.destory();
+            nativeAdItem.setNull();
+            nativeAdItem = null;
         }
         super.onDestroy();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zenvivel.e.PrefStore;
-import com.zenvivel.util.ToastUtil;
+import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.IdRes;
 import com.ralrotro.beautify.center.LayoutIds;

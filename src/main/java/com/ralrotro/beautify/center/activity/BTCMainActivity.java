@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zenvivel.e.PrefStore;
 import com.zenvivel.h.Threads;
-import com.zenvivel.util.ScreenUtil;
+import com.zenvivel.utils.ScreenUtil;
 import com.ralrotro.beautify.center.IdRes;
 import com.ralrotro.beautify.center.LayoutRes;
 import com.ralrotro.beautify.center.ViewIds;
@@ -185,33 +185,43 @@ public class BTCMainActivity extends BTCBaseActivity{
 		FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
 		if(null != webFragment) { //如果webFragment不为空，证明界面存在，如果不为null，则隐藏
 			if(!webFragment.isHidden())
-				fragmentTransaction.b(webFragment);
+				fragmentTransaction.hide(webFragment);
 		}
 		if(null != localFragment) { //如果localFragment不为空，证明界面存在，如果不为null，则隐藏
 			if(!localFragment.isHidden())
-				fragmentTransaction.b(localFragment);
+				fragmentTransaction.hide(localFragment);
 		}
 		if (index == 0) {//选中第一个的时候
 			if (null != webFragment) {
-				fragmentTransaction.c(webFragment);
+				fragmentTransaction.show(webFragment);
 			} else {//如果为null，就实例化一个，并把这个fragment加载到容器中
 				webFragment = new BTCWebViewFragment(dataLoader.getTimestamp(), url);
-				fragmentTransaction.a(IdRes.fragment_container, webFragment, "WebViewTab");
+				fragmentTransaction.add(IdRes.fragment_container, webFragment, "WebViewTab");
 				webFragment.setOnWebviewPageFinishedListener(new WebPageFinishedHandler(this));
 			}
 			// Tab ids equal their positions, set when the tabs are built.
 			moveIndicator(tab.getId());
 		} else {//选中第二个的时候
 			if (localFragment != null) {
-				fragmentTransaction.c(localFragment);
+				fragmentTransaction.show(localFragment);
 			} else {
 				localFragment = new BTCLocalFragment();
-				fragmentTransaction.a(IdRes.fragment_container, localFragment, "LocalTab");
+				fragmentTransaction.add(IdRes.fragment_container, localFragment, "LocalTab");
 			}
 			// The more tab's slot comes right after the last title tab.
 			moveIndicator(tabViews.size());
 		}
-		fragmentTransaction.c();
+		fragmentTransaction.commit();
+	}
+
+	/**
+	 * Colours the home title bar, and the detail bar too unless its colour is 0.
+	 */
+	public void setTitleLayoutBackgroundColor(int titleColor, int detailColor)
+	{
+		tabLayout.setBackgroundColor(titleColor);
+		if(detailColor != 0)
+			tabBar.setBackgroundColor(detailColor);
 	}
 
 	public final void initViews()
@@ -298,6 +308,7 @@ public class BTCMainActivity extends BTCBaseActivity{
 	public boolean resumeNeedsBack = false;
 	public String url;
 	public String shareText;
+	public boolean initialized;
 
 	@Override
 	protected void onDestroy() {

@@ -3,7 +3,7 @@ package com.ralrotro.beautify.center.activity;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.zenvivel.util.ScreenUtil;
+import com.zenvivel.utils.ScreenUtil;
 
 import java.util.ArrayList;
 

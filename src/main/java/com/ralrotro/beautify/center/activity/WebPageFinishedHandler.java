@@ -10,13 +10,14 @@ final class WebPageFinishedHandler implements BTCWebViewFragment.OnWebviewPageFi
     }
 
     /**
-     * While a tab other than the first is selected, each finished page load loads that tab's URL.
-     * With the first tab selected nothing happens.
+     * While a tab other than the first is selected, a finished page load that left the web view off
+     * that tab's URL loads it. With the first tab selected nothing happens.
      */
     public final void onWebviewPageFinishedListener() {
         if (this.activity.selectedTab != 0) {
             try {
-                if (this.activity.webFragment != null && this.activity.webFragment.getWebView() != null) {
+                if (this.activity.webFragment != null && this.activity.webFragment.getWebView() != null
+                        && !this.activity.titles.get(this.activity.selectedTab).loadUrl.equals(this.activity.webFragment.getWebView().getUrl())) {
                     this.activity.webFragment.getWebView().loadUrl(this.activity.titles.get(this.activity.selectedTab).loadUrl);
                 }
             } catch (Exception e) {

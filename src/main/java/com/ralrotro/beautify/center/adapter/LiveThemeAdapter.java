@@ -79,7 +79,7 @@ public final class LiveThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Only styles of 20 and above load an image into wallPaperItem.
         if (style >= 20) {
-            com.b.a.b.e.b_2 imageAware = new com.b.a.b.e.b_2(myHolder.wallPaperItem);
+            com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(myHolder.wallPaperItem);
 
             ImageLoaderManager.getInstance();
             ImageLoaderManager.displayImage(bean.imagePath, imageAware);

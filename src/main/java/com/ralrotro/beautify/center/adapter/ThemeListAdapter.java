@@ -94,7 +94,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         myHolder.nameText.setText(isChinese ? bean.previewNameZH : bean.previewNameEN);
 
         BTCLocalLockScreenItem localLockScreenItem = myHolder.lockScreenItem;
-        com.b.a.b.e.b_2 imageAware = new com.b.a.b.e.b_2(localLockScreenItem);
+        com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(localLockScreenItem);
 
         ImageLoaderManager.getInstance();
         ImageLoaderManager.displayImage(bean.imagePath, imageAware);

@@ -3,9 +3,8 @@ package com.ralrotro.beautify.center.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dj;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
      * 为ViewPager绑定适配器
      */
     private void setAdapter() {
-        mViewPager.a(new ap(getChildFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragmentList.size();
@@ -76,14 +75,14 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == IdRes.radioWallpaper) {
-            mViewPager.a(0);
+            mViewPager.setCurrentItem(0);
         } else if (checkedId == IdRes.radioLockscreen) {
-            mViewPager.a(1);
+            mViewPager.setCurrentItem(1);
         }
     }
 
     private void addOnPageChangeListener() {
-        mViewPager.a(new dj() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {

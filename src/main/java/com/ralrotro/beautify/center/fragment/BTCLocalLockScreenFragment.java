@@ -189,7 +189,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                     if (file.exists() && file.isDirectory()) {
                         File[] files = file.listFiles();
                         for (File f : files) {
-                            if (f.getName().contains(cb.themePackageName)) {
+                            if (f.getName().startsWith(cb.themePackageName) && f.getName().lastIndexOf(".") == cb.themePackageName.length()) {
                                 delArr.add(f.getName().substring(0, f.getName().lastIndexOf(".")));
                                 BTCThemeHelper.deleteFile(f);
                                 sendWebViewUpdateStatusBroadcast(
@@ -242,7 +242,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
     public BTCLocalLockScreenFragment() {
         super();
-        mContext = AppContext.getInstance();
+        mContext = AppContext.get();
         getInitData();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenvivel.theme.changed");

@@ -51,7 +51,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
             }
         }
     };
-    private Context mContext = AppContext.getContext();
+    private Context mContext = AppContext.get();
 
     public BTCLocalWallPaperFragment() {
         getInitData();

@@ -297,7 +297,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
                 + appName + "&tabTimestamp=" + tabTimeStamp;
     }
 
-    interface OnWebviewPageFinishedListener {
+    public interface OnWebviewPageFinishedListener {
         public void onWebviewPageFinishedListener();
     }
 
@@ -314,7 +314,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
             mWebView.onPause();
         }
 
-        BTCApplication.analytics.pageResume(getActivity(), getClass().getName());
+        BTCApplication.analytics.pagePause(getActivity(), getClass().getName());
         BTCApplication.analytics.sessionPause(getActivity());
 
         super.onPause();
@@ -326,7 +326,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
             mWebView.onResume();
         }
 
-        BTCApplication.analytics.pagePause(getActivity(), getClass().getName());
+        BTCApplication.analytics.pageResume(getActivity(), getClass().getName());
         BTCApplication.analytics.sessionResume(getActivity());
 
         super.onResume();

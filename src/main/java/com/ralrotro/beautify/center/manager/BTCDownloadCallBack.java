@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenvivel.g.ThemeFiles;
 import com.zenvivel.h.Threads;
-import com.zenvivel.util.AppContext;
+import com.zenvivel.utils.AppContext;
 import com.ralrotro.beautify.center.LayoutIds;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -19,7 +19,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
     private String downloadUrl;
     
     public BTCDownloadCallBack(String downloadUrl, String apkPath, String elementId, String type, String sha1,WebView webView) {
-        this.url=downloadUrl;
+        this.downloadUrl=downloadUrl;
         this.mApkPath=apkPath;
         this.elementId=elementId;
         this.type=type;

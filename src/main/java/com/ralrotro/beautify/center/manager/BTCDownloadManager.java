@@ -2,8 +2,8 @@ package com.ralrotro.beautify.center.manager;
 
 import android.widget.Toast;
 
-import com.zenvivel.util.AppContext;
-import com.zenvivel.util.NetworkUtil;
+import com.zenvivel.utils.AppContext;
+import com.zenvivel.utils.NetworkUtil;
 import com.ralrotro.beautify.center.LayoutIds;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
@@ -50,7 +50,7 @@ public class BTCDownloadManager {
     }
 
     public void download(final String url, final String target, final boolean autoResume, final boolean autoRename, final RequestCallBack<File> callBack) {
-        if(NetworkUtil.isNetworkAvailable(AppContext.get())){
+        if(NetworkUtil.isAvailable(AppContext.get())){
         	if (mHttpUtils==null) {
         		mHttpUtils=new HttpUtils(10*1000);
 			}

@@ -10,13 +10,12 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.image.ImageLoader;
 import com.zenvivel.d.AppLogger;
 import com.zenvivel.e.PrefStore;
 import com.zenvivel.h.Threads;
-import com.zenvivel.util.PackageInfo;
-import com.zenvivel.util.ScreenUtil;
-import com.zenvivel.util.ToastUtil;
+import com.zenvivel.utils.PackageInfo;
+import com.zenvivel.utils.ScreenUtil;
+import com.zenvivel.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.LayoutIds;
@@ -138,7 +137,7 @@ public class BTCJSInterface {
                     mActivity.tabLayout.setVisibility(View.GONE);
                     mActivity.tabBar.setVisibility(View.VISIBLE);
                     mActivity.titleView.setText(title);
-                    mActivity.shareUrl = type+shareUrl;
+                    mActivity.shareText = type+shareUrl;
                     if(mActivity.initialized){
                     	mActivity.sendBroadcast(new Intent("action_home2detail_page"));
                     }
@@ -227,6 +226,7 @@ public class BTCJSInterface {
                     invokeFls.putExtra("invoke_type", "theme");
                     invokeFls.putExtra("theme_pkg", themePkg);
                     mContext.startService(invokeFls);
+                    PrefStore.putString("keyUsedTheme", themePkg);
                 }
             } else {
                 downloadLockScreenApk();
@@ -243,7 +243,7 @@ public class BTCJSInterface {
             if (file.exists() && file.isDirectory()) {
                 File[] files = file.listFiles();
                 for (File subFile : files) {
-                    if (subFile.getName().contains(name)) {
+                    if (subFile.getName().startsWith(type + "_" + name + ".")) {
                         wallPaperPaper = subFile.getPath();
                     }
                 }
@@ -464,7 +464,7 @@ public class BTCJSInterface {
 			jsonString=nativeElementList;
 			currentNativeAdvertise++;
 			//预加载图片
-			((ImageLoader) BTCApplication.statsTracker.with(mCenterWebView)).loadImage(nativeADDataRef.getImgUrl(),false,false);
+			BTCApplication.statsTracker.id(mCenterWebView).image(nativeADDataRef.getImgUrl(),false,false);
 			nativeADDataRef.onExposured(mCenterWebView);
 			BTCApplication.getInstance().getAnalytics().capture("NativeAds_view");
 		}

@@ -14,10 +14,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.AppGlobals;
-import com.zenvivel.log.SLOG;
-import com.zenvivel.utils.AppContextHolder;
-import com.zenvivel.utils.PackageUtils;
+import com.zenvivel.d.AppLogger;
+import com.zenvivel.utils.AppContext;
+import com.zenvivel.utils.PackageInfo;
 import com.ralrotro.beautify.center.CenterManager;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.view.CustomProgressDialog;
@@ -52,7 +51,7 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
         }
         ShotImageActivity ctx = this;
         String curPackageName = "com.ios8.duotuo";
-        if ( PackageUtils.isPackageInstalled( AppGlobals.appContext,
+        if ( PackageInfo.isInstalled( AppContext.get(),
         		"com.zenvivel.flashlockscreen" ) ) {
             curPackageName = "com.zenvivel.flashlockscreen";
         }
@@ -88,10 +87,10 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
         secondButton = (Button) findViewById(R.id.imageView2);
         thirdButton = (Button) findViewById(R.id.imageView3);
         tipLayout = (LinearLayout) findViewById(R.id.tishi);
-        SLOG.log("tttt1"+ScreenshotUtils.isFirstEnabled(this));
-        SLOG.log("tttt2"+ScreenshotUtils.isSecondEnabled(this));
-        SLOG.log("tttt3"+ScreenshotUtils.isThirdEnabled(this));
-        SLOG.log("tttt4"+ScreenshotUtils.isFourthEnabled(this));
+        AppLogger.logInfo("tttt1"+ScreenshotUtils.isFirstEnabled(this));
+        AppLogger.logInfo("tttt2"+ScreenshotUtils.isSecondEnabled(this));
+        AppLogger.logInfo("tttt3"+ScreenshotUtils.isThirdEnabled(this));
+        AppLogger.logInfo("tttt4"+ScreenshotUtils.isFourthEnabled(this));
         // ly1 and ly3 are shown when the first flag holds, or when the second holds together with
         // the third or fourth. INVISIBLE keeps their space in the layout.
         if(ScreenshotUtils.isFirstEnabled(this) || ( ScreenshotUtils.isSecondEnabled(this) && (ScreenshotUtils.isThirdEnabled(this) || ScreenshotUtils.isFourthEnabled(this)))){
@@ -117,7 +116,7 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
     final void sendCustomWallpaperBroadcast(){
         Intent intent = new Intent();
         intent.setAction("custom_wallpaper");
-        AppContextHolder.get().sendBroadcast(intent);
+        AppContext.get().sendBroadcast(intent);
     }
 
     /**

@@ -2,12 +2,10 @@ package com.ralrotro.beautify.center.util;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenvivel.a.StoragePaths;
 import com.zenvivel.utils.AppContext;
 
@@ -17,24 +15,24 @@ public final class ImageLoaderManager {
 
 	private static ImageLoaderManager instance = null;
 
-	public f_2 imageLoader;
+	public ImageLoader imageLoader;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private ImageLoaderManager() {
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(Bitmap.Config.RGB_565).a().b()
-				.a(e.IN_SAMPLE_POWER_OF_2).c();
-		h config = new h(AppContext.getInstance()).a()
-				.b()
-				.a(
-						new com.b.a.a.a.a.b_2(new File(
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(AppContext.get()).denyCacheImageMultipleSizesInMemory()
+				.writeDebugLogs()
+				.diskCache(
+						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(
 								StoragePaths.imageDir)));
-		config.a(new com.b.a.b.d.a_2(AppContext
-				.getInstance(), 10*1000, 10*1000));
-		config.a(displayOptions); // 设置显示的选项
-		g_2 conf = config.c();
-		imageLoader.a(conf);
+		config.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(AppContext
+				.get(), 10*1000, 10*1000));
+		config.defaultDisplayImageOptions(displayOptions); // 设置显示的选项
+		ImageLoaderConfiguration conf = config.build();
+		imageLoader.init(conf);
 	}
 
 	public static ImageLoaderManager getInstance() {
@@ -44,8 +42,8 @@ public final class ImageLoaderManager {
 		return instance;
 	}
 
-	public static void displayImage(String uri, com.b.a.b.e.a_2 listener) {
-		f_2.a().a("file://" + uri, listener);
+	public static void displayImage(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware listener) {
+		ImageLoader.getInstance().displayImage("file://" + uri, listener);
 	}
 
 }

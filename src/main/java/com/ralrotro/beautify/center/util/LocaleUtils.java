@@ -28,14 +28,14 @@ public final class LocaleUtils {
 	}
 
 	public static boolean isChineseLanguage() {
-		String defaultLanguage = AppContext.getInstance()
+		String defaultLanguage = AppContext.get()
 				.getResources().getConfiguration().locale.getLanguage().toLowerCase();
 		return defaultLanguage.contains(Locale.CHINA
 				.getLanguage().toLowerCase());
 	}
 
 	public static boolean isChineseRegion() {
-		String defaultCountry = AppContext.getInstance()
+		String defaultCountry = AppContext.get()
 				.getResources().getConfiguration().locale.getCountry();
 		return defaultCountry.equalsIgnoreCase(Locale.CHINA.getCountry());
 	}

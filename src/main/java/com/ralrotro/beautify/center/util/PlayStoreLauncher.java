@@ -16,7 +16,7 @@ public final class PlayStoreLauncher {
 	public static void openPlayStore(String packname){
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(packname));
 		boolean storeFound = false;
-		PackageManager packageManager = AppContext.getInstance().getPackageManager();
+		PackageManager packageManager = AppContext.get().getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(marketIntent, 0);
 
 		for (ResolveInfo info : list) {
@@ -24,7 +24,7 @@ public final class PlayStoreLauncher {
 		        ActivityInfo distribution = info.activityInfo;
 		        marketIntent.setComponent(new ComponentName(distribution.applicationInfo.packageName, distribution.name));
 		        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		        AppContext.getInstance().startActivity(marketIntent);
+		        AppContext.get().startActivity(marketIntent);
 		        storeFound = true;
 		        break;
 		    }
@@ -33,7 +33,7 @@ public final class PlayStoreLauncher {
 		if(!storeFound) {
 			marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packname));
 			marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppContext.getInstance().startActivity(marketIntent);
+			AppContext.get().startActivity(marketIntent);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class BTCThemeLoadingHelper {
         this.mCt = mCt;
         if (mLoadingView == null) {
             // Inflated with the application context rather than the caller's.
-            mLoadingView = View.inflate(AppContext.getContext(), LayoutRes.LOADING_LAYOUT, null);
+            mLoadingView = View.inflate(AppContext.get(), LayoutRes.LOADING_LAYOUT, null);
             mLoadingImg = mLoadingView.findViewById(IdRes.LOADING_IMG);
         }
 

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.zenvivel.util.AppContextHolder;
+import com.zenvivel.utils.AppContext;
 import com.ralrotro.beautify.center.R;
 
 public class CustomProgressDialog extends Dialog {
@@ -28,7 +28,7 @@ public class CustomProgressDialog extends Dialog {
 
 	public CustomProgressDialog(Context context, int theme) {
 		super(context, theme);
-		View view = View.inflate(AppContextHolder.getContext(), R.layout.btc_setting_theme_loading, null);
+		View view = View.inflate(AppContext.get(), R.layout.btc_setting_theme_loading, null);
 		mLoadingImg = (ImageView) view.findViewById(R.id.theme_loading_img);
 		setContentView(view);
 

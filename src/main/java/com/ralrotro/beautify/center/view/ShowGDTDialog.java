@@ -13,8 +13,8 @@ import api.bean.API_GDT_NativeADBean;
 import api.commonAPI.GDTAQueryAPI;
 import api.commonAPI.StatusReportHelper;
 
-import com.zenvivel.util.AppContextHolder;
-import com.zenvivel.util.DisplayUtils;
+import com.zenvivel.utils.AppContext;
+import com.zenvivel.utils.ScreenUtil;
 import com.ralrotro.beautify.center.R;
 
 public class ShowGDTDialog extends Dialog {
@@ -58,7 +58,7 @@ public class ShowGDTDialog extends Dialog {
 		delete = (ImageView) findViewById(R.id.delete);
 
 		gdtQueryAPI = GDTAQueryAPI.getInstance();
-		gdtQueryAPI.init(AppContextHolder.getContext());
+		gdtQueryAPI.init(AppContext.get());
 
 		gdtQueryAPI.setTextView(title,adBean.getTitle());
 		gdtQueryAPI.setTextView(info,adBean.getDesc());
@@ -67,7 +67,7 @@ public class ShowGDTDialog extends Dialog {
 		// Reports the ad as shown once its views are filled.
 		adBean.onExposured(contentView);
 		// image keeps a 1280x720 aspect ratio within the screen width minus margins
-		int width = DisplayUtils.getScreenWidth()-DisplayUtils.dpToPx(17)*2;
+		int width = ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(17)*2;
 		// Integer math truncates: on a 1080 px screen where dpToPx(17) is 51, width is 978 and
 		// height 720*978/1280 = 550.
 		int height = 720*width/1280;

@@ -3,6 +3,7 @@ package com.ralrotro.beautify.center.manager.wallpaper;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -48,7 +49,7 @@ public class BTCRalrotroWallpaperManager {
     public static BTCRalrotroWallpaperManager getInstance() {
         synchronized (locker) {
             if (mWallpaperManager == null) {
-                mWallpaperManager = new BTCRalrotroWallpaperManager(AppContext.getContext());
+                mWallpaperManager = new BTCRalrotroWallpaperManager(AppContext.get());
             }
         }
         return mWallpaperManager;
@@ -207,6 +208,23 @@ public class BTCRalrotroWallpaperManager {
             setValuePath("");
         }
         BTCThemeLoadingHelper.getInstance().cancel(mContext);
+        return success;
+    }
+
+    /**
+     * Sets the bitmap as the system wallpaper. It has no file, so the mode becomes desktop and the
+     * stored path is cleared.
+     */
+    public boolean setWallpaperAsPathByBitmap(Bitmap bitmap) {
+        boolean success = false;
+        try {
+            WallpaperManager.getInstance(mContext).setBitmap(bitmap);
+            setValueMode(MODE_DESKTOP);
+            setValuePath("");
+            success = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return success;
     }
 

@@ -1,0 +1,50 @@
+package com.lanvenor.analyticsone;
+
+import android.app.Activity;
+
+import com.lanvenor.analyticsone.payload.EventPayload;
+import com.lanvenor.analyticsone.payload.IdentifyPayload;
+import com.lanvenor.analyticsone.payload.ScreenPayload;
+import com.lanvenor.analyticsone.payload.SessionPayload;
+
+/**
+ * One analytics backend behind AnalyticsOne. A backend that does not handle a kind of call
+ * leaves the method as it is here and ignores the call.
+ *
+ * @param <T> the type of the backend's own instance
+ */
+public abstract class Integration<T> {
+
+    /** Called once by AnalyticsOne before any other call. */
+    public abstract void initialize(AnalyticsOne analytics);
+
+    /** The name AnalyticsOne keeps the integration under. */
+    public abstract String key();
+
+    /** The backend's own instance, or null when it has none. */
+    public T getUnderlyingInstance() {
+        return null;
+    }
+
+    public void event(EventPayload payload) {
+    }
+
+    public void screen(ScreenPayload payload) {
+    }
+
+    public void session(SessionPayload payload) {
+    }
+
+    public void identify(IdentifyPayload payload) {
+    }
+
+    public void flush() {
+    }
+
+    /** Called only while auto tracking is enabled. */
+    public void onActivityStarted(Activity activity) {
+    }
+
+    public void onActivityStopped(Activity activity) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvivel.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+/**
+ * Holds the application context, set once by AppBootstrap.initialize.
+ */
+public final class AppContext {
+
+	private static Application application;
+	private static String appName;
+	private static String mainProcessName;
+
+	public static void init(Application app, String appName, String mainProcessName) {
+		AppContext.application = app;
+		AppContext.appName = appName;
+		AppContext.mainProcessName = mainProcessName;
+	}
+
+	public static Context get() {
+		return application;
+	}
+
+	public static Resources getResources() {
+		return application.getResources();
+	}
+
+	public static Configuration getConfiguration() {
+		return application.getResources().getConfiguration();
+	}
+}
