@@ -2,11 +2,8 @@ package com.zenvivel.dtbingwallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,18 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
-import com.zenvivel.dtbingwallpaper.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as the host does (not a test): the manifest's application and launcher, the splash's
@@ -39,12 +32,7 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		System.out.println("splash finished: " + splash.isFinishing() + ", next: " + next.getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = TestApp.startMain().get();
 
 		View root = main.getWindow().getDecorView();
 		int width = main.getResources().getDisplayMetrics().widthPixels;
