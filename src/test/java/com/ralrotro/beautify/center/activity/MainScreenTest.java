@@ -1,0 +1,122 @@
+package com.ralrotro.beautify.center.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.ralrotro.beautify.center.util.AppConstants;
+import com.zenvivel.dtbingwallpaper.TestApp;
+import com.zenvivel.e.PrefStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	private static final String TABS = "{\"timestamp\":\"7\",\"list\":["
+			+ "{\"titleKey\":\"tab_a\",\"loadUrl\":\"http://home.example/a\"},"
+			+ "{\"titleKey\":\"tab_b\",\"loadUrl\":\"http://home.example/b\"}],"
+			+ "\"i18n\":{\"tab_a\":{\"en_US\":\"Alpha\"},\"tab_b\":{\"zh_CN\":\"乙\"}}}";
+
+	/** PrefStore caches in a static map that outlives one test's application. */
+	@Before
+	@After
+	public void clearCachedTabs() {
+		PrefStore.putString("tabJson", "");
+	}
+
+	private static BTCMainActivity start() {
+		BTCMainActivity main = TestApp.startMain().get();
+		long deadline = System.currentTimeMillis() + 5000;
+		while ((main.webFragment == null || main.webFragment.getWebView() == null)
+				&& System.currentTimeMillis() < deadline) {
+			TestApp.idle(10);
+		}
+		return main;
+	}
+
+	private static List<String> tabTexts(BTCMainActivity main) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < main.tabContainer.getChildCount(); i++) {
+			texts.add(((TextView) main.tabContainer.getChildAt(i)).getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void cachedTabJsonWinsOverAssetsAndTitlesFallBackToKey() {
+		PrefStore.putString("tabJson", TABS);
+		BTCMainActivity main = start();
+		assertEquals(List.of("Alpha", "tab_b", "Local"), tabTexts(main));
+		assertEquals(AppConstants.homeUrl + "en_US&appName=wallpaper&tabTimestamp=7",
+				shadowOf(main.webFragment.getWebView()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void secondTabSelectsMovesIndicatorAndLoadsItsUrlOnce() {
+		BTCMainActivity main = start();
+		ShadowWebView web = shadowOf(main.webFragment.getWebView());
+		web.performSuccessfulPageLoadClientCallbacks();
+		int indicatorBefore = main.indicatorParams.leftMargin;
+
+		main.tabViews.get(1).performClick();
+
+		assertEquals(1, main.selectedTab);
+		assertEquals(main.getResources().getColor(com.ralrotro.beautify.center.R.color.tab_text_selected),
+				main.tabViews.get(1).getCurrentTextColor());
+		assertEquals(main.normalColor, main.tabViews.get(0).getCurrentTextColor());
+		assertEquals(indicatorBefore + main.tabWidth, main.indicatorParams.leftMargin);
+		String popular = main.titles.get(1).loadUrl;
+		assertEquals(popular, web.getLastLoadedUrl());
+		// Each load posts its page-finished callback; a reload on finish would never let the looper idle.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+		assertTrue(looper.isIdle());
+		assertEquals(popular, web.getLastLoadedUrl());
+	}
+
+	@Test
+	public void moreTabShowsLocalFragmentAndTitleTabShowsWebAgain() {
+		BTCMainActivity main = start();
+		main.moreTab.performClick();
+		TestApp.idle(0);
+		Fragment local = main.getSupportFragmentManager().findFragmentByTag("LocalTab");
+		assertTrue(local.isVisible());
+		assertTrue(main.webFragment.isHidden());
+
+		main.tabViews.get(2).performClick();
+		TestApp.idle(0);
+		assertTrue(main.webFragment.isVisible());
+		assertTrue(local.isHidden());
+		assertEquals(main.titles.get(2).loadUrl, shadowOf(main.webFragment.getWebView()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void setTabJsonStoresAndRebuildsTabsAndEmptyChangesNothing() {
+		BTCMainActivity main = start();
+		main.webFragment.mBtcJsInterface.setTabJson(TABS);
+		TestApp.idle(0);
+		assertEquals(List.of("Alpha", "tab_b", "Local"), tabTexts(main));
+		assertEquals(TABS, main.getSharedPreferences("beautifycenter_pref", 0).getString("tabJson", null));
+
+		main.webFragment.mBtcJsInterface.setTabJson("");
+		TestApp.idle(0);
+		assertEquals(List.of("Alpha", "tab_b", "Local"), tabTexts(main));
+		assertEquals(TABS, main.getSharedPreferences("beautifycenter_pref", 0).getString("tabJson", null));
+	}
+}
