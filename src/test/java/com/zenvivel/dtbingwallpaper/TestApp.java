@@ -20,14 +20,22 @@ public final class TestApp {
 	private TestApp() {
 	}
 
-	/** Runs the launcher until it starts the main screen, and returns that screen set up and visible. */
+	/**
+	 * Runs the launcher until it starts the main screen, and returns that screen set up and visible,
+	 * once its tabs (built on a worker thread) have put up the web page.
+	 */
 	public static ActivityController<MainActivity> startMain() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		idle(2000);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup().visible();
-		idle(0);
-		return main;
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup().visible();
+		MainActivity main = controller.get();
+		long deadline = System.currentTimeMillis() + 5000;
+		do {
+			idle(10);
+		} while ((main.webFragment == null || main.webFragment.getWebView() == null)
+				&& System.currentTimeMillis() < deadline);
+		return controller;
 	}
 
 	/** Lets the main looper run what is due within the given time. */

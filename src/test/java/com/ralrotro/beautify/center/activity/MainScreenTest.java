@@ -39,13 +39,7 @@ public class MainScreenTest {
 	}
 
 	private static BTCMainActivity start() {
-		BTCMainActivity main = TestApp.startMain().get();
-		long deadline = System.currentTimeMillis() + 5000;
-		while ((main.webFragment == null || main.webFragment.getWebView() == null)
-				&& System.currentTimeMillis() < deadline) {
-			TestApp.idle(10);
-		}
-		return main;
+		return TestApp.startMain().get();
 	}
 
 	private static List<String> tabTexts(BTCMainActivity main) {
