@@ -1,0 +1,326 @@
+package com.ralrotro.beautify.center.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.ralrotro.beautify.center.R;
+import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
+import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
+import com.ralrotro.beautify.center.activity.BTCMainActivity;
+import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
+import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
+import com.sun.net.httpserver.HttpServer;
+import com.zenvivel.dtbingwallpaper.TestApp;
+import com.zenvivel.g.ThemeConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** The page downloads, pauses, checks and applies wallpapers and lock-screen themes through NativeInterface. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAndApplyTest {
+
+	private static final String WP = "ralrotro_wallpaper";
+	private static final String LS = "ralrotro_lockscreenTheme";
+	private static final byte[] BODY = new byte[100_000];
+	static {
+		for (int i = 0; i < BODY.length; i++) {
+			BODY[i] = (byte) i;
+		}
+	}
+
+	private HttpServer server;
+	private ExecutorService serverThreads;
+	private final AtomicInteger requests = new AtomicInteger();
+	private final AtomicBoolean clientGone = new AtomicBoolean();
+	private String base;
+
+	private Application app;
+	private BTCMainActivity main;
+	private BTCJSInterface bridge;
+	private WebView web;
+	/** Every URL the page's WebView was told to load, in order. */
+	private final List<String> told = new ArrayList<>();
+
+	@Before
+	public void setUp() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			String path = exchange.getRequestURI().getPath();
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (path.equals("/7.jpg") || path.equals("/theme.zip")) {
+					exchange.sendResponseHeaders(200, BODY.length);
+					out.write(BODY);
+				} else if (path.equals("/slow.jpg")) {
+					// 1 MB announced, sent 1 KB at a time until the client goes away (at most ~10 s).
+					exchange.sendResponseHeaders(200, 1 << 20);
+					for (int i = 0; i < 500; i++) {
+						out.write(BODY, 0, 1024);
+						out.flush();
+						Thread.sleep(20);
+					}
+				} else {
+					exchange.sendResponseHeaders(404, -1);
+				}
+			} catch (IOException e) {
+				clientGone.set(true);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		serverThreads = Executors.newCachedThreadPool();
+		server.setExecutor(serverThreads);
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+
+		main = TestApp.startMain().get();
+		app = RuntimeEnvironment.getApplication();
+		bridge = main.webFragment.mBtcJsInterface;
+		web = bridge.mCenterWebView;
+		// Static state the app keeps for its process life: start every test from no wallpaper files.
+		File[] old = new File(BTCThemeHelper.WALLPAPER_PATH).listFiles();
+		for (File f : old == null ? new File[0] : old) {
+			f.delete();
+		}
+		BTCRalrotroWallpaperManager.getInstance().setWallpaperAsDefault(app);
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// drop what the start-up opened
+		}
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+		serverThreads.shutdownNow();
+	}
+
+	/** Runs due main-looper tasks one by one (waiting for the download threads) until done holds. */
+	private void pumpUntil(BooleanSupplier done) throws InterruptedException {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 15_000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out; page was told " + told, System.currentTimeMillis() < end);
+			if (looper.isIdle()) {
+				Thread.sleep(5);
+			} else {
+				looper.runOneTask();
+				String url = shadowOf(web).getLastLoadedUrl();
+				if (url != null && (told.isEmpty() || !url.equals(told.get(told.size() - 1)))) {
+					told.add(url);
+				}
+			}
+		}
+	}
+
+	private static String status(String type, String id, boolean ok) {
+		return "javascript:WebInterface.setDownloadStatus('" + type + "','" + id + "'," + ok + ")";
+	}
+
+	private boolean broadcast(String action) {
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void wallpaperDownloadIsStoredReportedAndFound() throws Exception {
+		String url = base + "/7.jpg";
+		bridge.download(WP, "7", url, "sha1");
+		pumpUntil(() -> told.contains(status(WP, "7", true)));
+
+		File file = new File(BTCThemeHelper.WALLPAPER_PATH, "ralrotro_wallpaper_7.jpg");
+		assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+		int progress = told.indexOf("javascript:WebInterface.setDownloadProgress('" + WP + "','7',100)");
+		assertTrue(told.toString(), progress >= 0 && progress < told.indexOf(status(WP, "7", true)));
+		assertTrue(broadcast("com.zenvivel.theme.changed"));
+		assertFalse("finished download still listed", BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertTrue(bridge.isExists(WP, "7"));
+		assertFalse(bridge.isExists(WP, "8"));
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void lockScreenThemeInChineseRegionBecomesThemeZip() throws Exception {
+		assertFalse(bridge.isExists(LS, "com_demo_theme"));
+		bridge.download(LS, "com_demo_theme", base + "/theme.zip", "sha1");
+		pumpUntil(() -> told.contains(status(LS, "com_demo_theme", true)));
+
+		File zip = new File(ThemeConstants.THEME_ZIP_PATH + "com.demo.theme.iDoZ");
+		assertArrayEquals(BODY, Files.readAllBytes(zip.toPath()));
+		assertTrue(bridge.isExists(LS, "com_demo_theme"));
+	}
+
+	@Test
+	public void lockScreenThemeOutsideChineseRegionOpensPlayStore() throws Exception {
+		String market = "market://details?id=com.demo.theme";
+		ResolveInfo store = new ResolveInfo();
+		store.activityInfo = new ActivityInfo();
+		store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+		store.activityInfo.packageName = "com.android.vending";
+		store.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		store.activityInfo.applicationInfo.packageName = "com.android.vending";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(market)), store);
+
+		bridge.download(LS, "com_demo_theme", market, "sha1");
+		pumpUntil(() -> told.contains(status(LS, "com_demo_theme", false)));
+
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.android.vending", started.getComponent().getPackageName());
+		assertEquals(market, started.getDataString());
+		assertEquals(0, requests.get());
+	}
+
+	@Test
+	public void failedDownloadsTellThePageAndToast() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		String unreachable = "http://127.0.0.1:" + closed.getLocalPort() + "/5.jpg";
+		closed.close();
+		String[][] cases = {{"4", base + "/missing.jpg"}, {"5", unreachable}};
+		for (String[] c : cases) {
+			bridge.download(WP, c[0], c[1], "sha1");
+			pumpUntil(() -> told.contains(status(WP, c[0], false)));
+			assertEquals(app.getString(R.string.theme_dl_error), ShadowToast.getTextOfLatestToast());
+			assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(c[1]));
+			assertFalse(bridge.isExists(WP, c[0]));
+		}
+	}
+
+	@Test
+	public void noNetworkShowsToastAndFetchesNothing() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		bridge.download(WP, "7", base + "/7.jpg", "sha1");
+		TestApp.idle(0);
+		assertEquals(app.getString(R.string.theme_dl_net_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, requests.get());
+	}
+
+	@Test
+	public void elementIdOutsideItsFolderDownloadsNothing() throws Exception {
+		bridge.download(WP, "../7", base + "/7.jpg", "sha1");
+		bridge.download(WP, "a/7", base + "/7.jpg", "sha1");
+		bridge.download(LS, "..", base + "/theme.zip", "sha1");
+		Thread.sleep(300);
+		TestApp.idle(0);
+		assertEquals(0, requests.get());
+		assertTrue(BTCDownloadManager.mDLManagerMap.isEmpty());
+	}
+
+	@Test
+	public void pauseDownloadCancelsRunningDownload() throws Exception {
+		String url = base + "/slow.jpg";
+		bridge.download(WP, "9", url, "sha1");
+		pumpUntil(() -> told.stream().anyMatch(u -> u.startsWith("javascript:WebInterface.setDownloadProgress('" + WP + "','9',")));
+
+		bridge.pauseDownload(WP, "9", url, "sha1");
+		pumpUntil(clientGone::get);
+		Thread.sleep(100);
+		pumpUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
+
+		assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertFalse(told.toString(), told.contains(status(WP, "9", true)) || told.contains(status(WP, "9", false)));
+		assertFalse(broadcast("com.zenvivel.theme.changed"));
+	}
+
+	private static void png(File file, int size) throws IOException {
+		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
+	}
+
+	@Test
+	public void useWallpaperAppliesExactFileAndOpensAdDialog() throws Exception {
+		File dir = new File(BTCThemeHelper.WALLPAPER_PATH);
+		dir.mkdirs();
+		png(new File(dir, "ralrotro_wallpaper_7.jpg"), 7);
+		// Names that contain "7" (listing order varies, so several), each with its own size.
+		for (int decoy : new int[] {17, 27, 37, 47, 57, 70, 77}) {
+			png(new File(dir, "ralrotro_wallpaper_" + decoy + ".jpg"), decoy);
+		}
+
+		bridge.use(WP, "7");
+		pumpUntil(() -> told.contains("javascript:WebInterface.setUseBtnStatus('" + WP + "','7',true,'use')"));
+
+		assertEquals(7, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+		assertEquals(BTCAdvertisementDialogActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(bridge.isUsed(WP, "7"));
+		assertFalse(bridge.isUsed(WP, "17"));
+	}
+
+	/**
+	 * Robolectric's Environment creates every public directory it is asked for, so the APK path
+	 * the app checks would always exist (as a folder); a device only names it.
+	 */
+	@Implements(Environment.class)
+	public static class NamingEnvironment extends ShadowEnvironment {
+		@Implementation
+		protected static File getExternalStoragePublicDirectory(String type) {
+			File root = ShadowEnvironment.getExternalStoragePublicDirectory(null);
+			return type == null ? root : new File(root, type);
+		}
+	}
+
+	@Test
+	@Config(shadows = NamingEnvironment.class)
+	public void useLockScreenThemeWithoutLockScreenApp() throws Exception {
+		bridge.use(LS, "com_demo_theme");
+		pumpUntil(() -> told.contains("javascript:WebInterface.setUseBtnStatus('" + LS + "','com_demo_theme',false,'use')"));
+		assertEquals(BTCDialogDownloadActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// With the lock-screen APK already downloaded, it is installed instead.
+		File apk = Environment.getExternalStoragePublicDirectory("iDoLockscreen" + File.separator + "flashlockscreen.apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), BODY);
+		bridge.use(LS, "com_demo_theme");
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+}
