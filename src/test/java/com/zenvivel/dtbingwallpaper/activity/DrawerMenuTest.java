@@ -129,7 +129,9 @@ public class DrawerMenuTest {
 
 	@Test
 	public void cleanCache_cancelOnlyCloses_confirmEmptiesCachesReloadsAndRecords() throws Exception {
+		// As on a device with its storage mounted: the image cache lives there, apart from files/.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StoragePaths.imageDir = Environment.getExternalStorageDirectory() + "/iDoLockscreen/image/";
 		File[] dirs = { main.getCacheDir(), main.getFilesDir(), main.getExternalCacheDir(),
 				new File(main.getApplicationInfo().dataDir, "shared_prefs"), new File(StoragePaths.imageDir) };
 		for (File dir : dirs) {
