@@ -6,12 +6,12 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/classes" "$t/aar-test-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=() pkgs="com.ralrotro.beautify.center:com.ralrotro.isdk.umengUpdate"
 for file in "$t"/aars/*.aar; do
   name=$(basename "$file" .aar) aar="$t/aars/$name"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
-  case "$name" in androidx.test.*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
+  case "$name" in androidx.test.*) out="$t/aar-test-classes" ;; *) out="$t/classes" ;; esac
   [ -f "$aar/classes.jar" ] && (cd "$out" && unzip -qo "$aar/classes.jar")
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
