@@ -110,6 +110,8 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 intent.putExtra("invoke_type", "theme");
                                 intent.putExtra("theme_default", true);
                                 mContext.startService(intent);
+                                // Recorded as BTCJSInterface.use does, so a refreshed list keeps the selection.
+                                PrefStore.putString("keyUsedTheme", "");
                             } else {
                                 downloadLockScreenApk();
                             }
@@ -123,6 +125,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 intent.putExtra("invoke_type", "theme");
                                 intent.putExtra("theme_pkg", mCurPkgName);
                                 mContext.startService(intent);
+                                PrefStore.putString("keyUsedTheme", mCurPkgName);
                                 String packageId = null;
                                 if (mCurPkgName.contains("ralrotro_lockscreenTheme")) {
                                     packageId = mCurPkgName.replace("ralrotro_lockscreenTheme_", "");

@@ -1,0 +1,246 @@
+package com.ralrotro.beautify.center.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ralrotro.beautify.center.R;
+import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
+import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
+import com.ralrotro.beautify.center.adapter.LiveThemeAdapter;
+import com.ralrotro.beautify.center.adapter.ThemeListAdapter;
+import com.ralrotro.beautify.center.bean.BTCLocalBean;
+import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
+import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
+import com.zenvivel.dtbingwallpaper.TestApp;
+import com.zenvivel.dtbingwallpaper.activity.MainActivity;
+import com.zenvivel.e.PrefStore;
+import com.zenvivel.g.ThemeFiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The more tab's local pages, reached as the user does: start the app, tap the more tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalTabTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	File wallDir, zipDir;
+	MainActivity main;
+	BTCLocalWallPaperFragment walls;
+	BTCLocalLockScreenFragment themes;
+
+	@Before
+	public void openMoreTab() throws Exception {
+		// Static state of earlier tests in this sandbox.
+		LiveThemeAdapter.editMode = false;
+		ThemeListAdapter.editMode = false;
+		BTCDialogDownloadActivity.downloadId = -1;
+		Field f = BTCRalrotroWallpaperManager.class.getDeclaredField("mWallpaperManager");
+		f.setAccessible(true);
+		f.set(null, null);
+		Field cache = PrefStore.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+
+		main = TestApp.startMain().get();
+		wallDir = new File(BTCThemeHelper.WALLPAPER_PATH);
+		zipDir = new File(ThemeFiles.THEME_ZIP_PATH);
+		// WALLPAPER_PATH keeps the folder of the first start in this JVM: empty it.
+		wallDir.mkdirs();
+		for (File old : wallDir.listFiles()) {
+			old.delete();
+		}
+		zipDir.mkdirs();
+		image(new File(wallDir, "ralrotro_wallpaper_1.jpg"), 10, 10);
+		image(new File(wallDir, "ralrotro_wallpaper_2.png"), 30, 20);
+		for (String name : new String[] { "a.b.iDoZ", "c.d.iDoD", "a.bc.iDoZ" }) {
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(zipDir, name)))) {
+				zip.putNextEntry(new ZipEntry("theme.xml"));
+			}
+		}
+		main.findViewById(R.id.more_tab).performClick();
+		TestApp.idle(100);
+		BTCLocalFragment local = (BTCLocalFragment) main.getSupportFragmentManager().findFragmentByTag("LocalTab");
+		walls = (BTCLocalWallPaperFragment) local.fragmentList.get(0);
+		themes = (BTCLocalLockScreenFragment) local.fragmentList.get(1);
+	}
+
+	static void image(File file, int w, int h) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Position of the item whose file or package matches, as listed. */
+	static int pos(List<BTCLocalBean> beans, String match) {
+		for (int i = 0; i < beans.size(); i++) {
+			BTCLocalBean b = beans.get(i);
+			if (match.equals(b.themePackageName) || b.imagePath != null && b.imagePath.endsWith(match)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	View tile(android.support.v7.widget.RecyclerView list, int position) {
+		TestApp.idle(100);
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	void showThemes() {
+		main.findViewById(R.id.radioLockscreen).performClick();
+		TestApp.idle(1000);
+	}
+
+	void installLockScreenApp() {
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = "com.zenvivel.flashlockscreen";
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pi.packageName;
+		shadowOf(app.getPackageManager()).installPackage(pi);
+	}
+
+	@Test
+	public void tappingAWallpaperAppliesItOnce() {
+		assertEquals(2, walls.mLocalAdapter.getItemCount());
+		int second = pos(walls.localBeans, "_2.png");
+		tile(walls.mRecyclerView, second).performClick();
+
+		Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertEquals(30, set.getWidth());
+		assertEquals(20, set.getHeight());
+		assertTrue(walls.localBeans.get(second).isSelected);
+		Intent status = shadowOf(app).getBroadcastIntents().get(0);
+		assertEquals("update_webview_status", status.getAction());
+		assertEquals("ralrotro_wallpaper", status.getStringExtra("type"));
+		assertEquals("2", status.getStringExtra("elementId"));
+		assertEquals(BTCAdvertisementDialogActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		tile(walls.mRecyclerView, second).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+	}
+
+	@Test
+	public void editModeMarksAndDeletesWallpapersAndBackLeavesIt() {
+		View bar = walls.getView().findViewById(R.id.delete_layout);
+		int first = pos(walls.localBeans, "_1.jpg");
+		tile(walls.mRecyclerView, first).performLongClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
+
+		tile(walls.mRecyclerView, first).performClick();
+		assertTrue(walls.localBeans.get(first).deleteSelected);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		walls.getView().findViewById(R.id.deleteTheme).performClick();
+		assertFalse(new File(wallDir, "ralrotro_wallpaper_1.jpg").exists());
+		assertTrue(new File(wallDir, "ralrotro_wallpaper_2.png").exists());
+		assertEquals(1, walls.mLocalAdapter.getItemCount());
+		assertEquals(-1, pos(walls.localBeans, "_1.jpg"));
+
+		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(LiveThemeAdapter.editMode);
+		assertEquals(View.GONE, bar.getVisibility());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void themePageListsTheZipsAndATapAsksTheLockScreenApp() {
+		showThemes();
+		assertEquals(4, themes.mLocalAdapter.getItemCount());
+		assertEquals(11, themes.localBeans.get(0).style);
+		assertTrue(pos(themes.localBeans, "a.b") > 0 && pos(themes.localBeans, "c.d") > 0);
+
+		installLockScreenApp();
+		tile(themes.mRecyclerView, pos(themes.localBeans, "a.b")).performClick();
+		Intent invoke = shadowOf(app).getNextStartedService();
+		assertEquals("com.zenvivel.flashlockscreen", invoke.getComponent().getPackageName());
+		assertEquals("com.zenvivel.fls.BootInvoker", invoke.getComponent().getClassName());
+		assertEquals("theme", invoke.getStringExtra("invoke_type"));
+		assertEquals("a.b", invoke.getStringExtra("theme_pkg"));
+	}
+
+	/**
+	 * Robolectric's Environment creates every public directory it is asked for, so the APK path the
+	 * fragment checks would always exist (as a folder); a device only names it.
+	 */
+	@Implements(Environment.class)
+	public static class NamingEnvironment extends ShadowEnvironment {
+		@Implementation
+		protected static File getExternalStoragePublicDirectory(String type) {
+			File root = ShadowEnvironment.getExternalStoragePublicDirectory(null);
+			return type == null ? root : new File(root, type);
+		}
+	}
+
+	@Test
+	@Config(shadows = NamingEnvironment.class)
+	public void themeTapWithoutTheLockScreenAppOpensTheDownloadDialog() {
+		showThemes();
+		tile(themes.mRecyclerView, pos(themes.localBeans, "c.d")).performClick();
+		assertNull(shadowOf(app).getNextStartedService());
+		assertEquals(BTCDialogDownloadActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void listsRefreshOnThemeChangedAndKeepTheTappedTheme() throws Exception {
+		showThemes();
+		installLockScreenApp();
+		tile(themes.mRecyclerView, pos(themes.localBeans, "a.b")).performClick();
+		image(new File(wallDir, "ralrotro_wallpaper_3.png"), 10, 10);
+		app.sendBroadcast(new Intent("com.zenvivel.theme.changed"));
+		TestApp.idle(100);
+		assertEquals(3, walls.mLocalAdapter.getItemCount());
+		assertTrue(themes.localBeans.get(pos(themes.localBeans, "a.b")).isSelected);
+		assertFalse(themes.localBeans.get(0).isSelected);
+
+		tile(themes.mRecyclerView, 0).performClick();
+		app.sendBroadcast(new Intent("com.zenvivel.theme.changed"));
+		TestApp.idle(100);
+		assertTrue(themes.localBeans.get(0).isSelected);
+		assertFalse(themes.localBeans.get(pos(themes.localBeans, "a.b")).isSelected);
+	}
+
+	@Test
+	public void deletingAMarkedThemeRemovesOnlyItsZip() {
+		showThemes();
+		int ab = pos(themes.localBeans, "a.b");
+		tile(themes.mRecyclerView, ab).performLongClick();
+		assertEquals(View.VISIBLE, themes.getView().findViewById(R.id.deleteLayout).getVisibility());
+		tile(themes.mRecyclerView, ab).performClick();
+		assertTrue(themes.localBeans.get(ab).deleteSelected);
+		themes.getView().findViewById(R.id.deleteTheme).performClick();
+
+		assertFalse(new File(zipDir, "a.b.iDoZ").exists());
+		assertTrue(new File(zipDir, "a.bc.iDoZ").exists());
+		assertTrue(new File(zipDir, "c.d.iDoD").exists());
+		assertEquals(-1, pos(themes.localBeans, "a.b"));
+		assertTrue(pos(themes.localBeans, "a.bc") >= 0);
+	}
+}
