@@ -539,6 +539,9 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
                     translateBy(-distanceX, 0);
                 }
             }
+            // The checks above run before the step, so the last step can pass the picture's edge:
+            // pull the edge back to the view's.
+            centerImage(true, false);
         }
         return false;
     }
