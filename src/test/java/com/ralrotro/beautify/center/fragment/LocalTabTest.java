@@ -25,6 +25,7 @@ import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
 import com.zenvivel.e.PrefStore;
 import com.zenvivel.g.ThemeFiles;
+import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,19 +181,6 @@ public class LocalTabTest {
 		assertEquals("com.zenvivel.fls.BootInvoker", invoke.getComponent().getClassName());
 		assertEquals("theme", invoke.getStringExtra("invoke_type"));
 		assertEquals("a.b", invoke.getStringExtra("theme_pkg"));
-	}
-
-	/**
-	 * Robolectric's Environment creates every public directory it is asked for, so the APK path the
-	 * fragment checks would always exist (as a folder); a device only names it.
-	 */
-	@Implements(Environment.class)
-	public static class NamingEnvironment extends ShadowEnvironment {
-		@Implementation
-		protected static File getExternalStoragePublicDirectory(String type) {
-			File root = ShadowEnvironment.getExternalStoragePublicDirectory(null);
-			return type == null ? root : new File(root, type);
-		}
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManage
 import com.sun.net.httpserver.HttpServer;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.g.ThemeConstants;
+import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,19 +288,6 @@ public class DownloadAndApplyTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(bridge.isUsed(WP, "7"));
 		assertFalse(bridge.isUsed(WP, "17"));
-	}
-
-	/**
-	 * Robolectric's Environment creates every public directory it is asked for, so the APK path
-	 * the app checks would always exist (as a folder); a device only names it.
-	 */
-	@Implements(Environment.class)
-	public static class NamingEnvironment extends ShadowEnvironment {
-		@Implementation
-		protected static File getExternalStoragePublicDirectory(String type) {
-			File root = ShadowEnvironment.getExternalStoragePublicDirectory(null);
-			return type == null ? root : new File(root, type);
-		}
 	}
 
 	@Test
