@@ -158,11 +158,12 @@ public final class EventTracker {
     }
 	
 	/**
-	 * Passes the current config, which stays null until message 0 has been handled.
+	 * Passes the shared config rather than the field, which stays null until message 0 has been
+	 * handled: an alarm can reach a fresh process before that.
 	 */
 	private EventPoster getStorage(final Context context){
 		
-		return EventPoster.getInstance(context, config);
+		return EventPoster.getInstance(context, AnalyticsConfig.getInstance(context));
 	}
     
     private String getSystemSetting(String name){
