@@ -1,15 +1,9 @@
 package com.lanvenor.analytics;
 
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Message;
-import android.view.View;
 import android.webkit.ConsoleMessage;
-import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
-import android.webkit.PermissionRequest;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Takes the place of the page's WebChromeClient and hands every callback on to the client the app
- * had set (or to the default behaviour when it had none). On top of that:
+ * Takes the place of the page's WebChromeClient and hands the callbacks it overrides on to the
+ * client the app had set (or to the default behaviour when it had none). On top of that:
  * <ul>
  * <li>a JavaScript {@code prompt("DotAnalytics", '{"method":"trackEvent","args":["name"]}')} calls
  * the analytics; the prompt returns the result (the id for the getters, "" otherwise). Methods:
@@ -98,7 +92,8 @@ final class WebChromeProxy extends WebChromeClient {
         return defaultClient != null ? defaultClient.onConsoleMessage(consoleMessage) : super.onConsoleMessage(consoleMessage);
     }
 
-    // Everything below only hands the callback on.
+    // The callbacks the app's client handles (progress, windows, alerts) are handed on to it; the
+    // others keep WebChromeClient's own behaviour.
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
@@ -107,45 +102,9 @@ final class WebChromeProxy extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
-        if (defaultClient != null) defaultClient.onReceivedTitle(view, title);
-        else super.onReceivedTitle(view, title);
-    }
-
-    @Override
-    public void onReceivedIcon(WebView view, Bitmap icon) {
-        if (defaultClient != null) defaultClient.onReceivedIcon(view, icon);
-        else super.onReceivedIcon(view, icon);
-    }
-
-    @Override
-    public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
-        if (defaultClient != null) defaultClient.onReceivedTouchIconUrl(view, url, precomposed);
-        else super.onReceivedTouchIconUrl(view, url, precomposed);
-    }
-
-    @Override
-    public void onShowCustomView(View view, CustomViewCallback callback) {
-        if (defaultClient != null) defaultClient.onShowCustomView(view, callback);
-        else super.onShowCustomView(view, callback);
-    }
-
-    @Override
-    public void onHideCustomView() {
-        if (defaultClient != null) defaultClient.onHideCustomView();
-        else super.onHideCustomView();
-    }
-
-    @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         return defaultClient != null ? defaultClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
                 : super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
-    }
-
-    @Override
-    public void onRequestFocus(WebView view) {
-        if (defaultClient != null) defaultClient.onRequestFocus(view);
-        else super.onRequestFocus(view);
     }
 
     @Override
@@ -158,63 +117,5 @@ final class WebChromeProxy extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         return defaultClient != null ? defaultClient.onJsAlert(view, url, message, result)
                 : super.onJsAlert(view, url, message, result);
-    }
-
-    @Override
-    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return defaultClient != null ? defaultClient.onJsConfirm(view, url, message, result)
-                : super.onJsConfirm(view, url, message, result);
-    }
-
-    @Override
-    public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-        return defaultClient != null ? defaultClient.onJsBeforeUnload(view, url, message, result)
-                : super.onJsBeforeUnload(view, url, message, result);
-    }
-
-    @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        if (defaultClient != null) defaultClient.onGeolocationPermissionsShowPrompt(origin, callback);
-        else super.onGeolocationPermissionsShowPrompt(origin, callback);
-    }
-
-    @Override
-    public void onGeolocationPermissionsHidePrompt() {
-        if (defaultClient != null) defaultClient.onGeolocationPermissionsHidePrompt();
-        else super.onGeolocationPermissionsHidePrompt();
-    }
-
-    @Override
-    public void onPermissionRequest(PermissionRequest request) {
-        if (defaultClient != null) defaultClient.onPermissionRequest(request);
-        else super.onPermissionRequest(request);
-    }
-
-    @Override
-    public void onPermissionRequestCanceled(PermissionRequest request) {
-        if (defaultClient != null) defaultClient.onPermissionRequestCanceled(request);
-        else super.onPermissionRequestCanceled(request);
-    }
-
-    @Override
-    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        return defaultClient != null ? defaultClient.onShowFileChooser(webView, filePathCallback, fileChooserParams)
-                : super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-    }
-
-    @Override
-    public Bitmap getDefaultVideoPoster() {
-        return defaultClient != null ? defaultClient.getDefaultVideoPoster() : super.getDefaultVideoPoster();
-    }
-
-    @Override
-    public View getVideoLoadingProgressView() {
-        return defaultClient != null ? defaultClient.getVideoLoadingProgressView() : super.getVideoLoadingProgressView();
-    }
-
-    @Override
-    public void getVisitedHistory(ValueCallback<String[]> callback) {
-        if (defaultClient != null) defaultClient.getVisitedHistory(callback);
-        else super.getVisitedHistory(callback);
     }
 }
