@@ -45,7 +45,7 @@ public final class AnalyticsOne {
 
     private final Application application;
     private final Map<String, Integration<?>> integrations = new LinkedHashMap<String, Integration<?>>();
-    /** Runs the delayed and repeated captures. */
+    /** Runs the delayed and repeated captures, and the toasts. */
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile LogLevel logLevel = LogLevel.INFO;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
@@ -78,7 +78,7 @@ public final class AnalyticsOne {
             try {
                 integration.initialize(this);
                 integrations.put(integration.key(), integration);
-                if (logLevel != LogLevel.NONE) Log.i(TAG, "Initialized " + integration.key());
+                Log.i(TAG, "Initialized " + integration.key());
             } catch (Exception e) {
                 // An integration that cannot start is left out.
                 Log.e(TAG, "Cannot initialize " + integration.getClass().getName(), e);

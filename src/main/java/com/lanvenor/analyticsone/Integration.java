@@ -8,8 +8,8 @@ import com.lanvenor.analyticsone.payload.ScreenPayload;
 import com.lanvenor.analyticsone.payload.SessionPayload;
 
 /**
- * One analytics backend behind AnalyticsOne. A backend that does not handle a kind of call
- * leaves the method as it is here and ignores the call.
+ * One analytics backend behind AnalyticsOne. identify and flush are ignored unless a backend
+ * handles them.
  *
  * @param <T> the type of the backend's own instance
  */
@@ -26,14 +26,11 @@ public abstract class Integration<T> {
         return null;
     }
 
-    public void event(EventPayload payload) {
-    }
+    public abstract void event(EventPayload payload);
 
-    public void screen(ScreenPayload payload) {
-    }
+    public abstract void screen(ScreenPayload payload);
 
-    public void session(SessionPayload payload) {
-    }
+    public abstract void session(SessionPayload payload);
 
     public void identify(IdentifyPayload payload) {
     }
@@ -42,9 +39,7 @@ public abstract class Integration<T> {
     }
 
     /** Called only while auto tracking is enabled. */
-    public void onActivityStarted(Activity activity) {
-    }
+    public abstract void onActivityStarted(Activity activity);
 
-    public void onActivityStopped(Activity activity) {
-    }
+    public abstract void onActivityStopped(Activity activity);
 }
