@@ -62,7 +62,6 @@ public final class LogSender {
             return appender;
         }
         dir.mkdirs();
-        AnalyticsConfig config = AnalyticsConfig.getInstance(context);
 
         appender = new RollingFileAppender<String>();
         appender.setContext(logContext);
@@ -76,11 +75,9 @@ public final class LogSender {
         // policy never archives it.
         policy.setFileNamePattern(base + "_%d{yyyy_MM_dd_HH}_%i.p" + priority + ".log");
         // Taken by the archive remover only at start.
-        policy.setMaxHistory((int) (config.maxHistoryMillis / 3600000L));
-        SizeAndTimeBasedFNATP<String> triggering = new SizeAndTimeBasedFNATP<String>();
-        long limit = priority == 0 ? config.rolloverLimitP0 : priority == 1 ? config.rolloverLimitP1 : config.rolloverLimitP2;
-        triggering.setMaxFileSize(String.valueOf(limit));
-        policy.setTimeBasedFileNamingAndTriggeringPolicy(triggering);
+        policy.setMaxHistory((int) (AnalyticsConfig.getInstance(context).maxHistoryMillis / 3600000L));
+        // FNATPPolicy sets the size limit from the config before each check.
+        policy.setTimeBasedFileNamingAndTriggeringPolicy(new SizeAndTimeBasedFNATP<String>());
         policy.start();
 
         appender.setRollingPolicy(policy);
