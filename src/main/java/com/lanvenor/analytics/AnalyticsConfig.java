@@ -4,12 +4,13 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
 
+import com.lanvenor.analytics.utils.IoUtils;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,13 +136,7 @@ public final class AnalyticsConfig {
         } catch (Exception e) {
             Log.e(LOGTAG, "Cannot read " + file, e);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    // Ignore
-                }
-            }
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -167,9 +162,6 @@ public final class AnalyticsConfig {
     private void set(String name, String value) {
         try {
             Field field = AnalyticsConfig.class.getField(name);
-            if (Modifier.isStatic(field.getModifiers())) {
-                return;
-            }
             Class<?> type = field.getType();
             if (type == boolean.class) {
                 field.setBoolean(this, Boolean.parseBoolean(value));

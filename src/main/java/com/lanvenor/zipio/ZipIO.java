@@ -1,5 +1,7 @@
 package com.lanvenor.zipio;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,9 +19,9 @@ public final class ZipIO {
 
 	/**
 	 * Writes src (a file, or a directory with everything in it) to the zip file zipPath. Entry
-	 * names are relative to src's parent. Returns false if the archive could not be written.
+	 * names are relative to src's parent.
 	 */
-	public boolean doZip(String zipPath, String src) {
+	public void doZip(String zipPath, String src) {
 		File source = new File(src);
 		try {
 			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath));
@@ -28,9 +30,8 @@ public final class ZipIO {
 			} finally {
 				out.close();
 			}
-			return true;
 		} catch (IOException e) {
-			return false;
+			Log.e("ZipIO", "Cannot write " + zipPath, e);
 		}
 	}
 

@@ -24,7 +24,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 public class HttpTransport implements Transport {
 
     private static final int TIMEOUT = 15000;
-    /** Seconds to wait after a 503 that names no time. */
+    /** Seconds to wait after a 503 that names no number of seconds. */
     private static final long DEFAULT_RETRY_AFTER = 60;
 
     private final Context context;
@@ -127,7 +127,7 @@ public class HttpTransport implements Transport {
     }
 
     /**
-     * The response status; a 503 throws with its Retry-After (seconds, or an HTTP date).
+     * The response status; a 503 throws with its Retry-After seconds.
      */
     private static int status(HttpURLConnection connection) throws IOException {
         int status = connection.getResponseCode();
@@ -138,10 +138,7 @@ public class HttpTransport implements Transport {
                 try {
                     retryAfter = Long.parseLong(value.trim());
                 } catch (NumberFormatException e) {
-                    long date = connection.getHeaderFieldDate("Retry-After", 0L);
-                    if (date > 0) {
-                        retryAfter = Math.max(0L, (date - System.currentTimeMillis()) / 1000);
-                    }
+                    // Not a number of seconds: the default wait.
                 }
             }
             throw new ServiceUnavailableException(retryAfter);
