@@ -11,14 +11,12 @@ public class SDKBeanAPI_DuNativeAd {
     /** Where the placeholder ad's icon and image point (nothing needs to serve them). */
     public static String imageUrlBase = "http://localhost/du-standin/";
 
-    public final String duAppId;
-    public final int pid;
+    private final int pid;
     private DuAdListenerAPI listener;
     /** Set by destory(). */
     public boolean destroyed;
 
-    public SDKBeanAPI_DuNativeAd(String duAppId, int pid, DuAdListenerAPI listener) {
-        this.duAppId = duAppId;
+    public SDKBeanAPI_DuNativeAd(int pid, DuAdListenerAPI listener) {
         this.pid = pid;
         this.listener = listener;
     }

@@ -18,7 +18,7 @@ public class DU_appAd extends DUAPI_appAd {
 
     @Override
     public SDKBeanAPI_DuNativeAd loadAdItem(SDKBeanAPI_DuNativeAd.DuAdListenerAPI listener) {
-        SDKBeanAPI_DuNativeAd ad = new SDKBeanAPI_DuNativeAd(duAppId, pid, listener);
+        SDKBeanAPI_DuNativeAd ad = new SDKBeanAPI_DuNativeAd(pid, listener);
         ad.load();
         return ad;
     }

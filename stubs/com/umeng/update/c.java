@@ -49,16 +49,14 @@ public class c {
             @Override
             public void run() {
                 int status;
-                p info = null;
                 try {
                     int appVersion = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
                     int latest = new JSONObject(fetch(url, timeout)).getInt("versionCode");
-                    info = new p(latest > appVersion, latest);
-                    status = info.hasUpdate ? 0 : 1;
+                    status = latest > appVersion ? 0 : 1;
                 } catch (Exception e) {
                     status = 3;
                 }
-                report(status, info);
+                report(status);
             }
         }, "umeng-update-standin");
         thread.setDaemon(true);
@@ -88,13 +86,13 @@ public class c {
         }
     }
 
-    private static void report(final int status, final p info) {
+    private static void report(final int status) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 l current = listener;
                 if (current != null) {
-                    current.onUpdateReturned(status, info);
+                    current.onUpdateReturned(status, null);
                 }
             }
         });

@@ -23,7 +23,6 @@ public class HttpHandler<T> implements Runnable {
 
     private final String url;
     private final File target;
-    private final boolean autoResume;
     private final int timeout;
     private final RequestCallBack<T> callBack;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -32,10 +31,9 @@ public class HttpHandler<T> implements Runnable {
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
-    public HttpHandler(String url, File target, boolean autoResume, int timeout, RequestCallBack<T> callBack) {
+    public HttpHandler(String url, File target, int timeout, RequestCallBack<T> callBack) {
         this.url = url;
         this.target = target;
-        this.autoResume = autoResume;
         this.timeout = timeout;
         this.callBack = callBack;
     }
@@ -73,28 +71,20 @@ public class HttpHandler<T> implements Runnable {
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
-            long existing = autoResume && target.exists() ? target.length() : 0L;
             conn = (HttpURLConnection) new URL(url).openConnection();
             connection = conn;
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
-            if (existing > 0) {
-                conn.setRequestProperty("Range", "bytes=" + existing + "-");
-            }
             int code = conn.getResponseCode();
             if (code < 200 || code > 299) {
-                String message = "HTTP " + code + " " + conn.getResponseMessage();
-                fail(new HttpException(message), message);
+                fail("HTTP " + code + " " + conn.getResponseMessage(), null);
                 return;
             }
-            // A server that ignores the Range header sends the whole file again.
-            boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-            long current = append ? existing : 0L;
-            long length = conn.getContentLengthLong();
-            long total = length >= 0 ? current + length : -1L;
+            long current = 0L;
+            long total = conn.getContentLengthLong();
             long lastReport = 0L;
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(target, append);
+            OutputStream out = new FileOutputStream(target);
             try {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -120,7 +110,7 @@ public class HttpHandler<T> implements Runnable {
             succeed();
         } catch (IOException e) {
             if (!cancelled) {
-                fail(new HttpException(e.getMessage(), e), e.getMessage());
+                fail(e.getMessage(), e);
             }
         } finally {
             connection = null;
@@ -141,20 +131,19 @@ public class HttpHandler<T> implements Runnable {
         });
     }
 
-    @SuppressWarnings("unchecked")
     private void succeed() {
         if (finished.compareAndSet(false, true)) {
-            final ResponseInfo<T> info = new ResponseInfo<T>((T) target);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onSuccess(info);
+                    callBack.onSuccess(new ResponseInfo<T>());
                 }
             });
         }
     }
 
-    private void fail(final HttpException error, final String msg) {
+    private void fail(final String msg, Throwable cause) {
+        final HttpException error = new HttpException(msg, cause);
         if (finished.compareAndSet(false, true)) {
             mainHandler.post(new Runnable() {
                 @Override

@@ -1,12 +1,6 @@
-// Stand-in for xUtils' response holder (com.lidroid.xutils.http.ResponseInfo): the result of a
-// finished request, for a download the written file.
+// Stand-in for xUtils' response holder (com.lidroid.xutils.http.ResponseInfo) that onSuccess
+// receives. No caller reads it, so it holds nothing.
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {
-
-    public final T result;
-
-    public ResponseInfo(T result) {
-        this.result = result;
-    }
 }

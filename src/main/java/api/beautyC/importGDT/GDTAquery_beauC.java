@@ -63,11 +63,7 @@ public void clearAQuery() {
 
 @Override
 public void setTextView(TextView textView, String desc) {
-	if (mAQuery == null) {
-		if(AppContext.get() != null)
-			mAQuery = new AQuery(AppContext.get());	
-	}
-	mAQuery.id(textView).text(desc);
+	textView.setText(desc);
 }
 
 }

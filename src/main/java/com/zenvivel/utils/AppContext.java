@@ -6,18 +6,15 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 /**
- * Holds the application context, set once by AppBootstrap.initialize.
+ * Holds the application context, set once by AppBootstrap.initialize. The two names AppBootstrap
+ * passes along are not kept: nothing reads them.
  */
 public final class AppContext {
 
 	private static Application application;
-	private static String appName;
-	private static String mainProcessName;
 
 	public static void init(Application app, String appName, String mainProcessName) {
 		AppContext.application = app;
-		AppContext.appName = appName;
-		AppContext.mainProcessName = mainProcessName;
 	}
 
 	public static Context get() {

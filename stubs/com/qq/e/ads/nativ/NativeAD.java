@@ -12,21 +12,17 @@ import java.util.List;
 
 public class NativeAD {
 
-    private final String appId;
-    private final String posId;
     private final NativeAdListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public NativeAD(Context context, String appId, String posId, NativeAdListener listener) {
-        this.appId = appId;
-        this.posId = posId;
         this.listener = listener;
     }
 
     public void loadAD(final int count) {
         final List<NativeADDataRef> ads = new ArrayList<NativeADDataRef>();
         for (int i = 0; i < count; i++) {
-            ads.add(new NativeADDataRef(appId, posId));
+            ads.add(new NativeADDataRef());
         }
         mainHandler.post(new Runnable() {
             @Override

@@ -14,23 +14,13 @@ public class NativeADDataRef {
 
     private static final AtomicInteger counter = new AtomicInteger();
 
-    public final int number = counter.incrementAndGet();
-    public final String appId;
-    public final String posId;
-
-    /** Download progress of the ad's app; a placeholder has nothing to download. */
-    public int progress = 100;
+    private final int number = counter.incrementAndGet();
 
     /** Recorded calls: how often, and the view of the last one. */
     public int clickCount;
     public View lastClickedView;
     public int exposureCount;
     public View lastExposuredView;
-
-    NativeADDataRef(String appId, String posId) {
-        this.appId = appId;
-        this.posId = posId;
-    }
 
     public boolean isAPP() {
         return false;
@@ -68,8 +58,9 @@ public class NativeADDataRef {
         return 0.0;
     }
 
+    /** Download progress of the ad's app; a placeholder has nothing to download. */
     public int getProgress() {
-        return progress;
+        return 100;
     }
 
     public void onClicked(View view) {

@@ -1,8 +1,8 @@
 package com.zenvivel.dtbingwallpaper.dialog;
 
 import android.content.Context;
-import android.os.Environment;
-import android.text.TextUtils;
+
+import com.zenvivel.i.FileUtils;
 
 import java.io.File;
 
@@ -29,12 +29,10 @@ public final class CacheCleaner {
 	}
 
 	/**
-	 * The external cache directory, only while external storage is mounted.
+	 * The external cache directory; there is none while external storage is not mounted.
 	 */
 	public static void clearExternalFiles(Context context) {
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			deleteContents(context.getExternalCacheDir());
-		}
+		deleteContents(context.getExternalCacheDir());
 	}
 
 	/**
@@ -47,25 +45,16 @@ public final class CacheCleaner {
 	}
 
 	public static void clearDirectory(String path) {
-		if (TextUtils.isEmpty(path)) {
-			return;
-		}
 		deleteContents(new File(path));
 	}
 
 	private static void deleteContents(File dir) {
-		if (dir == null) {
-			return;
-		}
-		File[] children = dir.listFiles();
+		File[] children = dir == null ? null : dir.listFiles();
 		if (children == null) {
 			return;
 		}
 		for (File child : children) {
-			if (child.isDirectory()) {
-				deleteContents(child);
-			}
-			child.delete();
+			FileUtils.delete(child);
 		}
 	}
 }

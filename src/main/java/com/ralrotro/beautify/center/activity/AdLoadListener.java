@@ -2,7 +2,7 @@ package com.ralrotro.beautify.center.activity;
 
 import api.bean.SDKBeanAPI_DuNativeAd;
 
-import com.androidquery.AQuery;
+import com.ralrotro.beautify.center.BTCApplication;
 
 /**
  * Fills the DU ad dialog's views once its ad has loaded.
@@ -19,8 +19,7 @@ final class AdLoadListener implements SDKBeanAPI_DuNativeAd.DuAdListenerAPI {
         activity.cardNameView.setText(ad.getTitle());
         activity.cardDescriptView.setText(ad.getShortDesc());
         activity.downloadButton.setText(ad.getCallToAction());
-        AQuery aQuery = new AQuery(activity);
-        aQuery.id(activity.cardIconView).image(ad.getIconUrl(), true, true);
-        aQuery.id(activity.adImageView).image(ad.getImageUrl(), true, true);
+        BTCApplication.statsTracker.id(activity.cardIconView).image(ad.getIconUrl(), true, true);
+        BTCApplication.statsTracker.id(activity.adImageView).image(ad.getImageUrl(), true, true);
     }
 }

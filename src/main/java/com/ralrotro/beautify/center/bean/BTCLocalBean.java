@@ -13,8 +13,4 @@ public class BTCLocalBean {
 	public String themePackageName;
 	public String previewNameZH;
 	public String previewNameEN;
-
-	public BTCLocalBean() {
-		super();
-	}
 }

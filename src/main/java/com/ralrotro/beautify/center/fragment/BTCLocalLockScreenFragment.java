@@ -33,6 +33,7 @@ import com.ralrotro.beautify.center.adapter.ThemeListAdapter;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
+import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 intent.putExtra("theme_default", true);
                                 mContext.startService(intent);
                                 // Recorded as BTCJSInterface.use does, so a refreshed list keeps the selection.
-                                PrefStore.putString("keyUsedTheme", "");
+                                BTCThemeUtils.setUsedTheme("");
                             } else {
                                 downloadLockScreenApk();
                             }
@@ -125,7 +126,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 intent.putExtra("invoke_type", "theme");
                                 intent.putExtra("theme_pkg", mCurPkgName);
                                 mContext.startService(intent);
-                                PrefStore.putString("keyUsedTheme", mCurPkgName);
+                                BTCThemeUtils.setUsedTheme(mCurPkgName);
                                 String packageId = null;
                                 if (mCurPkgName.contains("ralrotro_lockscreenTheme")) {
                                     packageId = mCurPkgName.replace("ralrotro_lockscreenTheme_", "");

@@ -226,7 +226,7 @@ public class BTCJSInterface {
                     invokeFls.putExtra("invoke_type", "theme");
                     invokeFls.putExtra("theme_pkg", themePkg);
                     mContext.startService(invokeFls);
-                    PrefStore.putString("keyUsedTheme", themePkg);
+                    BTCThemeUtils.setUsedTheme(themePkg);
                 }
             } else {
                 downloadLockScreenApk();

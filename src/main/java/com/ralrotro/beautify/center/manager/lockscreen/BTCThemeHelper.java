@@ -9,14 +9,8 @@ import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManage
 import com.ralrotro.beautify.center.util.PathConfig;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 /**
  * Local lock-screen themes (zips in ThemeConstants.THEME_ZIP_PATH) and downloaded wallpapers
@@ -91,56 +85,12 @@ public final class BTCThemeHelper {
             BTCLocalBean bean = new BTCLocalBean();
             bean.style = 10;
             bean.themePackageName = pkg;
-            bean.imagePath = getThemePreview(file, pkg);
             bean.previewNameZH = pkg;
             bean.previewNameEN = pkg;
             bean.isSelected = pkg.equals(usedTheme);
             beans.add(bean);
         }
         return beans;
-    }
-
-    /**
-     * Path of the theme's preview image: the first image entry of the zip with "preview" in its
-     * name, extracted once into PathConfig.tempDir. Null when the zip has none or cannot be read.
-     */
-    private static String getThemePreview(File zip, String pkg) {
-        try {
-            ZipFile zipFile = new ZipFile(zip);
-            try {
-                Enumeration<? extends ZipEntry> entries = zipFile.entries();
-                while (entries.hasMoreElements()) {
-                    ZipEntry entry = entries.nextElement();
-                    String name = entry.getName().toLowerCase();
-                    if (entry.isDirectory() || !name.contains("preview")
-                            || !(name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                        continue;
-                    }
-                    File preview = new File(PathConfig.tempDir, pkg + "_preview" + name.substring(name.lastIndexOf('.')));
-                    if (!preview.exists() || preview.lastModified() < zip.lastModified()) {
-                        preview.getParentFile().mkdirs();
-                        InputStream in = zipFile.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(preview);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int len;
-                            while ((len = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, len);
-                            }
-                        } finally {
-                            out.close();
-                            in.close();
-                        }
-                    }
-                    return preview.getPath();
-                }
-            } finally {
-                zipFile.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     /**
@@ -166,9 +116,7 @@ public final class BTCThemeHelper {
             return false;
         }
         for (File file : files) {
-            String name = file.getName();
-            int dot = name.lastIndexOf('.');
-            if (file.isFile() && dot > 0 && name.substring(0, dot).equals(baseName)) {
+            if (file.isFile() && file.getName().startsWith(baseName + ".")) {
                 return true;
             }
         }

@@ -9,11 +9,18 @@ import com.ralrotro.beautify.center.util.PathConfig;
 public final class BTCThemeUtils {
 
     /**
-     * Dotted package of the lock-screen theme last applied, as BTCJSInterface.use stores it under
-     * "keyUsedTheme"; null when none was applied.
+     * Dotted package of the lock-screen theme last applied; empty for the default theme, null when
+     * none was applied.
      */
     public static String getUsedTheme() {
         return PrefStore.getString("keyUsedTheme", null);
+    }
+
+    /**
+     * Records the theme the lock-screen app was asked to use (empty for the default theme).
+     */
+    public static void setUsedTheme(String pkg) {
+        PrefStore.putString("keyUsedTheme", pkg);
     }
 
     /**

@@ -1,3 +1,6 @@
+// Stand-in for the Alibaba Baichuan feedback SDK behind BaichuanFBAPI (named by
+// BaichuanFBAPI.clazz). initFeedBackAnnoy records what the host passed; openFeedBackActivity opens
+// the Umeng feedback stand-in screen (com.umeng.fb.FeedbackStandInActivity).
 package api.commonAPI;
 
 import android.app.Application;
@@ -5,15 +8,8 @@ import android.content.Context;
 
 import com.umeng.fb.m;
 
-/**
- * Stands in for the Alibaba Baichuan feedback SDK behind BaichuanFBAPI: the feedback screen is the
- * feedback stand-in screen (com.umeng.fb.FeedbackStandInActivity).
- */
 public class BaichuanFB extends BaichuanFBAPI {
 
-	/**
-	 * Set by initFeedBackAnnoy: the host application and the app key it passed.
-	 */
 	public static Application application;
 	public static String appKey;
 
