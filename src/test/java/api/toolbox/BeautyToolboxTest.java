@@ -42,13 +42,11 @@ public class BeautyToolboxTest {
 
 	@After
 	public void reset() {
-		AppConfig.enabled = false;
-		CenterManager.prepare();
-		CenterManager.apply();
+		TestApp.resetHostSettings();
 	}
 
 	@Test
-	public void noteHost_getsItsIdsAndItsPage_backFinishes() throws Exception {
+	public void noteHost_getsItsIdsAndItsPage_backFinishes() {
 		AppConfig.enabled = true;
 		Context note = host("com.zenvivel.note");
 		BeautyApi_toolbox.getInstance().init(note);
@@ -62,10 +60,7 @@ public class BeautyToolboxTest {
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		BeautyActivity screen = Robolectric.buildActivity(BeautyActivity.class, intent).setup().visible().get();
-		for (int i = 0; i < 500 && (screen.webFragment == null || screen.webFragment.getWebView() == null); i++) {
-			Thread.sleep(10);
-			TestApp.idle(0);
-		}
+		TestApp.waitFor("the web page", () -> screen.webFragment != null && screen.webFragment.getWebView() != null);
 		String url = shadowOf(screen.webFragment.getWebView()).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(AppConstants.homeUrl) && url.contains("&appName=dtNote&"));
 		assertEquals(0xFF2F2F2F, ((ColorDrawable) screen.tabLayout.getBackground()).getColor());

@@ -10,8 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ralrotro.beautify.center.CenterManager;
 import com.ralrotro.beautify.center.util.AppConstants;
+import com.zenvivel.dtbingwallpaper.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +35,7 @@ public class BeautyCenterLocksTest {
 
 	@After
 	public void reset() {
-		AppConfig.enabled = AppConfig.isVariantB = false;
-		GDTstreamAPI_beauC.sFlagOn = GDTapplyAPI_beauC.sFlagOn = true;
-		CenterManager.prepare();
-		CenterManager.apply();
+		TestApp.resetHostSettings();
 	}
 
 	@Test

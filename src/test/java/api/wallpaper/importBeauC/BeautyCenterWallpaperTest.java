@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ralrotro.beautify.center.CenterManager;
 import com.ralrotro.beautify.center.util.AppConstants;
+import com.zenvivel.dtbingwallpaper.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +23,7 @@ public class BeautyCenterWallpaperTest {
 
 	@After
 	public void reset() {
-		AppConfig.enabled = false;
-		GDTstreamAPI_beauC.sFlagOn = GDTapplyAPI_beauC.sFlagOn = true;
-		CenterManager.prepare();
-		CenterManager.apply();
+		TestApp.resetHostSettings();
 	}
 
 	@Test

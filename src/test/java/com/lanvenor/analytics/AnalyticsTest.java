@@ -2,7 +2,6 @@ package com.lanvenor.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,8 +15,6 @@ import com.zenvivel.dtbingwallpaper.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -49,11 +44,12 @@ import java.util.zip.GZIPInputStream;
 @Config(application = AnalyticsTest.App.class)
 public class AnalyticsTest {
 
+	/** This test's stand-in for the collection server; apps of earlier tests keep posting to theirs. */
 	static HttpServer server;
 	static String base;
-	/** Requests as {endpoint, body (ISO-8859-1)}; statuses per endpoint, 200 when not set. */
-	static final List<String[]> hits = Collections.synchronizedList(new ArrayList<String[]>());
-	static final Map<String, Integer> status = new ConcurrentHashMap<>();
+	/** Its requests as {endpoint, body (ISO-8859-1)}; statuses per endpoint, 200 when not set. */
+	static List<String[]> hits;
+	static Map<String, Integer> status;
 
 	static String policy(String extra) {
 		return "<policy><variableDataEndpoint>" + base + "variable</variableDataEndpoint><fixedDataEndpoint>" + base
@@ -61,53 +57,36 @@ public class AnalyticsTest {
 				+ "<maxNetworkRetries>0</maxNetworkRetries>" + extra + "</policy>";
 	}
 
-	/** The app, with files/policy.xml pointing the endpoints at the local server before it starts. */
+	/** The app, with files/policy.xml pointing the endpoints at a new local server before it starts. */
 	public static class App extends WallPaperApplication {
 		@Override
 		public void onCreate() {
+			List<String[]> requests = hits = Collections.synchronizedList(new ArrayList<String[]>());
+			Map<String, Integer> statuses = status = new ConcurrentHashMap<>();
 			try {
+				server = TestApp.serve(ex -> {
+					String name = ex.getRequestURI().getPath().substring(1);
+					byte[] body = ex.getRequestBody().readAllBytes();
+					int code = statuses.getOrDefault(name, 200);
+					byte[] out = name.equals("policy.xml") && code == 200 ? policy("<headerTag>POLICY</headerTag>").getBytes() : new byte[0];
+					if (code == 503) ex.getResponseHeaders().add("Retry-After", "100");
+					ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+					ex.getResponseBody().write(out);
+					ex.close();
+					requests.add(new String[] {name, new String(body, StandardCharsets.ISO_8859_1)});
+				});
+				base = TestApp.url(server) + "/";
 				Files.write(new File(getFilesDir(), "policy.xml").toPath(), policy("").getBytes());
-			} catch (Exception e) {
-				throw new RuntimeException(e);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
 			super.onCreate();
 		}
 	}
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/analytics/", ex -> {
-			String name = ex.getRequestURI().getPath().substring("/analytics/".length());
-			byte[] body = readAll(ex.getRequestBody());
-			int code = status.getOrDefault(name, 200);
-			byte[] out = name.equals("policy.xml") && code == 200 ? policy("<headerTag>POLICY</headerTag>").getBytes() : new byte[0];
-			if (code == 503) ex.getResponseHeaders().add("Retry-After", "100");
-			ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-			ex.getResponseBody().write(out);
-			ex.close();
-			hits.add(new String[] {name, new String(body, StandardCharsets.ISO_8859_1)});
-		});
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/analytics/";
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
-
 	@After
-	public void reset() {
-		status.clear();
-		hits.clear();
-	}
-
-	static byte[] readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-		return out.toByteArray();
+	public void stopServer() {
+		server.stop(0);
 	}
 
 	static Application app() {
@@ -119,13 +98,15 @@ public class AnalyticsTest {
 	}
 
 	/** Lines of the active log of priority p that carry the event. */
-	static List<String> lines(int p, String event) throws Exception {
+	static List<String> lines(int p, String event) {
 		File file = new File(logDir(), app().getPackageName() + ".p" + p + ".log");
 		List<String> found = new ArrayList<>();
-		if (file.exists()) {
-			for (String line : Files.readAllLines(file.toPath())) {
+		try {
+			for (String line : file.exists() ? Files.readAllLines(file.toPath()) : List.<String>of()) {
 				if (line.contains("\t" + event + "\t")) found.add(line);
 			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		return found;
 	}
@@ -140,21 +121,8 @@ public class AnalyticsTest {
 		return found;
 	}
 
-	static void await(String what, BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean();) {
-			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-			Thread.sleep(20);
-		}
-	}
-
-	static void awaitLines(int p, String event, int count) throws Exception {
-		await(count + " " + event, () -> {
-			try {
-				return lines(p, event).size() >= count;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+	static void awaitLines(int p, String event, int count) {
+		TestApp.waitFor(count + " " + event, () -> lines(p, event).size() >= count);
 	}
 
 	/** The names of the files left in the log folder. */
@@ -239,7 +207,7 @@ public class AnalyticsTest {
 		byte[] all = body.getBytes(StandardCharsets.ISO_8859_1);
 		int start = body.indexOf("\r\n\r\n") + 4;
 		int end = body.lastIndexOf("\r\n--");
-		byte[] tar = readAll(new GZIPInputStream(new ByteArrayInputStream(all, start, end - start)));
+		byte[] tar = new GZIPInputStream(new ByteArrayInputStream(all, start, end - start)).readAllBytes();
 		assertEquals("ustar", new String(tar, 257, 5, StandardCharsets.US_ASCII));
 		String name = new String(tar, 0, 100, StandardCharsets.US_ASCII).replace("\0", "");
 		int size = Integer.parseInt(new String(tar, 124, 11, StandardCharsets.US_ASCII), 8);
@@ -249,8 +217,10 @@ public class AnalyticsTest {
 	@Test
 	public void p0RolloverIsArchivedAndUploaded() throws Exception {
 		TestApp.startMain();
-		// The first start writes two p0 events (USER_INCREASE, APPUP_EVENT); the second rolls the first.
-		await("the upload", () -> hits("variable").size() == 1 && !leftFiles().toString().contains(".gz"));
+		// The first start writes two p0 events (USER_INCREASE, APPUP_EVENT); the second rolls the first
+		// and is then written to the new active log.
+		TestApp.waitFor("the upload", () -> hits("variable").size() == 1 && !leftFiles().toString().contains(".gz")
+				&& lines(0, "USER_INCREASE").size() + lines(0, "APPUP_EVENT").size() == 1);
 		String body = hits("variable").get(0)[1];
 		assertTrue(body, body.contains("filename=\"" + app().getPackageName() + "_") && body.contains(".p0.gz\""));
 		String[] entry = untar(body);
@@ -270,36 +240,36 @@ public class AnalyticsTest {
 	@Test
 	public void firstStartPostsUserInfoOnce() throws Exception {
 		TestApp.startMain();
-		await("the user info", () -> hits("fixed").size() == 1);
+		TestApp.waitFor("the user info", () -> hits("fixed").size() == 1);
 		JSONObject info = new JSONObject(hits("fixed").get(0)[1]);
 		assertTrue(info.getString("appId").contains(app().getPackageName()));
 		assertEquals(1, info.getJSONArray("subscriberList").length());
 		assertTrue(info.getJSONObject("deftIdList").has(info.getJSONArray("subscriberList").getString(0)));
 		assertTrue(info.has("deviceId") && info.getJSONObject("phoneInfo").length() > 0);
-		await("the flag cleared", () -> !flags().optBoolean("userInfoNewlyChanged", true));
+		TestApp.waitFor("the flag cleared", () -> !flags().optBoolean("userInfoNewlyChanged", true));
 		// Nothing changed since: a fixed flush posts nothing (the policy load after it shows it ran).
 		alarm(3, app().getPackageName());
 		alarm(4, app().getPackageName());
-		await("the policy load", () -> hits("policy.xml").size() == 1);
+		TestApp.waitFor("the policy load", () -> hits("policy.xml").size() == 1);
 		assertEquals(1, hits("fixed").size());
 	}
 
 	@Test
 	public void alarmsRunFixedFlushPolicyLoadAndAlive() throws Exception {
 		TestApp.startMain();
-		await("the first start", () -> hits("fixed").size() == 1 && flags().optBoolean("userInfoNewlyChanged", true) == false);
+		TestApp.waitFor("the first start", () -> hits("fixed").size() == 1 && flags().optBoolean("userInfoNewlyChanged", true) == false);
 		PreferenceStore.save(app(), "flag", flags().put("userInfoChanged", true));
 		alarm(3, app().getPackageName());
-		await("the fixed flush", () -> hits("fixed").size() == 2);
+		TestApp.waitFor("the fixed flush", () -> hits("fixed").size() == 2);
 		assertEquals(1, new JSONObject(hits("fixed").get(1)[1]).getInt("purpose"));
 
 		// Another package's alarms are ignored.
 		alarm(5, "com.other.app");
 		alarm(4, "com.other.app");
 		alarm(4, app().getPackageName());
-		await("the policy", () -> hits("policy.xml").size() == 1);
+		TestApp.waitFor("the policy", () -> hits("policy.xml").size() == 1);
 		File policy = new File(app().getFilesDir(), "policy.xml");
-		await("the policy applied", () -> "POLICY".equals(AnalyticsConfig.getInstance(app()).headerTag));
+		TestApp.waitFor("the policy applied", () -> "POLICY".equals(AnalyticsConfig.getInstance(app()).headerTag));
 		assertEquals(policy("<headerTag>POLICY</headerTag>"), new String(Files.readAllBytes(policy.toPath())));
 		alarm(5, app().getPackageName());
 		awaitLines(2, "ALIVE_EVENT", 1);
@@ -319,43 +289,43 @@ public class AnalyticsTest {
 	@Test
 	public void failedUploadsAreKeptAndRetryAfterHoldsTheQueue() throws Exception {
 		TestApp.startMain();
-		await("the first start", () -> hits("variable").size() == 1 && hits("fixed").size() == 1
+		TestApp.waitFor("the first start", () -> hits("variable").size() == 1 && hits("fixed").size() == 1
 				&& !leftFiles().toString().contains(".gz") && !flags().optBoolean("userInfoNewlyChanged", true));
 		String pkg = app().getPackageName();
 
 		// 500: the archive stays, and the retry alarm sends the same file.
 		status.put("variable", 500);
 		analytics().capture("roll1", p0());
-		await("the failed upload", () -> hits("variable").size() == 2);
+		TestApp.waitFor("the failed upload", () -> hits("variable").size() == 2);
 		status.put("variable", 200);
 		alarm(0, pkg);
-		await("the retry", () -> hits("variable").size() == 3 && !leftFiles().toString().contains(".gz"));
+		TestApp.waitFor("the retry", () -> hits("variable").size() == 3 && !leftFiles().toString().contains(".gz"));
 		assertEquals(untar(hits("variable").get(1)[1])[1], untar(hits("variable").get(2)[1])[1]);
 
 		// 500 on the user info keeps its flag: the next flush sends it again, and a 200 clears it.
 		PreferenceStore.save(app(), "flag", flags().put("userInfoNewlyChanged", true));
 		status.put("fixed", 500);
 		alarm(3, pkg);
-		await("the failed user info", () -> hits("fixed").size() == 2);
+		TestApp.waitFor("the failed user info", () -> hits("fixed").size() == 2);
 		status.put("fixed", 200);
 		alarm(3, pkg);
-		await("the user info again", () -> hits("fixed").size() == 3 && !flags().optBoolean("userInfoNewlyChanged", true));
+		TestApp.waitFor("the user info again", () -> hits("fixed").size() == 3 && !flags().optBoolean("userInfoNewlyChanged", true));
 		assertEquals(hits("fixed").get(0)[1], hits("fixed").get(2)[1]);
 
 		// 503 with Retry-After 100 s: queue 0 sends nothing until then, the fixed queue goes on.
 		status.put("variable", 503);
 		analytics().capture("roll2", p0());
-		await("the 503", () -> hits("variable").size() == 4);
+		TestApp.waitFor("the 503", () -> hits("variable").size() == 4);
 		status.put("variable", 200);
 		alarm(0, pkg);
 		PreferenceStore.save(app(), "flag", flags().put("userInfoChanged", true));
 		alarm(3, pkg);
-		await("the fixed flush", () -> hits("fixed").size() == 4);
+		TestApp.waitFor("the fixed flush", () -> hits("fixed").size() == 4);
 		assertEquals(4, hits("variable").size());
 		assertTrue(leftFiles().toString(), leftFiles().toString().contains(".p0.gz"));
 		TestApp.idle(100000);
 		alarm(0, pkg);
-		await("the upload after Retry-After", () -> hits("variable").size() == 5 && !leftFiles().toString().contains(".gz"));
+		TestApp.waitFor("the upload after Retry-After", () -> hits("variable").size() == 5 && !leftFiles().toString().contains(".gz"));
 		assertTrue(untar(hits("variable").get(4)[1])[1].contains("\troll1\t"));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -27,8 +26,7 @@ public class StartupTest {
 
 	@Test
 	public void preferencesRoundTripThroughPrefFile() {
-		TestApp.startMain();
-		SharedPreferences file = app.getSharedPreferences(AppConfig.prefix + "_pref", Context.MODE_PRIVATE);
+		SharedPreferences file = TestApp.prefs();
 		PrefStore.putString("startup_key", "one");
 		assertEquals("one", file.getString("startup_key", null));
 		PrefStore.putString("startup_key", "two");

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,12 +46,16 @@ public class AppLoggerTest {
 		AppLogger.logLevel = 2;
 	}
 
-	private String text() throws Exception {
-		return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+	private String text() {
+		try {
+			return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	@Test
-	public void fileLogHasHeaderLinesAndFooter() throws Exception {
+	public void fileLogHasHeaderLinesAndFooter() {
 		AppLogger.logInfo("hidden info");
 		AppLogger.logLevel = -1;
 		AppLogger.logInfo("shown info");
@@ -58,7 +64,7 @@ public class AppLoggerTest {
 		assertFalse(text().contains("shown info"));
 		// The flusher's 15 s cycle writes the queued lines.
 		TestApp.idle(15000);
-		for (int i = 0; i < 50 && !text().contains("file only"); i++) Thread.sleep(100);
+		TestApp.waitFor("the flush", () -> text().contains("file only"));
 		String text = text();
 		assertTrue(text.startsWith("+++ LOG start @ "));
 		assertTrue(text.contains("shown info") && text.contains("shown error") && text.contains("file only"));
@@ -70,7 +76,7 @@ public class AppLoggerTest {
 	}
 
 	@Test
-	public void uncaughtMainThreadExceptionIsLoggedAndHandedOn() throws Exception {
+	public void uncaughtMainThreadExceptionIsLoggedAndHandedOn() {
 		Thread main = Looper.getMainLooper().getThread();
 		final List<Throwable> handed = new ArrayList<Throwable>();
 		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();

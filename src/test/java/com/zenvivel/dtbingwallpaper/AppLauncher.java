@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,8 +56,7 @@ public class AppLauncher {
 			printTexts(adapter.getView(i, null, menu), true);
 		}
 		printTexts(main.findViewById(R.id.info), true);
-		WebView web = findWebView(root);
-		System.out.println("web page: " + (web == null ? null : shadowOf(web).getLastLoadedUrl()));
+		System.out.println("web page: " + shadowOf(main.webFragment.getWebView()).getLastLoadedUrl());
 	}
 
 	private static void printTexts(View view, boolean hidden) {
@@ -73,20 +71,5 @@ public class AppLauncher {
 				printTexts(((ViewGroup) view).getChildAt(i), hidden);
 			}
 		}
-	}
-
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

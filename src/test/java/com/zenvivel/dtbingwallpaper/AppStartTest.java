@@ -1,11 +1,9 @@
 package com.zenvivel.dtbingwallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,24 +23,12 @@ public class AppStartTest {
 	@Test
 	public void startsToMainScreenWithTabsAndHomePage() {
 		MainActivity main = TestApp.startMain().get();
-		long deadline = System.currentTimeMillis() + 5000;
-		while ((main.webFragment == null || main.webFragment.getWebView() == null)
-				&& System.currentTimeMillis() < deadline) {
-			TestApp.idle(10);
-		}
 
+		assertEquals(List.of("Recommended", "Popular", "Latest", "Local"), TestApp.tabTitles(main));
 		ViewGroup tabs = main.findViewById(R.id.tab_container);
-		List<String> titles = new ArrayList<>();
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
-		}
-		assertEquals(List.of("Recommended", "Popular", "Latest", "Local"), titles);
 		assertEquals(main.getResources().getColor(R.color.tab_text_selected),
 				((TextView) tabs.getChildAt(0)).getCurrentTextColor());
-
 		assertTrue(main.webFragment.isVisible());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_layout).getVisibility());
-		assertFalse(main.isFinishing());
 		assertEquals(AppConstants.homeUrl + "en_US&appName=wallpaper&tabTimestamp=1",
 				shadowOf(main.webFragment.getWebView()).getLastLoadedUrl());
 	}

@@ -17,15 +17,12 @@ import android.widget.ListView;
 
 import com.ralrotro.beautify.center.util.AppConstants;
 import com.ralrotro.beautify.center.util.LocaleUtils;
-import com.sun.net.httpserver.HttpServer;
 import com.umeng.a.b_2;
 import com.umeng.fb.FeedbackStandInActivity;
-import com.umeng.update.c;
 import com.zenvivel.a.StoragePaths;
 import com.zenvivel.dtbingwallpaper.R;
 import com.zenvivel.dtbingwallpaper.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,64 +32,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The drawer of the main screen and its three entries: clean cache, feedback, check version. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 
 	private MainActivity main;
-	private HttpServer server;
-	private volatile String descriptor;
-	private final CountDownLatch release = new CountDownLatch(1);
 
 	@Before
-	public void start() throws Exception {
+	public void start() {
 		main = TestApp.startMain().get();
-		waitFor(() -> main.webFragment != null && main.webFragment.getWebView() != null);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/version.json", exchange -> {
-			try {
-				if (descriptor == null) {
-					release.await(10, TimeUnit.SECONDS); // no answer
-				}
-				byte[] body = descriptor.getBytes("UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
-			} catch (Exception e) {
-				// the client gave up
-			} finally {
-				exchange.close();
-			}
-		});
-		server.start();
-		c.versionUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/version.json";
-		c.timeoutMillis = 2000;
-	}
-
-	@After
-	public void stop() {
-		release.countDown();
-		server.stop(0);
 	}
 
 	private void tapEntry(int position) {
 		ListView menu = (ListView) main.findViewById(R.id.menu_list);
 		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
 		TestApp.idle(0);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			TestApp.idle(0);
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	/** Robolectric draws no frames: play the drawer's per-frame scroll step until it settles. */
@@ -103,12 +58,8 @@ public class DrawerMenuTest {
 		}
 	}
 
-	private String latestToast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
-	public void leftButtonOpensDrawer_backClosesIt_detailPageLocksIt() throws Exception {
+	public void leftButtonOpensDrawer_backClosesIt_detailPageLocksIt() {
 		DrawerLayout drawer = main.drawerLayout;
 		main.leftButton.performClick();
 		settle();
@@ -159,7 +110,7 @@ public class DrawerMenuTest {
 			assertFalse(dir + " emptied", new File(dir, "junk.tmp").exists());
 		}
 		assertTrue(shadowOf(main.webFragment.getWebView()).getLastLoadedUrl().startsWith(home));
-		assertEquals(main.getString(R.string.cache_clear_complete), latestToast());
+		assertEquals(main.getString(R.string.cache_clear_complete), ShadowToast.getTextOfLatestToast());
 		assertTrue(b_2.calls.toString(), b_2.calls.contains("onEvent clean_cache"));
 		assertFalse(dialog.isShowing());
 	}
@@ -177,36 +128,35 @@ public class DrawerMenuTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		b_2.calls.clear();
 		tapEntry(2);
-		assertEquals(main.getString(R.string.common_network_error), latestToast());
+		assertEquals(main.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(b_2.calls.contains("onEvent update"));
 		assertFalse(main.updating);
 	}
 
 	@Test
 	public void checkVersion_newerThenLatest_andAStrayStatusShowsNothing() throws Exception {
-		descriptor = "{\"versionCode\": 2}"; // the manifest's versionCode is 1
-		tapEntry(2);
-		waitFor(() -> !main.updating); // status 0 arrived: no toast
-		assertNull(latestToast());
+		try (TestApp.UpdateServer server = new TestApp.UpdateServer(2)) { // the manifest's versionCode is 1
+			tapEntry(2);
+			TestApp.waitFor("status 0", () -> !main.updating);
+			assertNull(ShadowToast.getTextOfLatestToast());
 
-		descriptor = "{\"versionCode\": 1}";
-		tapEntry(2);
-		waitFor(() -> !main.updating);
-		TestApp.idle(0);
-		assertEquals(main.getString(R.string.app_is_latest), latestToast());
-
+			server.versionCode = 1;
+			tapEntry(2);
+			TestApp.waitFor("status 1", () -> !main.updating);
+			assertEquals(main.getString(R.string.app_is_latest), ShadowToast.getTextOfLatestToast());
+		}
 		ShadowToast.reset();
 		new UpdateCallback(main).onUpdateReturned(1, null); // no check started
 		TestApp.idle(0);
-		assertNull(latestToast());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void checkVersion_noAnswer_showsTimeout() throws Exception {
-		c.timeoutMillis = 300;
-		tapEntry(2);
-		waitFor(() -> !main.updating);
-		TestApp.idle(0);
-		assertEquals(main.getString(R.string.update_timeout), latestToast());
+		try (TestApp.UpdateServer server = new TestApp.UpdateServer(null)) {
+			tapEntry(2);
+			TestApp.waitFor("status 3", () -> !main.updating);
+			assertEquals(main.getString(R.string.update_timeout), ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

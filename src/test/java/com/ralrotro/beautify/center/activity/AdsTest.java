@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import api.bean.GDT_NativeADBean;
@@ -121,7 +122,7 @@ public class AdsTest {
 	@Test
 	public void gdtDialogShowsAdAndReportsDeleteAndDownload() {
 		NativeADDataRef ad = cachedAds().get(0);
-		MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ShowGDTDialog dialog = new ShowGDTDialog(host, new GDT_NativeADBean(ad));
 		dialog.show();
 		assertEquals(ad.getTitle(), ((TextView) dialog.findViewById(R.id.title)).getText().toString());

@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.ralrotro.beautify.center.util.AppConstants;
 import com.zenvivel.dtbingwallpaper.TestApp;
-import com.zenvivel.e.PrefStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,37 +26,18 @@ public class MainScreenTest {
 			+ "{\"titleKey\":\"tab_b\",\"loadUrl\":\"http://home.example/b\"}],"
 			+ "\"i18n\":{\"tab_a\":{\"en_US\":\"Alpha\"},\"tab_b\":{\"zh_CN\":\"乙\"}}}";
 
-	/** PrefStore caches in a static map that outlives one test's application. */
-	@Before
-	@After
-	public void clearCachedTabs() {
-		PrefStore.putString("tabJson", "");
-	}
-
-	private static BTCMainActivity start() {
-		return TestApp.startMain().get();
-	}
-
-	private static List<String> tabTexts(BTCMainActivity main) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < main.tabContainer.getChildCount(); i++) {
-			texts.add(((TextView) main.tabContainer.getChildAt(i)).getText().toString());
-		}
-		return texts;
-	}
-
 	@Test
 	public void cachedTabJsonWinsOverAssetsAndTitlesFallBackToKey() {
-		PrefStore.putString("tabJson", TABS);
-		BTCMainActivity main = start();
-		assertEquals(List.of("Alpha", "tab_b", "Local"), tabTexts(main));
+		TestApp.prefs().edit().putString("tabJson", TABS).commit();
+		BTCMainActivity main = TestApp.startMain().get();
+		assertEquals(List.of("Alpha", "tab_b", "Local"), TestApp.tabTitles(main));
 		assertEquals(AppConstants.homeUrl + "en_US&appName=wallpaper&tabTimestamp=7",
 				shadowOf(main.webFragment.getWebView()).getLastLoadedUrl());
 	}
 
 	@Test
 	public void secondTabSelectsMovesIndicatorAndLoadsItsUrlOnce() {
-		BTCMainActivity main = start();
+		BTCMainActivity main = TestApp.startMain().get();
 		ShadowWebView web = shadowOf(main.webFragment.getWebView());
 		web.performSuccessfulPageLoadClientCallbacks();
 		int indicatorBefore = main.indicatorParams.leftMargin;
@@ -86,7 +62,7 @@ public class MainScreenTest {
 
 	@Test
 	public void moreTabShowsLocalFragmentAndTitleTabShowsWebAgain() {
-		BTCMainActivity main = start();
+		BTCMainActivity main = TestApp.startMain().get();
 		main.moreTab.performClick();
 		TestApp.idle(0);
 		Fragment local = main.getSupportFragmentManager().findFragmentByTag("LocalTab");
@@ -102,15 +78,15 @@ public class MainScreenTest {
 
 	@Test
 	public void setTabJsonStoresAndRebuildsTabsAndEmptyChangesNothing() {
-		BTCMainActivity main = start();
+		BTCMainActivity main = TestApp.startMain().get();
 		main.webFragment.mBtcJsInterface.setTabJson(TABS);
 		TestApp.idle(0);
-		assertEquals(List.of("Alpha", "tab_b", "Local"), tabTexts(main));
-		assertEquals(TABS, main.getSharedPreferences("beautifycenter_pref", 0).getString("tabJson", null));
+		assertEquals(List.of("Alpha", "tab_b", "Local"), TestApp.tabTitles(main));
+		assertEquals(TABS, TestApp.prefs().getString("tabJson", null));
 
 		main.webFragment.mBtcJsInterface.setTabJson("");
 		TestApp.idle(0);
-		assertEquals(List.of("Alpha", "tab_b", "Local"), tabTexts(main));
-		assertEquals(TABS, main.getSharedPreferences("beautifycenter_pref", 0).getString("tabJson", null));
+		assertEquals(List.of("Alpha", "tab_b", "Local"), TestApp.tabTitles(main));
+		assertEquals(TABS, TestApp.prefs().getString("tabJson", null));
 	}
 }

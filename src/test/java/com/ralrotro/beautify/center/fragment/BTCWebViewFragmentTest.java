@@ -30,11 +30,6 @@ public class BTCWebViewFragmentTest {
 	@Before
 	public void start() {
 		main = TestApp.startMain().get();
-		long deadline = System.currentTimeMillis() + 5000;
-		while ((main.webFragment == null || main.webFragment.getWebView() == null)
-				&& System.currentTimeMillis() < deadline) {
-			TestApp.idle(10);
-		}
 		webView = main.webFragment.getWebView();
 		web = shadowOf(webView);
 	}

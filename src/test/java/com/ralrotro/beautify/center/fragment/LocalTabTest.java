@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,13 +16,10 @@ import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.adapter.LiveThemeAdapter;
-import com.ralrotro.beautify.center.adapter.ThemeListAdapter;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
-import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
-import com.zenvivel.e.PrefStore;
 import com.zenvivel.g.ThemeFiles;
 import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
@@ -37,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -54,28 +49,13 @@ public class LocalTabTest {
 
 	@Before
 	public void openMoreTab() throws Exception {
-		// Static state of earlier tests in this sandbox.
-		LiveThemeAdapter.editMode = false;
-		ThemeListAdapter.editMode = false;
-		BTCDialogDownloadActivity.downloadId = -1;
-		Field f = BTCRalrotroWallpaperManager.class.getDeclaredField("mWallpaperManager");
-		f.setAccessible(true);
-		f.set(null, null);
-		Field cache = PrefStore.class.getDeclaredField("cache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-
 		main = TestApp.startMain().get();
 		wallDir = new File(BTCThemeHelper.WALLPAPER_PATH);
 		zipDir = new File(ThemeFiles.THEME_ZIP_PATH);
-		// WALLPAPER_PATH keeps the folder of the first start in this JVM: empty it.
 		wallDir.mkdirs();
-		for (File old : wallDir.listFiles()) {
-			old.delete();
-		}
 		zipDir.mkdirs();
-		image(new File(wallDir, "ralrotro_wallpaper_1.jpg"), 10, 10);
-		image(new File(wallDir, "ralrotro_wallpaper_2.png"), 30, 20);
+		TestApp.png(new File(wallDir, "ralrotro_wallpaper_1.jpg"), 10, 10);
+		TestApp.png(new File(wallDir, "ralrotro_wallpaper_2.png"), 30, 20);
 		for (String name : new String[] { "a.b.iDoZ", "c.d.iDoD", "a.bc.iDoZ" }) {
 			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(zipDir, name)))) {
 				zip.putNextEntry(new ZipEntry("theme.xml"));
@@ -86,12 +66,6 @@ public class LocalTabTest {
 		BTCLocalFragment local = (BTCLocalFragment) main.getSupportFragmentManager().findFragmentByTag("LocalTab");
 		walls = (BTCLocalWallPaperFragment) local.fragmentList.get(0);
 		themes = (BTCLocalLockScreenFragment) local.fragmentList.get(1);
-	}
-
-	static void image(File file, int w, int h) throws Exception {
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 
 	/** Position of the item whose file or package matches, as listed. */
@@ -198,7 +172,7 @@ public class LocalTabTest {
 		showThemes();
 		installLockScreenApp();
 		tile(themes.mRecyclerView, pos(themes.localBeans, "a.b")).performClick();
-		image(new File(wallDir, "ralrotro_wallpaper_3.png"), 10, 10);
+		TestApp.png(new File(wallDir, "ralrotro_wallpaper_3.png"), 10, 10);
 		app.sendBroadcast(new Intent("com.zenvivel.theme.changed"));
 		TestApp.idle(100);
 		assertEquals(3, walls.mLocalAdapter.getItemCount());

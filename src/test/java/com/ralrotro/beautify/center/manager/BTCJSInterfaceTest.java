@@ -11,9 +11,8 @@ import android.view.View;
 
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
 import com.zenvivel.dtbingwallpaper.TestApp;
-import com.zenvivel.e.PrefStore;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +29,9 @@ public class BTCJSInterfaceTest {
 	private BTCMainActivity main;
 	private BTCJSInterface page;
 
-	private void start() {
+	@Before
+	public void start() {
 		main = TestApp.startMain().get();
-		long deadline = System.currentTimeMillis() + 5000;
-		while ((main.webFragment == null || main.webFragment.getWebView() == null)
-				&& System.currentTimeMillis() < deadline) {
-			TestApp.idle(10);
-		}
 		page = (BTCJSInterface) shadowOf(main.webFragment.getWebView()).getJavascriptInterface("NativeInterface");
 	}
 
@@ -45,15 +40,8 @@ public class BTCJSInterfaceTest {
 				.map(Intent::getAction).collect(Collectors.toList());
 	}
 
-	/** PrefStore caches in a static map that outlives one test's application. */
-	@After
-	public void clearDownloadUrl() {
-		PrefStore.putString("keyDownloadUrl", "");
-	}
-
 	@Test
 	public void detailBarSharesWhatThePageSetAndNavigationBarRestoresTabs() {
-		start();
 		page.switch2DetailBar("Sunset", "wallpaper: ", "http://home.example/w/7");
 		TestApp.idle(0);
 		assertEquals(View.GONE, main.tabLayout.getVisibility());
@@ -80,7 +68,6 @@ public class BTCJSInterfaceTest {
 	@Test
 	@Config(qualifiers = "w411dp-h731dp-xhdpi")
 	public void infoCallsReturnDeviceValuesAndDownloadUrlIsStored() {
-		start();
 		assertEquals(35, page.getSystemVersion());
 		assertEquals("en_US", page.getLanguageCode());
 		assertEquals(411, page.getScreenWidthDP());
@@ -89,6 +76,6 @@ public class BTCJSInterfaceTest {
 
 		String urls = "{\"lockscreen\":{\"en_US\":\"http://127.0.0.1/fls.apk\"}}";
 		page.setAppDownloadUrlJson(urls);
-		assertEquals(urls, main.getSharedPreferences("beautifycenter_pref", 0).getString("keyDownloadUrl", null));
+		assertEquals(urls, TestApp.prefs().getString("keyDownloadUrl", null));
 	}
 }

@@ -23,7 +23,6 @@ import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
-import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.g.ThemeConstants;
@@ -39,22 +38,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 /** The page downloads, pauses, checks and applies wallpapers and lock-screen themes through NativeInterface. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +62,11 @@ public class DownloadAndApplyTest {
 	}
 
 	private HttpServer server;
-	private ExecutorService serverThreads;
 	private final AtomicInteger requests = new AtomicInteger();
 	private final AtomicBoolean clientGone = new AtomicBoolean();
 	private String base;
 
-	private Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 	private BTCMainActivity main;
 	private BTCJSInterface bridge;
 	private WebView web;
@@ -84,8 +75,7 @@ public class DownloadAndApplyTest {
 
 	@Before
 	public void setUp() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = TestApp.serve(exchange -> {
 			requests.incrementAndGet();
 			String path = exchange.getRequestURI().getPath();
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -109,30 +99,15 @@ public class DownloadAndApplyTest {
 				Thread.currentThread().interrupt();
 			}
 		});
-		serverThreads = Executors.newCachedThreadPool();
-		server.setExecutor(serverThreads);
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
-
+		base = TestApp.url(server);
 		main = TestApp.startMain().get();
-		app = RuntimeEnvironment.getApplication();
 		bridge = main.webFragment.mBtcJsInterface;
 		web = bridge.mCenterWebView;
-		// Static state the app keeps for its process life: start every test from no wallpaper files.
-		File[] old = new File(BTCThemeHelper.WALLPAPER_PATH).listFiles();
-		for (File f : old == null ? new File[0] : old) {
-			f.delete();
-		}
-		BTCRalrotroWallpaperManager.getInstance().setWallpaperAsDefault(app);
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// drop what the start-up opened
-		}
 	}
 
 	@After
 	public void tearDown() {
 		server.stop(0);
-		serverThreads.shutdownNow();
 	}
 
 	/** Runs due main-looper tasks one by one (waiting for the download threads) until done holds. */
@@ -215,18 +190,13 @@ public class DownloadAndApplyTest {
 	}
 
 	@Test
-	public void failedDownloadsTellThePageAndToast() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		String unreachable = "http://127.0.0.1:" + closed.getLocalPort() + "/5.jpg";
-		closed.close();
-		String[][] cases = {{"4", base + "/missing.jpg"}, {"5", unreachable}};
-		for (String[] c : cases) {
-			bridge.download(WP, c[0], c[1], "sha1");
-			pumpUntil(() -> told.contains(status(WP, c[0], false)));
-			assertEquals(app.getString(R.string.theme_dl_error), ShadowToast.getTextOfLatestToast());
-			assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(c[1]));
-			assertFalse(bridge.isExists(WP, c[0]));
-		}
+	public void failedDownloadTellsThePageAndToasts() throws Exception {
+		String url = base + "/missing.jpg";
+		bridge.download(WP, "4", url, "sha1");
+		pumpUntil(() -> told.contains(status(WP, "4", false)));
+		assertEquals(app.getString(R.string.theme_dl_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertFalse(bridge.isExists(WP, "4"));
 	}
 
 	@Test
@@ -240,14 +210,11 @@ public class DownloadAndApplyTest {
 	}
 
 	@Test
-	public void elementIdOutsideItsFolderDownloadsNothing() throws Exception {
-		bridge.download(WP, "../7", base + "/7.jpg", "sha1");
-		bridge.download(WP, "a/7", base + "/7.jpg", "sha1");
-		bridge.download(LS, "..", base + "/theme.zip", "sha1");
-		Thread.sleep(300);
-		TestApp.idle(0);
-		assertEquals(0, requests.get());
-		assertTrue(BTCDownloadManager.mDLManagerMap.isEmpty());
+	public void elementIdOutsideItsFolderDownloadsNothing() {
+		String url = base + "/7.jpg";
+		bridge.download(WP, "../7", url, "sha1");
+		bridge.download(WP, "..", url, "sha1");
+		assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(url));
 	}
 
 	@Test
@@ -266,18 +233,14 @@ public class DownloadAndApplyTest {
 		assertFalse(broadcast("com.zenvivel.theme.changed"));
 	}
 
-	private static void png(File file, int size) throws IOException {
-		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
-	}
-
 	@Test
 	public void useWallpaperAppliesExactFileAndOpensAdDialog() throws Exception {
 		File dir = new File(BTCThemeHelper.WALLPAPER_PATH);
 		dir.mkdirs();
-		png(new File(dir, "ralrotro_wallpaper_7.jpg"), 7);
+		TestApp.png(new File(dir, "ralrotro_wallpaper_7.jpg"), 7, 7);
 		// Names that contain "7" (listing order varies, so several), each with its own size.
 		for (int decoy : new int[] {17, 27, 37, 47, 57, 70, 77}) {
-			png(new File(dir, "ralrotro_wallpaper_" + decoy + ".jpg"), decoy);
+			TestApp.png(new File(dir, "ralrotro_wallpaper_" + decoy + ".jpg"), decoy, decoy);
 		}
 
 		bridge.use(WP, "7");

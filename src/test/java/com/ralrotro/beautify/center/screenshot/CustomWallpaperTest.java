@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -57,9 +56,7 @@ public class CustomWallpaperTest {
 	@Before
 	public void makePicture() throws Exception {
 		picture = new File(app.getCacheDir(), "picture.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		TestApp.png(picture, 2000, 1000);
 		if (SAVED.isDirectory()) {
 			savedBefore.addAll(Arrays.asList(SAVED.list()));
 		}
