@@ -1,6 +1,7 @@
 package com.zenvivel.h;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,7 @@ public class ThreadsTest {
 
 		final CountDownLatch delayed = new CountDownLatch(1);
 		Threads.postDelayed(delayed::countDown, 1000);
-		assertTrue(!delayed.await(300, TimeUnit.MILLISECONDS));
+		assertFalse(delayed.await(300, TimeUnit.MILLISECONDS));
 		TestApp.idle(1000);
 		assertTrue(delayed.await(5, TimeUnit.SECONDS));
 	}
