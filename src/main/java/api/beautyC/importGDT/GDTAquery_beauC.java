@@ -20,10 +20,12 @@ public class GDTAquery_beauC extends GDTAQueryAPI {
 @Override
 	public void loadImage(ImageView cat , String strBeau , boolean graphic , boolean memory ) {
 		
-		// lazily create the query helper from the shared context
+		// lazily create the query helper from the shared context, else from the view's app
 		if (mAQuery == null) {
 			if(AppContext.get() != null)
 				mAQuery = new AQuery(AppContext.get());	
+			else
+				mAQuery = new AQuery(cat.getContext().getApplicationContext());
 		}
 		  
 	      ((AQuery) mAQuery.id(cat)).image(strBeau, graphic, memory);
@@ -36,6 +38,8 @@ public void clicked( View c , View.OnClickListener o) {
 	if (mAQuery == null) {
 		if(AppContext.get() != null)
 			mAQuery = new AQuery(AppContext.get());	
+		else
+			mAQuery = new AQuery(c.getContext().getApplicationContext());
 	}
 	((AQuery) mAQuery.id(c)).clicked(o);
   
@@ -50,7 +54,8 @@ public void init(Context context) {
 }
 
 /**
- * After release, the next loadImage or clicked call rebuilds it only if the app context is set.
+ * After release, the next loadImage or clicked call rebuilds it from the app context, or from the
+ * view's application while that is unset.
  */
 @Override
 public void clearAQuery() {

@@ -45,8 +45,7 @@ public class GDTOpenad extends GDTOpenadAPI {
 				@Override
 				public void onADLoaded(List<NativeADDataRef> nativeDataLi) {
 
-					// The callback hears only of a non-empty load; no-ad and error results are
-					// dropped.
+					// An empty load reaches the callback as a failure, as no-ad and error results do.
 					if (nativeDataLi != null && !nativeDataLi.isEmpty()) {
 						if (nativeADDataRefApplyList == null) {
 							nativeADDataRefApplyList = new ArrayList<API_GDT_NativeADBean>();
@@ -59,16 +58,19 @@ public class GDTOpenad extends GDTOpenadAPI {
 						}
 
 						callback.onADLoadSuccessed();
+					} else {
+						callback.onADLoadFailed(0);
 					}
 				}
 
 				@Override
 				public void onNoAD(int arg0) {
-
+					callback.onADLoadFailed(arg0);
 				}
 
 				@Override
 				public void onADError(NativeADDataRef arg0, int arg1) {
+					callback.onADLoadFailed(arg1);
 				}
 
 			}).loadAD(num);

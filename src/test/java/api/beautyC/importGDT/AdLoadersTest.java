@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
+import android.widget.ImageView;
 
 import api.bean.API_GDT_NativeADBean;
 import api.bean.GDT_NativeADBean;
+import api.commonAPI.GDTAQueryAPI;
 import api.lockscreen.GdtApi_locks;
 import api.weather.API_Gdt;
 
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.zenvivel.dtbingwallpaper.TestApp;
+import com.zenvivel.utils.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +35,13 @@ public class AdLoadersTest {
 	/** What the callbacks were given: delivered SDK ads, or a marker per success call. */
 	private final List<Object> delivered = new ArrayList<Object>();
 
-	/** A host's callback of any of the loaders' interfaces: records onADLoaded lists and successes. */
+	/** A host's callback of any of the loaders' interfaces: records onADLoaded lists, successes and failures. */
 	@SuppressWarnings("unchecked")
 	private <T> T callback(Class<T> type) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
 			if (method.getName().equals("onADLoaded")) delivered.addAll((List<Object>) args[0]);
 			if (method.getName().equals("onADLoadSuccessed")) delivered.add("success");
+			if (method.getName().equals("onADLoadFailed")) delivered.add("failed");
 			return null;
 		});
 	}
@@ -79,6 +84,11 @@ public class AdLoadersTest {
 			TestApp.idle(0);
 			assertEquals(1, delivered.size());
 			wrapped(open.getnativeADDataRefapplyList(), before, 2);
+
+			delivered.clear();
+			open.loadWordAD(host, 0, callback(GDTOpenadAPI.LoadAdCallBack.class)); // no ad
+			TestApp.idle(0);
+			assertEquals(List.of("failed"), delivered);
 		} finally {
 			a.a_2.m = false;
 		}
@@ -111,6 +121,22 @@ public class AdLoadersTest {
 		} finally {
 			GDTapplyAPI_beauC.sFlagOn = true;
 			GDTstreamAPI_beauC.sFlagOn = true;
+		}
+	}
+
+	@Test
+	public void imageHelper_withoutTheAppContext_usesTheViewsApp() {
+		AppContext.init(null, null, null); // a host that never set it
+		try {
+			GDTAQueryAPI query = GDTAQueryAPI.getInstance();
+			query.clearAQuery();
+			ImageView view = new ImageView(host);
+			query.loadImage(view, "http://127.0.0.1:1/none.png", true, true);
+			query.clicked(view, v -> delivered.add("click"));
+			view.performClick();
+			assertEquals(List.of("click"), delivered);
+		} finally {
+			AppContext.init((Application) host, null, null);
 		}
 	}
 }
