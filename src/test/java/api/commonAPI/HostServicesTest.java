@@ -10,6 +10,7 @@ import com.ralrotro.isdk.umengUpdate.R;
 import com.umeng.fb.FeedbackStandInActivity;
 import com.zenvivel.dtbingwallpaper.TestApp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,8 +62,11 @@ public class HostServicesTest {
 	public void statusReports_areRecordedOnceInitialised() {
 		StatusReportAPI.initInstance().init();
 		StatusReportHelper.capture("host_report");
+		StatusReportHelper.capture("host_twice", new JSONObject(), 0, 2); // repeat count 2
+		TestApp.idle(0);
 		File log = new File(app.getFilesDir(), "analytics-logs/" + app.getPackageName() + ".p2.log");
-		TestApp.waitFor("the report", () -> read(log).contains("host_report\t"));
+		TestApp.waitFor("the reports", () -> read(log).contains("host_report\t")
+				&& read(log).split("host_twice\t").length == 3);
 	}
 
 	private static String read(File file) {
