@@ -1,6 +1,7 @@
 package com.zenvivel.dtbingwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.widget.TextView;
 
 import com.ralrotro.beautify.center.util.AppConstants;
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
+import com.zenvivel.dtbingwallpaper.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,5 +35,12 @@ public class AppStartTest {
 		assertTrue(main.webFragment.isVisible());
 		assertEquals(AppConstants.homeUrl + "en_US&appName=wallpaper&tabTimestamp=1",
 				shadowOf(main.webFragment.getWebView()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void splashDestroyedWithinItsTwoSeconds_startsNothing() {
+		Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+		TestApp.idle(2000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -31,6 +31,7 @@ public class SplashActivity extends BTCBaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 		super.onDestroy();
