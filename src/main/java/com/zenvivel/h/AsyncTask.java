@@ -45,7 +45,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
     volatile Status status;
 
-    AtomicBoolean cancelled;
+    AtomicBoolean cancelled = new AtomicBoolean();
 
     void finish(Object result) {
         // the cancel flag is read, but no callback follows either way

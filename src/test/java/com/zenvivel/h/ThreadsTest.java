@@ -47,4 +47,12 @@ public class ThreadsTest {
 		TestApp.idle(1000);
 		assertTrue(delayed.await(5, TimeUnit.SECONDS));
 	}
+
+	@Test
+	public void finishSetsFinished() {
+		AsyncTask<Object, Object, Object> task = new AsyncTask<Object, Object, Object>() {
+		};
+		task.finish(null);
+		assertSame(Status.FINISHED, task.status);
+	}
 }
