@@ -106,12 +106,12 @@ public final class MissedApi {
 
 		// Tries Settings.Secure first, then Settings.Global, then the literal key "mobile_data".
 		try {
-			Class<?> clazz2 = loader.loadClass("android.provider.Settings.Secure");
+			Class<?> clazz2 = loader.loadClass("android.provider.Settings$Secure");
 			Field e = clazz2.getDeclaredField("MOBILE_DATA");
 			MOBILE_DATA = (String) e.get(null);
 		} catch (Exception e2) {
 			try {
-				Class<?> clazz2 = loader.loadClass("android.provider.Settings.Global");
+				Class<?> clazz2 = loader.loadClass("android.provider.Settings$Global");
 				Field e = clazz2.getDeclaredField("MOBILE_DATA");
 				MOBILE_DATA = (String) e.get(null);
 			} catch (Exception e) {
@@ -156,7 +156,7 @@ public final class MissedApi {
 		int WIFI_AP_STATE_ENABLING_FALLBACK;
 		try {
 			Field WIFI_AP_STATE_ENABLING_FALLBACKField = WifiManager.class
-					.getDeclaredField("WIFI_AP_STATE_ENABLING");
+					.getDeclaredField("WIFI_AP_STATE_ENABLED");
 			WIFI_AP_STATE_ENABLING_FALLBACK = WIFI_AP_STATE_ENABLING_FALLBACKField.getInt(null);
 		} catch (Exception e) {
 			WIFI_AP_STATE_ENABLING_FALLBACK = 13;
@@ -169,10 +169,10 @@ public final class MissedApi {
 			Field WIFI_AP_STATE_FAILEDField = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
 			WIFI_AP_STATE_FAILED = WIFI_AP_STATE_FAILEDField.getInt(null);
 		} catch (Exception e) {
-			WIFI_AP_STATE_FAILED = 12;
+			WIFI_AP_STATE_FAILED = 14;
 		}
 
-		wifiApStateFailed = 12;
+		wifiApStateFailed = WIFI_AP_STATE_FAILED;
 
 		// Each Intent constant takes the field value when it is readable, otherwise the literal
 		// string given.

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.zenvivel.c.MissedApi;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.e.PrefStore;
 import com.zenvivel.g.ThemeConstants;
@@ -54,5 +55,11 @@ public class StartupTest {
 			assertEquals(StoragePaths.rootDir, new File(dir).getParent());
 			assertTrue(dir, new File(dir).isDirectory());
 		}
+	}
+
+	@Test
+	public void hotspotStatesReadTheirOwnFields() {
+		assertEquals(13, MissedApi.wifiApStateEnablingFallback); // WIFI_AP_STATE_ENABLED
+		assertEquals(14, MissedApi.wifiApStateFailed);
 	}
 }
