@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenvivel.dtbingwallpaper.R;
 
 /**
- * Keeps one dialog in static state; show reuses it until dismiss clears it.
+ * Keeps one dialog in static state; show reuses it while it is showing, until dismiss clears it.
  */
 public final class DialogHelper {
 	private static AlertDialog dialog;
@@ -26,7 +26,7 @@ public final class DialogHelper {
 	}
 
 	public static void show(Context context, View.OnClickListener onClickListener, String title, String confirm, String cancel) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new AlertDialog.Builder(context).create();
 		}
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();

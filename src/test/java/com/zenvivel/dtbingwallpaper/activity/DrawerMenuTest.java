@@ -2,6 +2,7 @@ package com.zenvivel.dtbingwallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,17 @@ public class DrawerMenuTest {
 		assertEquals(main.getString(R.string.cache_clear_complete), ShadowToast.getTextOfLatestToast());
 		assertTrue(b_2.calls.toString(), b_2.calls.contains("onEvent clean_cache"));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void cleanCache_closedByBack_opensAFreshDialogOnTheNextScreen() {
+		tapEntry(0);
+		Dialog old = ShadowDialog.getLatestDialog();
+		old.cancel();
+		main = TestApp.startMain().get();
+		tapEntry(0);
+		assertNotSame(old, ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
 	}
 
 	@Test
