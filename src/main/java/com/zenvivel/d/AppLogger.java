@@ -84,8 +84,9 @@ public final class AppLogger {
 
 		String logLine;
 		String fileLine;
-		// The buffer is per thread and is reused to build each line.
-		synchronized (buffer) {
+		// The buffer is per thread and is reused to build each line; the class lock guards the
+		// shared sequence number.
+		synchronized (AppLogger.class) {
 			buffer.setLength(0);
 			buffer.append("[").append(logTag).append(".").append(logSequence)
 					.append("][")

@@ -69,8 +69,9 @@ public class ThemeFiles extends com.zenvivel.g.ThemeConstants {
             FileUtils.delete(fileSrc);
         } catch (IOException e) {
             e.printStackTrace();
+            // null when the copy threw.
+            return null;
         }
-        // The target path is returned even when the copy threw.
         return retString;
     }
 
