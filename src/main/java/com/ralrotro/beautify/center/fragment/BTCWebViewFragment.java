@@ -1,11 +1,13 @@
 package com.ralrotro.beautify.center.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -159,6 +161,23 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         mWebView.loadUrl(requestPath);
     }
 
+    /**
+     * Loads the center's own pages (its home host, the app's asset pages) here, where they get
+     * the bridges; any other site is handed to the system.
+     */
+    public void openUrl(WebView view, String url) {
+        if (url.startsWith(ASSET_URI) || TextUtils.equals(Uri.parse(url).getHost(),
+                Uri.parse(AppConstants.homeUrl).getHost())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void setWebView() {
         mWebView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         mWebView.setBackgroundColor(0x00000000);
@@ -185,7 +204,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                openUrl(view, url);
                 return true;
             }
         });

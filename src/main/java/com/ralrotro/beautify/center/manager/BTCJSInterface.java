@@ -362,7 +362,12 @@ public class BTCJSInterface {
 
     @JavascriptInterface
     public void openUrl(final String url) {
-        mCenterWebView.loadUrl(url);
+        Threads.postMain(new Runnable() {
+            @Override
+            public void run() {
+                mActivity.webFragment.openUrl(mCenterWebView, url);
+            }
+        });
     }
 
     @JavascriptInterface

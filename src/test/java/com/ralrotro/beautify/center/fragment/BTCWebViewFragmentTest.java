@@ -58,4 +58,17 @@ public class BTCWebViewFragmentTest {
 		TestApp.idle(0);
 		assertEquals("javascript:updateStatusById('a\\u005f7\\u0027');", web.getLastLoadedUrl());
 	}
+
+	/** Only the center's own host loads in the bridged WebView; other sites go to the system. */
+	@Test
+	public void foreignLinksOpenOutsideAndOwnLinksLoadHere() {
+		String own = AppConstants.homeUrl + "en_US&tab=2", other = "http://other.example/page";
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, other));
+		assertEquals(other, shadowOf(main).getNextStartedActivity().getDataString());
+		main.webFragment.mBtcJsInterface.openUrl(other + "2");
+		TestApp.idle(0);
+		assertEquals(other + "2", shadowOf(main).getNextStartedActivity().getDataString());
+		web.getWebViewClient().shouldOverrideUrlLoading(webView, own);
+		assertEquals(own, web.getLastLoadedUrl());
+	}
 }
