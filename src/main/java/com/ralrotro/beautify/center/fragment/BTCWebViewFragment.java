@@ -89,11 +89,20 @@ public class BTCWebViewFragment extends BTCBaseFragment {
     public BTCWebViewFragment(String tabTimeStamp, String appName) {
         this.tabTimeStamp = tabTimeStamp;
         this.appName = appName;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putString("tabTimeStamp", tabTimeStamp);
+        args.putString("appName", appName);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tabTimeStamp = getArguments().getString("tabTimeStamp");
+            appName = getArguments().getString("appName");
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_UPDATE_WEBVIEW_STATUS);

@@ -9,27 +9,34 @@ import android.webkit.WebView;
 
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
 import com.ralrotro.beautify.center.util.AppConstants;
+import com.umeng.a.b_2;
 import com.zenvivel.dtbingwallpaper.TestApp;
+import com.zenvivel.dtbingwallpaper.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BTCWebViewFragmentTest {
 
+	private ActivityController<MainActivity> controller;
 	private BTCMainActivity main;
 	private WebView webView;
 	private ShadowWebView web;
 
 	@Before
 	public void start() {
-		main = TestApp.startMain().get();
+		controller = TestApp.startMain();
+		main = controller.get();
 		webView = main.webFragment.getWebView();
 		web = shadowOf(webView);
 	}
@@ -70,5 +77,19 @@ public class BTCWebViewFragmentTest {
 		assertEquals(other + "2", shadowOf(main).getNextStartedActivity().getDataString());
 		web.getWebViewClient().shouldOverrideUrlLoading(webView, own);
 		assertEquals(own, web.getLastLoadedUrl());
+	}
+
+	/** Pause ends the page in analytics and resume starts it; a recreated fragment loads the same URL. */
+	@Test
+	public void pauseResumeReportThePageAndRecreationKeepsTheUrl() {
+		String page = BTCWebViewFragment.class.getName(), url = web.getLastLoadedUrl();
+		b_2.calls.clear();
+		controller.pause().resume();
+		assertEquals(List.of("onPageEnd " + page, "onPageStart " + page),
+				b_2.calls.stream().filter(c -> c.endsWith(page)).collect(Collectors.toList()));
+
+		controller.recreate();
+		TestApp.waitFor("the web page", () -> controller.get().webFragment.getWebView() != null);
+		assertEquals(url, shadowOf(controller.get().webFragment.getWebView()).getLastLoadedUrl());
 	}
 }
