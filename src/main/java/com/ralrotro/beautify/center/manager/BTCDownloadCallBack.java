@@ -1,6 +1,7 @@
 package com.ralrotro.beautify.center.manager;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -13,6 +14,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class BTCDownloadCallBack extends RequestCallBack<File> {
 	
@@ -101,13 +106,21 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
         Threads.execute(new Runnable() {
         	@Override
         	public void run() {
+        		// A file that does not match the sha1 the page gave is deleted and reported as failed.
+        		final boolean verified = TextUtils.isEmpty(sha1) || mApkPath == null || sha1.equalsIgnoreCase(sha1Of(mApkPath));
+        		if(!verified){
+        			new File(mApkPath).delete();
+        		}else if("ralrotro_lockscreenTheme".equals(type)){
+        			ThemeFiles.themeCenterDownLoadCopy(new File(mApkPath), elementId.replace("_", "."), "");
+        		}
         		Threads.postMain(new Runnable() {
         			@Override
         			public void run() {
+        				if(!verified){
+        					onFailure(new HttpException("sha1 mismatch", null), "sha1 mismatch");
+        					return;
+        				}
         				try{
-				        	if("ralrotro_lockscreenTheme".equals(type)){
-				        		ThemeFiles.themeCenterDownLoadCopy(new File(mApkPath), elementId.replace("_", "."), "");
-				        	}
 				        	mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('"+type+"','"+elementId+"',true)");
 				        	
 				        	Intent intent = new Intent();
@@ -123,6 +136,25 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
         });
     }
     
+    /** Lower-case hex SHA-1 of the file, or null when it cannot be read. */
+    private static String sha1Of(String path) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            InputStream in = new FileInputStream(path);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    digest.update(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return String.format("%040x", new BigInteger(1, digest.digest()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     protected String mApkPath;
     
     protected String elementId;

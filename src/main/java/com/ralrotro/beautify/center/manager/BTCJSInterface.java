@@ -298,12 +298,12 @@ public class BTCJSInterface {
                     });
                 }
             } else if ("ralrotro_wallpaper".equals(type)) {//桌面壁纸
-                BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, null
-                        , elementId,type, sha1, mCenterWebView);
                 String substring = url.substring(url.lastIndexOf("."));
                 if (!isFileNameComponent(substring)) {
                     return;
                 }
+                BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, BTCThemeUtils.getWallPaperDLPath(type+ "_" + elementId,substring)
+                        , elementId,type, sha1, mCenterWebView);
                 BTCDownloadManager.getInstance().download(url
                         , BTCThemeUtils.getWallPaperDLPath(type+ "_" + elementId,substring)
                         , true, false,
@@ -320,7 +320,7 @@ public class BTCJSInterface {
                 }
             } else if ("advert_app".equals(type)) {
             	if(!PackageInfo.isInstalled(mContext, elementId)){ //并没有安装
-                    BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, null,
+                    BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, BTCThemeUtils.getAdvertAppDLPath(type +"_"+elementId),
                     		elementId,type, sha1, mCenterWebView);
                     BTCDownloadManager.getInstance().download(url,
                     		BTCThemeUtils.getAdvertAppDLPath(type +"_"+elementId)

@@ -55,6 +55,7 @@ public class DownloadAndApplyTest {
 	private static final String WP = "ralrotro_wallpaper";
 	private static final String LS = "ralrotro_lockscreenTheme";
 	private static final byte[] BODY = new byte[100_000];
+	private static final String SHA1 = "0b2dbe11b251d595b35eb42fe85b3a3e15767aa0";
 	static {
 		for (int i = 0; i < BODY.length; i++) {
 			BODY[i] = (byte) i;
@@ -144,7 +145,7 @@ public class DownloadAndApplyTest {
 	@Test
 	public void wallpaperDownloadIsStoredReportedAndFound() throws Exception {
 		String url = base + "/7.jpg";
-		bridge.download(WP, "7", url, "sha1");
+		bridge.download(WP, "7", url, SHA1);
 		pumpUntil(() -> told.contains(status(WP, "7", true)));
 
 		File file = new File(BTCThemeHelper.WALLPAPER_PATH, "ralrotro_wallpaper_7.jpg");
@@ -161,12 +162,17 @@ public class DownloadAndApplyTest {
 	@Config(qualifiers = "zh-rCN")
 	public void lockScreenThemeInChineseRegionBecomesThemeZip() throws Exception {
 		assertFalse(bridge.isExists(LS, "com_demo_theme"));
-		bridge.download(LS, "com_demo_theme", base + "/theme.zip", "sha1");
+		bridge.download(LS, "com_demo_theme", base + "/theme.zip", SHA1.toUpperCase());
 		pumpUntil(() -> told.contains(status(LS, "com_demo_theme", true)));
 
 		File zip = new File(ThemeConstants.THEME_ZIP_PATH + "com.demo.theme.iDoZ");
 		assertArrayEquals(BODY, Files.readAllBytes(zip.toPath()));
 		assertTrue(bridge.isExists(LS, "com_demo_theme"));
+
+		// A file that does not match the page's sha1 is reported failed and not installed.
+		bridge.download(LS, "com_other_theme", base + "/theme.zip", SHA1.replace('0', '1'));
+		pumpUntil(() -> told.contains(status(LS, "com_other_theme", false)));
+		assertFalse(bridge.isExists(LS, "com_other_theme"));
 	}
 
 	@Test
