@@ -79,7 +79,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
         super.onLoading(total, current, isUploading);
-        progress=(int)(100 * current / total);
+        progress=total > 0 ? (int)(100 * current / total) : 0;
         BTCDownloadManager.mDLProgressMap.put(type + "_" +elementId,progress);
         if( mCenterWebView!=null ){
         	mCenterWebView.loadUrl("javascript:WebInterface.setDownloadProgress('"+ type+"','"+elementId+"',"+ progress +")");
