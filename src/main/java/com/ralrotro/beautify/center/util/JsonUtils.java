@@ -18,8 +18,7 @@ public final class JsonUtils {
 		JsonObject j = new Gson().fromJson(jsonData, JsonObject.class);
 		String value = null;
 		try {
-			value = j.get(key).getAsJsonObject().get(locale).toString()
-					.replaceAll("\"", "");
+			value = j.get(key).getAsJsonObject().get(locale).getAsString();
 		} catch (Exception e) {
 			// 本地化语言不存在的话key返回
 			value = key;
