@@ -60,7 +60,8 @@ public class BTCWebViewFragment extends BTCBaseFragment {
             } else if (intent.getAction().equals(ACTION_UPDATE_WEBVIEW_STATUS)) {
                 String elementId = intent.getStringExtra("elementId");
                 String jsString = "updateStatusById(" + toJsStringLiteral(elementId) + ");";
-                mWebView.loadUrl("javascript:" + jsString);
+                if (mWebView != null)
+                    mWebView.loadUrl("javascript:" + jsString);
             }
         }
     };

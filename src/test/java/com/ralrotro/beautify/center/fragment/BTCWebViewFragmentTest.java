@@ -64,6 +64,12 @@ public class BTCWebViewFragmentTest {
 		main.sendBroadcast(new Intent(BTCWebViewFragment.ACTION_UPDATE_WEBVIEW_STATUS).putExtra("elementId", "a_7'"));
 		TestApp.idle(0);
 		assertEquals("javascript:updateStatusById('a\\u005f7\\u0027');", web.getLastLoadedUrl());
+
+		// After the page closed the center (its WebView destroyed), a status broadcast is dropped.
+		main.webFragment.mBtcJsInterface.exitBeautificationCenter();
+		TestApp.idle(0);
+		main.sendBroadcast(new Intent(BTCWebViewFragment.ACTION_UPDATE_WEBVIEW_STATUS).putExtra("elementId", "7"));
+		TestApp.idle(0);
 	}
 
 	/** Only the center's own host loads in the bridged WebView; other sites go to the system. */
