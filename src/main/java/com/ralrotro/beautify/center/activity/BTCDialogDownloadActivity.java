@@ -56,8 +56,9 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
 						folder.mkdirs();
 					}
 
-					// Saved as iDoLockscreen/flashlockscreen.apk in public external storage.
-					request.setDestinationInExternalPublicDir("iDoLockscreen", "flashlockscreen.apk");
+					// Saved as iDoLockscreen/flashlockscreen.apk in the app's own external files
+					// folder, where no other app can replace it before it is installed.
+					request.setDestinationInExternalFilesDir(this, "iDoLockscreen", "flashlockscreen.apk");
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					downloadId = downloadManager.enqueue(request);
 					ToastUtil.show(getResources().getString(LayoutIds.download_started));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -283,9 +282,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
     protected void downloadLockScreenApk() {
         try {
-            File file = Environment
-                    .getExternalStoragePublicDirectory("iDoLockscreen"
-                            + File.separator + "flashlockscreen.apk");
+            File file = new File(mContext.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
             if (BTCDialogDownloadActivity.downloadId == -1 && file != null && file.exists()) {
                 PackageInfo.installApk(mContext, file.getAbsolutePath());
                 BTCApplication.getInstance().getAnalytics()

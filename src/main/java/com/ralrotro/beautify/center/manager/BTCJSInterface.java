@@ -2,7 +2,6 @@ package com.ralrotro.beautify.center.manager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -378,8 +377,7 @@ public class BTCJSInterface {
     }
 
     protected void downloadLockScreenApk() {
-        File file = Environment.getExternalStoragePublicDirectory("iDoLockscreen"
-                + File.separator + "flashlockscreen.apk");
+        File file = new File(mContext.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
         if ((BTCDialogDownloadActivity.downloadId == -1) && (file != null) && file.exists()) {
             PackageInfo.installApk(mContext, file.getAbsolutePath());
             BTCApplication.getInstance().getAnalytics().capture("theme_lockscreen_install");

@@ -21,14 +21,12 @@ import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
 import com.zenvivel.g.ThemeFiles;
-import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -158,13 +156,18 @@ public class LocalTabTest {
 	}
 
 	@Test
-	@Config(shadows = NamingEnvironment.class)
-	public void themeTapWithoutTheLockScreenAppOpensTheDownloadDialog() {
+	public void themeTapWithoutTheLockScreenAppDownloadsOrInstallsIt() throws Exception {
 		showThemes();
 		tile(themes.mRecyclerView, pos(themes.localBeans, "c.d")).performClick();
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(BTCDialogDownloadActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// Downloaded into the app's own folder, the APK is installed.
+		File apk = new File(app.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
+		new FileOutputStream(apk).close();
+		tile(themes.mRecyclerView, pos(themes.localBeans, "c.d")).performClick();
+		assertEquals(apk.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -26,7 +25,6 @@ import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.g.ThemeConstants;
-import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -254,7 +252,6 @@ public class DownloadAndApplyTest {
 	}
 
 	@Test
-	@Config(shadows = NamingEnvironment.class)
 	public void useLockScreenThemeWithoutLockScreenApp() throws Exception {
 		bridge.use(LS, "com_demo_theme");
 		pumpUntil(() -> told.contains("javascript:WebInterface.setUseBtnStatus('" + LS + "','com_demo_theme',false,'use')"));
@@ -262,8 +259,7 @@ public class DownloadAndApplyTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		// With the lock-screen APK already downloaded, it is installed instead.
-		File apk = Environment.getExternalStoragePublicDirectory("iDoLockscreen" + File.separator + "flashlockscreen.apk");
-		apk.getParentFile().mkdirs();
+		File apk = new File(app.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
 		Files.write(apk.toPath(), BODY);
 		bridge.use(LS, "com_demo_theme");
 		Intent install = shadowOf(app).getNextStartedActivity();
