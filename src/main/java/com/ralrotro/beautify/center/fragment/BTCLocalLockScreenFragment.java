@@ -172,7 +172,6 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
                 getInitData();
 
-                localBeans.add(0, new BTCLocalBean());
                 mLocalAdapter.setItems(localBeans);
                 mLocalAdapter.notifyDataSetChanged();
 
@@ -197,7 +196,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 BTCThemeHelper.deleteFile(f);
                                 sendWebViewUpdateStatusBroadcast(
                                         "ralrotro_lockscreenTheme"
-                                        , cb.themePackageName.contains(".") ? cb.themePackageName.replace(".", "_") : null);
+                                        , cb.themePackageName.replace(".", "_"));
                                 break;
                             }
                         }

@@ -204,5 +204,6 @@ public class LocalTabTest {
 		assertTrue(new File(zipDir, "c.d.iDoD").exists());
 		assertEquals(-1, pos(themes.localBeans, "a.b"));
 		assertTrue(pos(themes.localBeans, "a.bc") >= 0);
+		assertEquals(3, themes.mLocalAdapter.getItemCount());
 	}
 }
