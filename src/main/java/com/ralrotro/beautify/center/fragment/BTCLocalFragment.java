@@ -40,8 +40,11 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
 
     private void initData() {
         radio_wallpaper.setChecked(true);
-        fragmentList.add(new BTCLocalWallPaperFragment());
-        fragmentList.add(new BTCLocalLockScreenFragment());
+        // Built once: a re-created view keeps the pages the child fragment manager holds.
+        if (fragmentList.isEmpty()) {
+            fragmentList.add(new BTCLocalWallPaperFragment());
+            fragmentList.add(new BTCLocalLockScreenFragment());
+        }
 
         setAdapter();
     }
@@ -59,6 +62,15 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After the activity is re-created the pager shows the restored page, not getItem's:
+                // list that one, since the back key reaches the pages through the list.
+                BTCBaseFragment page = (BTCBaseFragment) super.instantiateItem(container, position);
+                fragmentList.set(position, page);
+                return page;
             }
         });
     }

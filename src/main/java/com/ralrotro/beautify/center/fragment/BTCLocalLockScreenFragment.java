@@ -246,9 +246,6 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
         super();
         mContext = AppContext.get();
         getInitData();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.zenvivel.theme.changed");
-        mContext.registerReceiver(mReceiver, filter);
     }
 
     @Override
@@ -269,6 +266,11 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered here, not in the constructor: the receiver uses the views that onCreateView
+        // builds next, and onDestroy unregisters it, which only a created page reaches.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.zenvivel.theme.changed");
+        mContext.registerReceiver(mReceiver, filter);
     }
 
     public void doBack() {

@@ -55,15 +55,16 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
 
     public BTCLocalWallPaperFragment() {
         getInitData();
-        //注册广播列表
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.zenvivel.theme.changed");
-        mContext.registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //注册广播列表
+        // Here, not in the constructor: onDestroy unregisters it, which only a created page reaches.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.zenvivel.theme.changed");
+        mContext.registerReceiver(mReceiver, intentFilter);
     }
 
     @Nullable

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,13 +42,15 @@ import java.util.zip.ZipOutputStream;
 public class LocalTabTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	File wallDir, zipDir;
+	ActivityController<MainActivity> screen;
 	MainActivity main;
 	BTCLocalWallPaperFragment walls;
 	BTCLocalLockScreenFragment themes;
 
 	@Before
 	public void openMoreTab() throws Exception {
-		main = TestApp.startMain().get();
+		screen = TestApp.startMain();
+		main = screen.get();
 		wallDir = new File(BTCThemeHelper.WALLPAPER_PATH);
 		zipDir = new File(ThemeFiles.THEME_ZIP_PATH);
 		wallDir.mkdirs();
@@ -205,5 +208,21 @@ public class LocalTabTest {
 		assertEquals(-1, pos(themes.localBeans, "a.b"));
 		assertTrue(pos(themes.localBeans, "a.bc") >= 0);
 		assertEquals(3, themes.mLocalAdapter.getItemCount());
+	}
+
+	@Test
+	public void aRotatedAndRebuiltLocalTabListsTheTwoPagesItShows() {
+		main = screen.recreate().get();
+		main.findViewById(R.id.more_tab).performClick();
+		TestApp.idle(100);
+		BTCLocalFragment local = (BTCLocalFragment) main.getSupportFragmentManager().findFragmentByTag("LocalTab");
+		main.getSupportFragmentManager().beginTransaction().detach(local).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(local).commitNow();
+		TestApp.idle(100);
+		assertEquals(2, local.fragmentList.size());
+		assertTrue(local.fragmentList.get(0).isResumed() && local.fragmentList.get(1).isResumed());
+		// Pages made but never shown take no theme change.
+		app.sendBroadcast(new Intent("com.zenvivel.theme.changed"));
+		TestApp.idle(100);
 	}
 }
