@@ -18,6 +18,7 @@ import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.adapter.LiveThemeAdapter;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
+import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
 import com.zenvivel.g.ThemeFiles;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -99,7 +101,7 @@ public class LocalTabTest {
 	}
 
 	@Test
-	public void tappingAWallpaperAppliesItOnce() {
+	public void tappingAWallpaperAppliesItOnce() throws Exception {
 		assertEquals(2, walls.mLocalAdapter.getItemCount());
 		int second = pos(walls.localBeans, "_2.png");
 		tile(walls.mRecyclerView, second).performClick();
@@ -118,6 +120,10 @@ public class LocalTabTest {
 		tile(walls.mRecyclerView, second).performClick();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+		// The process-wide manager keeps the application, not the screen that asked.
+		Field held = BTCRalrotroWallpaperManager.class.getDeclaredField("mContext");
+		held.setAccessible(true);
+		assertSame(app, held.get(BTCRalrotroWallpaperManager.getInstance()));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.ralrotro.beautify.center.R;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.IOException;
@@ -249,6 +252,12 @@ public class DownloadAndApplyTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(bridge.isUsed(WP, "7"));
 		assertFalse(bridge.isUsed(WP, "17"));
+
+		// Used again, it is already set: the loading overlay goes away again at once.
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		List<View> before = new ArrayList<>(windows.getViews());
+		bridge.use(WP, "7");
+		assertEquals(before, windows.getViews());
 	}
 
 	@Test

@@ -174,6 +174,7 @@ public class BTCRalrotroWallpaperManager {
         }
         BTCThemeLoadingHelper.getInstance().setLoadingPage(mContext);
         if (getValueMode() == MODE_FILE && path.equals(getValuePath())) {
+            BTCThemeLoadingHelper.getInstance().cancel(mContext);
             return false;
         }
 
@@ -193,12 +194,10 @@ public class BTCRalrotroWallpaperManager {
         if (uiChanged) {
             setValueMode(MODE_FILE);
             setValuePath(path);
-            try {
-                this.mContext = mContext;
-                InputStream fis = new FileInputStream(f);
+            try (InputStream fis = new FileInputStream(f)) {
+                this.mContext = mContext.getApplicationContext();
                 WallpaperManager mWallpaperManager = WallpaperManager.getInstance(this.mContext);
                 mWallpaperManager.setStream(fis);
-                fis.close();
                 success = true;
             } catch (Exception e) {
                 e.printStackTrace();
