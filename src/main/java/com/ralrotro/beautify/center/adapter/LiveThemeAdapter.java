@@ -83,6 +83,10 @@ public final class LiveThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             ImageLoaderManager.getInstance();
             ImageLoaderManager.displayImage(bean.imagePath, imageAware);
+        } else {
+            // A recycled row keeps its last picture (or a load still on its way) until cleared.
+            ImageLoaderManager.getInstance().imageLoader.cancelDisplayTask(myHolder.wallPaperItem);
+            myHolder.wallPaperItem.setImageDrawable(null);
         }
 
         // In edit mode, styles 11, 21 and 22 and the selected item show no icon unless marked for
