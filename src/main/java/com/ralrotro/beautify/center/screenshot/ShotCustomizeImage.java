@@ -81,12 +81,8 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        try {
-            InputStream is = new FileInputStream(f);
+        try (InputStream is = new FileInputStream(f)) {
             bitmap = BitmapFactory.decodeStream(is, null, options);
-            if (is != null) {
-                is.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,6 +300,7 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
             output = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         try {
