@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -173,7 +172,6 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
                 getInitData();
 
-                localBeans.add(0, new BTCLocalBean());
                 mLocalAdapter.setItems(localBeans);
                 mLocalAdapter.notifyDataSetChanged();
 
@@ -198,7 +196,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 BTCThemeHelper.deleteFile(f);
                                 sendWebViewUpdateStatusBroadcast(
                                         "ralrotro_lockscreenTheme"
-                                        , cb.themePackageName.contains(".") ? cb.themePackageName.replace(".", "_") : null);
+                                        , cb.themePackageName.replace(".", "_"));
                                 break;
                             }
                         }
@@ -248,9 +246,6 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
         super();
         mContext = AppContext.get();
         getInitData();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.zenvivel.theme.changed");
-        mContext.registerReceiver(mReceiver, filter);
     }
 
     @Override
@@ -271,6 +266,11 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered here, not in the constructor: the receiver uses the views that onCreateView
+        // builds next, and onDestroy unregisters it, which only a created page reaches.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.zenvivel.theme.changed");
+        mContext.registerReceiver(mReceiver, filter);
     }
 
     public void doBack() {
@@ -283,9 +283,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
     protected void downloadLockScreenApk() {
         try {
-            File file = Environment
-                    .getExternalStoragePublicDirectory("iDoLockscreen"
-                            + File.separator + "flashlockscreen.apk");
+            File file = new File(mContext.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
             if (BTCDialogDownloadActivity.downloadId == -1 && file != null && file.exists()) {
                 PackageInfo.installApk(mContext, file.getAbsolutePath());
                 BTCApplication.getInstance().getAnalytics()

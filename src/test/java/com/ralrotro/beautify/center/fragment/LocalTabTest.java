@@ -18,21 +18,22 @@ import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.adapter.LiveThemeAdapter;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
+import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.dtbingwallpaper.activity.MainActivity;
 import com.zenvivel.g.ThemeFiles;
-import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -43,13 +44,15 @@ import java.util.zip.ZipOutputStream;
 public class LocalTabTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	File wallDir, zipDir;
+	ActivityController<MainActivity> screen;
 	MainActivity main;
 	BTCLocalWallPaperFragment walls;
 	BTCLocalLockScreenFragment themes;
 
 	@Before
 	public void openMoreTab() throws Exception {
-		main = TestApp.startMain().get();
+		screen = TestApp.startMain();
+		main = screen.get();
 		wallDir = new File(BTCThemeHelper.WALLPAPER_PATH);
 		zipDir = new File(ThemeFiles.THEME_ZIP_PATH);
 		wallDir.mkdirs();
@@ -98,7 +101,7 @@ public class LocalTabTest {
 	}
 
 	@Test
-	public void tappingAWallpaperAppliesItOnce() {
+	public void tappingAWallpaperAppliesItOnce() throws Exception {
 		assertEquals(2, walls.mLocalAdapter.getItemCount());
 		int second = pos(walls.localBeans, "_2.png");
 		tile(walls.mRecyclerView, second).performClick();
@@ -117,6 +120,10 @@ public class LocalTabTest {
 		tile(walls.mRecyclerView, second).performClick();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+		// The process-wide manager keeps the application, not the screen that asked.
+		Field held = BTCRalrotroWallpaperManager.class.getDeclaredField("mContext");
+		held.setAccessible(true);
+		assertSame(app, held.get(BTCRalrotroWallpaperManager.getInstance()));
 	}
 
 	@Test
@@ -158,13 +165,18 @@ public class LocalTabTest {
 	}
 
 	@Test
-	@Config(shadows = NamingEnvironment.class)
-	public void themeTapWithoutTheLockScreenAppOpensTheDownloadDialog() {
+	public void themeTapWithoutTheLockScreenAppDownloadsOrInstallsIt() throws Exception {
 		showThemes();
 		tile(themes.mRecyclerView, pos(themes.localBeans, "c.d")).performClick();
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(BTCDialogDownloadActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// Downloaded into the app's own folder, the APK is installed.
+		File apk = new File(app.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
+		new FileOutputStream(apk).close();
+		tile(themes.mRecyclerView, pos(themes.localBeans, "c.d")).performClick();
+		assertEquals(apk.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test
@@ -201,5 +213,22 @@ public class LocalTabTest {
 		assertTrue(new File(zipDir, "c.d.iDoD").exists());
 		assertEquals(-1, pos(themes.localBeans, "a.b"));
 		assertTrue(pos(themes.localBeans, "a.bc") >= 0);
+		assertEquals(3, themes.mLocalAdapter.getItemCount());
+	}
+
+	@Test
+	public void aRotatedAndRebuiltLocalTabListsTheTwoPagesItShows() {
+		main = screen.recreate().get();
+		main.findViewById(R.id.more_tab).performClick();
+		TestApp.idle(100);
+		BTCLocalFragment local = (BTCLocalFragment) main.getSupportFragmentManager().findFragmentByTag("LocalTab");
+		main.getSupportFragmentManager().beginTransaction().detach(local).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(local).commitNow();
+		TestApp.idle(100);
+		assertEquals(2, local.fragmentList.size());
+		assertTrue(local.fragmentList.get(0).isResumed() && local.fragmentList.get(1).isResumed());
+		// Pages made but never shown take no theme change.
+		app.sendBroadcast(new Intent("com.zenvivel.theme.changed"));
+		TestApp.idle(100);
 	}
 }

@@ -14,8 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.ralrotro.beautify.center.R;
@@ -26,7 +26,6 @@ import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvivel.dtbingwallpaper.TestApp;
 import com.zenvivel.g.ThemeConstants;
-import com.zenvivel.dtbingwallpaper.NamingEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.IOException;
@@ -257,10 +258,15 @@ public class DownloadAndApplyTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(bridge.isUsed(WP, "7"));
 		assertFalse(bridge.isUsed(WP, "17"));
+
+		// Used again, it is already set: the loading overlay goes away again at once.
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		List<View> before = new ArrayList<>(windows.getViews());
+		bridge.use(WP, "7");
+		assertEquals(before, windows.getViews());
 	}
 
 	@Test
-	@Config(shadows = NamingEnvironment.class)
 	public void useLockScreenThemeWithoutLockScreenApp() throws Exception {
 		bridge.use(LS, "com_demo_theme");
 		pumpUntil(() -> told.contains("javascript:WebInterface.setUseBtnStatus('" + LS + "','com_demo_theme',false,'use')"));
@@ -268,8 +274,7 @@ public class DownloadAndApplyTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		// With the lock-screen APK already downloaded, it is installed instead.
-		File apk = Environment.getExternalStoragePublicDirectory("iDoLockscreen" + File.separator + "flashlockscreen.apk");
-		apk.getParentFile().mkdirs();
+		File apk = new File(app.getExternalFilesDir("iDoLockscreen"), "flashlockscreen.apk");
 		Files.write(apk.toPath(), BODY);
 		bridge.use(LS, "com_demo_theme");
 		Intent install = shadowOf(app).getNextStartedActivity();
