@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.provider.Settings;
 import android.util.Log;
 
 import com.lanvenor.analytics.appinfo.AppInfo;
@@ -16,8 +15,14 @@ import com.lanvenor.analytics.userinfo.AppIdProvider;
 import com.lanvenor.analytics.userinfo.DefaultIdProvider;
 import com.lanvenor.analytics.userinfo.DeviceIdProvider;
 import com.lanvenor.analytics.userinfo.SubscriberIdProvider;
+import com.lanvenor.analytics.utils.IoUtils;
 import com.lanvenor.analytics.utils.JsonUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -149,12 +154,21 @@ public final class EventTracker {
     boolean defaultIdOk = false;
     
     /**
-     * Values written to Settings.System outlive the app's own preferences. identifyUser and
-     * buildEventRecord restore from them when the preferences are gone.
+     * Values backed up in the app's private folder app_analytics, which clean cache leaves alone,
+     * outlive the app's own preferences. identifyUser and buildEventRecord restore from them when
+     * the preferences are gone.
      */
     private void putSystemSetting(String name, String value){
     	
-        Settings.System.putString(context.getContentResolver(), name, value);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(context.getDir("analytics", Context.MODE_PRIVATE), name));
+            out.write(value.getBytes("UTF-8"));
+        } catch (IOException e) {
+            InternalLogger.logError(context, "DotAnalytics.Tracker", "Cannot back up " + name, e);
+        } finally {
+            IoUtils.closeQuietly(out);
+        }
     }
 	
 	/**
@@ -166,9 +180,22 @@ public final class EventTracker {
 		return EventPoster.getInstance(context, AnalyticsConfig.getInstance(context));
 	}
     
+    /**
+     * Null when there is no backup of that name.
+     */
     private String getSystemSetting(String name){
     	
-        return Settings.System.getString(context.getContentResolver(), name);
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(new File(context.getDir("analytics", Context.MODE_PRIVATE), name));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            IoUtils.copyStream(in, out, null, 8192);
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        } finally {
+            IoUtils.closeQuietly(in);
+        }
     }
 	
 	private static Date toDate(long time) {
@@ -281,10 +308,10 @@ public final class EventTracker {
 		
         final String countVal = getSystemSetting(context.getPackageName() + '_' + "eventCount");
         
-        //if settings system had backup about the eventCount but preference not, load it. 
+        //if the backup has the eventCount but preference not, load it. 
         if(countVal != null && PreferenceStore.load(context, "eventCount") == null){
         	
-        	InternalLogger.logDebug(context, "DotAnalytics.Tracker", "EventCount preferences is null, load it from system.settings");
+        	InternalLogger.logDebug(context, "DotAnalytics.Tracker", "EventCount preferences is null, load it from the backup");
              
              final JSONObject countJobj = parseJson(countVal);
         	
@@ -297,7 +324,7 @@ public final class EventTracker {
 		
         PreferenceStore.save(context, "eventCount", JsonUtils.put(PreferenceStore.load(context, "eventCount"), eventId, eventCount));
         
-        // Mirrors all counts into Settings.System after every event, so the backup tracks the
+        // Mirrors all counts into the backup after every event, so the backup tracks the
         // preferences.
         putSystemSetting(context.getPackageName() + '_' + "eventCount", JsonUtils.stringify(PreferenceStore.load(context, "eventCount")));
         
@@ -489,7 +516,7 @@ public final class EventTracker {
 		//Identity info
 		String idInfoStr = tracker.getSystemSetting(tracker.context.getPackageName() + '_' + "idInfo");
 
-		//if settings system had backup about the idInfo but preference not, load it. 
+		//if the backup has the idInfo but preference not, load it. 
 		if(idInfoStr != null && PreferenceStore.load(tracker.context, "idInfo") == null){
 
 			final JSONObject idInfoJobj = parseJson(idInfoStr);
@@ -503,7 +530,7 @@ public final class EventTracker {
 		//jsonObject which finally write into preference
 		final JSONObject jsonObj;
 
-		// Set only when userInfo is restored from the Settings.System backup. It triggers a
+		// Set only when userInfo is restored from the backup. It triggers a
 		// USER_RECALL event at the end.
 		boolean add_last_time = false;
 
@@ -513,12 +540,12 @@ public final class EventTracker {
 		 */
 		if(backupUserInfo != null && PreferenceStore.load(tracker.context, "userInfo") == null){
 
-			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "This is a recall user, update user type to settings.system or somewhere.");
+			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "This is a recall user, update user type.");
 
 			//Update user type = recall user
 			PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userType", (short) 2));
 
-			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "Settings.System had backup about userInfo, sync it to local preference.");
+			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "The backup has userInfo, sync it to local preference.");
 
 			jsonObj = parseJson(backupUserInfo);
 

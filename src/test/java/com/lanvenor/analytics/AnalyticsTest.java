@@ -1,10 +1,12 @@
 package com.lanvenor.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.lanvenor.analyticsone.AnalyticsOne;
 import com.ralrotro.beautify.center.BTCApplication;
@@ -246,6 +248,7 @@ public class AnalyticsTest {
 		assertEquals(1, info.getJSONArray("subscriberList").length());
 		assertTrue(info.getJSONObject("deftIdList").has(info.getJSONArray("subscriberList").getString(0)));
 		assertTrue(info.has("deviceId") && info.getJSONObject("phoneInfo").length() > 0);
+		assertNull(Settings.System.getString(app().getContentResolver(), app().getPackageName() + "_userInfo"));
 		TestApp.waitFor("the flag cleared", () -> !flags().optBoolean("userInfoNewlyChanged", true));
 		// Nothing changed since: a fixed flush posts nothing (the policy load after it shows it ran).
 		alarm(3, app().getPackageName());
