@@ -94,6 +94,6 @@ final class EventPoster {
     public final void loadPolicy(long delay) {
         Message message = Message.obtain();
         message.what = 4;
-        worker.postDelayed(message, 0);
+        worker.postDelayed(message, delay);
     }
 }

@@ -281,6 +281,15 @@ public class AnalyticsTest {
 		assertEquals(1, hits("policy.xml").size());
 		assertEquals(1, lines(2, "ALIVE_EVENT").size());
 		assertTrue(lines(2, "ALIVE_EVENT").get(0).contains(" - POLICY\tDotAnalytics\t"));
+
+		// A policy load asked for in a minute waits that long.
+		EventPoster.getInstance(app(), AnalyticsConfig.getInstance(app())).loadPolicy(60000);
+		PreferenceStore.save(app(), "flag", flags().put("userInfoChanged", true));
+		alarm(3, app().getPackageName());
+		TestApp.waitFor("the third fixed flush", () -> hits("fixed").size() == 3);
+		assertEquals(1, hits("policy.xml").size());
+		TestApp.idle(60000);
+		TestApp.waitFor("the delayed policy", () -> hits("policy.xml").size() == 2);
 	}
 
 	static Map<String, String> p0() {
