@@ -328,13 +328,14 @@ public final class EventTracker {
         // preferences.
         putSystemSetting(context.getPackageName() + '_' + "eventCount", JsonUtils.stringify(PreferenceStore.load(context, "eventCount")));
         
-        // retry the id correction while any id is still missing
+        // retry the id correction while any id is still missing; this is the worker thread, so it
+        // runs here and the flags below show its outcome
 		if(config.idCorrectionEnabled && (!appIdOk || !deviceIdOk || !defaultIdOk)){
 			
 			InternalLogger.logDebug(context, "DotAnalytics.Tracker", 
 					"App Id state: " + appIdOk +", Device Id state: " + deviceIdOk +", Default Id state: " + defaultIdOk +", Run the id correcting process ...");
 			
-			requestUserIdentify();
+			identifyUser(this);
 			
 			if(appIdOk && deviceIdOk && defaultIdOk){
 				
@@ -349,7 +350,8 @@ public final class EventTracker {
 	            
 	            InternalLogger.logDebug(context, "DotAnalytics.Tracker", "Id correct successfull, flush fixed data in : " + dateFormat.format(toDate(nextFlushTime)));
 	            
-	            setLastFlushTime(nextFlushTime);
+	            // setLastFlushTime takes a delay
+	            setLastFlushTime(nextFlushTime - System.currentTimeMillis());
 			}
 		}
         

@@ -255,6 +255,14 @@ public class AnalyticsTest {
 		alarm(4, app().getPackageName());
 		TestApp.waitFor("the policy load", () -> hits("policy.xml").size() == 1);
 		assertEquals(1, hits("fixed").size());
+
+		// The device id comes later: the next event corrects it; the user info goes out within 3 min.
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		analytics().capture("marker");
+		awaitLines(2, "marker", 1);
+		TestApp.idle(180000);
+		TestApp.waitFor("the corrected user info", () -> hits("fixed").size() == 2);
+		assertEquals("a1b2c3d4", new JSONObject(hits("fixed").get(1)[1]).getString("deviceId"));
 	}
 
 	@Test
