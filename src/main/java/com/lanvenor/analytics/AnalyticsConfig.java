@@ -71,7 +71,7 @@ public final class AnalyticsConfig {
     public volatile long repairSmoothStart = 30000L;
     public volatile long repairSmoothEnd = 90000L;
     public volatile long maxHistoryMillis = 172800000L;
-    /** p0 and p1 must stay at 26 bytes or less (FNATPPolicy waits for the size to trigger). */
+    /** A p0 or p1 log rolls at once when it holds more than 25 bytes and reaches its limit. */
     public volatile long rolloverLimitP0 = 25L;
     public volatile long rolloverLimitP1 = 25L;
     public volatile long rolloverLimitP2 = 102400L;

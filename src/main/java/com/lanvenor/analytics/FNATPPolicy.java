@@ -346,9 +346,9 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
 
         int priority = getPriority(policyParser);
         boolean triggered;
-        // Priorities 0 and 1 roll over once the file holds more than 25 bytes. The loop repeats
-        // until the parent policy agrees.
-        if (priority != 2 && activeFile.length() > 25) {
+        // Priorities 0 and 1 roll over once the file holds more than 25 bytes and reaches its
+        // limit. The loop repeats until the parent policy agrees, which it does at that size.
+        if (priority != 2 && activeFile.length() > 25 && activeFile.length() >= limit) {
             // Trigger the archive policy quickly
             triggered = true;
             while (super.isTriggeringEvent(activeFile, event) != true);

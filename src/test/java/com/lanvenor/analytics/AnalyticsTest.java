@@ -232,6 +232,13 @@ public class AnalyticsTest {
 				&& both.split("\tAPPUP_EVENT\t", -1).length == 2);
 		// Packed logs, tar and gzip are gone; only the active logs stay.
 		assertEquals(leftFiles().toString(), 0, leftFiles().stream().filter(n -> n.contains("_")).count());
+
+		// A larger p0 limit: the log grows up to it.
+		AnalyticsConfig.getInstance(app()).rolloverLimitP0 = 100000;
+		analytics().capture("grow1", p0());
+		analytics().capture("grow2", p0());
+		awaitLines(0, "grow2", 1);
+		assertEquals(1, lines(0, "grow1").size());
 	}
 
 	static JSONObject flags() {
