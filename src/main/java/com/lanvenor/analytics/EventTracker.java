@@ -425,7 +425,8 @@ public final class EventTracker {
 	 */
 	protected final void logException(final String eventId, final String label, final Throwable throwable, int priorLevel) {
 
-		if (config.exceptionReportingEnabled)
+		// The shared config: the field stays null until message 0 has been handled.
+		if (AnalyticsConfig.getInstance(context).exceptionReportingEnabled)
 			sendEventMessage(eventId, formatExceptionLine(eventId, label, throwable), priorLevel);
 	}
     

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -354,5 +356,23 @@ public class AnalyticsTest {
 		alarm(0, pkg);
 		TestApp.waitFor("the upload after Retry-After", () -> hits("variable").size() == 5 && !leftFiles().toString().contains(".gz"));
 		assertTrue(untar(hits("variable").get(4)[1])[1].contains("\troll1\t"));
+	}
+
+	@Test
+	public void exceptionsReachTheLog() throws Exception {
+		TestApp.startMain();
+		// Right after a tracker is made, before its worker has loaded the config (its lock held here).
+		Context other = new ContextWrapper(app()) {
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+		};
+		synchronized (InternalLogger.class) {
+			synchronized (AnalyticsConfig.class) {
+				EventTracker.getTracker(other).logException("EARLY_ERROR", null, null, 2);
+			}
+		}
+		awaitLines(2, "EARLY_ERROR", 1);
 	}
 }
