@@ -84,7 +84,7 @@ public final class EventTracker {
 	final Context context;
 	
 	// The singular worker.
-    private final Handler handler;
+    final Handler handler;
     
     // start times of an event named by key
     private final Map<String, Long> eventStartTimes;

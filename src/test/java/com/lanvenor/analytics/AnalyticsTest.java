@@ -374,5 +374,11 @@ public class AnalyticsTest {
 			}
 		}
 		awaitLines(2, "EARLY_ERROR", 1);
+
+		// An uncaught exception is in the log before the previous handler, which may end the process.
+		List<Integer> seen = new ArrayList<>();
+		new UncaughtExceptionReporter(EventTracker.getTracker(app()), (t, e) -> seen.add(lines(2, "UNCAUGHT_EXCEPTION").size()))
+				.uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
+		assertEquals(List.of(1), seen);
 	}
 }
