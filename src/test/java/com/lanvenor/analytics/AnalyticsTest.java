@@ -356,6 +356,15 @@ public class AnalyticsTest {
 		alarm(0, pkg);
 		TestApp.waitFor("the upload after Retry-After", () -> hits("variable").size() == 5 && !leftFiles().toString().contains(".gz"));
 		assertTrue(untar(hits("variable").get(4)[1])[1].contains("\troll1\t"));
+
+		// Network policy 0 on the mobile network, with no network retries (the offline ones are
+		// left): the user info waits, the p0 queue goes on.
+		AnalyticsConfig.getInstance(app()).networkPolicy = 0;
+		PreferenceStore.save(app(), "flag", flags().put("userInfoChanged", true));
+		alarm(3, pkg);
+		analytics().capture("roll3", p0());
+		TestApp.waitFor("the p0 upload", () -> hits("variable").size() == 6);
+		assertEquals(4, hits("fixed").size());
 	}
 
 	@Test
