@@ -289,7 +289,7 @@ final class FlushHandler extends Handler {
                     networkRetries[type] = networkRetries[type] + 1;
                     scheduleAlarm(true, type);
                     return;
-                } else if (networkRetries[type] >= worker.poster.config.maxNetworkRetries && worker.poster.config.networkPolicy == 0) {
+                } else if (!transport.isPreferredNetwork() && networkRetries[type] >= worker.poster.config.maxNetworkRetries && worker.poster.config.networkPolicy == 0) {
                     if (type > 2) {
                         scheduleAlarm(false, type);
                     }
