@@ -170,6 +170,8 @@ public class AnalyticsTest {
 		assertTrue(lines(2, "with_json").get(0).endsWith("{\"k\":\"json\"}"));
 		assertTrue(lines(1, "prior_one").get(0).endsWith("{\"k\":\"map\"}"));
 		assertEquals(0, lines(2, "prior_one").size());
+		analytics().capture("prior_num", new JSONObject("{\"prior\":1}"));
+		awaitLines(1, "prior_num", 1);
 
 		analytics().capture("tick", 1000, 3);
 		TestApp.idle(999);

@@ -32,9 +32,8 @@ public class DotAnalyticsIntegration extends Integration<DotAnalytics> {
         if (properties != null) jsonObject = new JSONObject(properties);
         if (jsonObject != null) {
             // Removing "prior" keeps it out of the tracked fields. When the object came from
-            // getJson(), the payload's own object loses the key. A non-string value throws
-            // ClassCastException.
-            String p = (String)jsonObject.remove("prior");
+            // getJson(), the payload's own object loses the key. A number is taken as its text.
+            String p = jsonObject.has("prior") ? String.valueOf(jsonObject.remove("prior")) : null;
             // A non-blank "prior" must parse as an integer, otherwise Integer.valueOf throws
             // NumberFormatException. For example, "3" becomes 3.
             if (AnalyticsUtils.isBlank(p)) dotAnalyticsInstance.trackEvent(event, jsonObject);
