@@ -119,9 +119,9 @@ final class FlushHandler extends Handler {
         String key = worker.poster.context.getPackageName() + "_flushTriggerTime" + requestCode;
         Long flushTriggerTime = JsonUtils.getLong(PreferenceStore.load(worker.poster.context, "AlarmInfo"), key, startTrigger);
         InternalLogger.logDebug(worker.poster.context, "DotAnalytics.Poster", "flushTriggerTime of requestCode " + requestCodeName(requestCode) + " from alarm info preferences: " + sdf.format(toDate(flushTriggerTime)));
-        // No stored time: pick now plus the code's minimum interval plus a random part of the gap.
-        // Example: min 3,600,000 and max 7,200,000 fire 1 to 2 hours from now.
-        if (flushTriggerTime.longValue() == 0L) {
+        // No stored time, or one already past: pick now plus the code's minimum interval plus a
+        // random part of the gap. Example: min 3,600,000 and max 7,200,000 fire 1 to 2 hours from now.
+        if (flushTriggerTime.longValue() == 0L || flushTriggerTime < System.currentTimeMillis()) {
             if (requestCode == 3) {
                 Long intervalDiff = worker.poster.config.fixedFlushMaxInterval - worker.poster.config.fixedFlushMinInterval;
                 flushTriggerTime = System.currentTimeMillis() + worker.poster.config.fixedFlushMinInterval + randomDelay(intervalDiff);
@@ -134,9 +134,6 @@ final class FlushHandler extends Handler {
                 Long intervalDiff = worker.poster.config.variableFlushMaxInterval - worker.poster.config.variableFlushMinInterval;
                 flushTriggerTime = System.currentTimeMillis() + worker.poster.config.variableFlushMinInterval + randomDelay(intervalDiff);
             }
-        } else if (flushTriggerTime < System.currentTimeMillis()) {
-            Long intervalDiff = worker.poster.config.variableFlushMaxInterval - worker.poster.config.variableFlushMinInterval;
-            flushTriggerTime = System.currentTimeMillis() + worker.poster.config.variableFlushMinInterval + randomDelay(intervalDiff);
         }
         // Saved before the alarm is set, so a later call with override true reuses this same time.
         saveFlushTriggerTime(requestCode, flushTriggerTime);

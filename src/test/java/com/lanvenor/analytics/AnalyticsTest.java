@@ -334,10 +334,14 @@ public class AnalyticsTest {
 		assertEquals(untar(hits("variable").get(1)[1])[1], untar(hits("variable").get(2)[1])[1]);
 
 		// 500 on the user info keeps its flag: the next flush sends it again, and a 200 clears it.
+		// Its retry alarm, whose kept time has passed, comes after the fixed interval (1 to 2 h).
 		PreferenceStore.save(app(), "flag", flags().put("userInfoNewlyChanged", true));
+		PreferenceStore.save(app(), "AlarmInfo", PreferenceStore.load(app(), "AlarmInfo").put(pkg + "_flushTriggerTime3", 1L));
 		status.put("fixed", 500);
 		alarm(3, pkg);
 		TestApp.waitFor("the failed user info", () -> hits("fixed").size() == 2);
+		TestApp.waitFor("the retry alarm", () -> PreferenceStore.load(app(), "AlarmInfo").optLong(pkg + "_flushTriggerTime3") > 1);
+		assertTrue(PreferenceStore.load(app(), "AlarmInfo").optLong(pkg + "_flushTriggerTime3") > System.currentTimeMillis() + 3000000);
 		status.put("fixed", 200);
 		alarm(3, pkg);
 		TestApp.waitFor("the user info again", () -> hits("fixed").size() == 3 && !flags().optBoolean("userInfoNewlyChanged", true));
