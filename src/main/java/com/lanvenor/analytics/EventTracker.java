@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 
 import com.lanvenor.analytics.appinfo.AppInfo;
@@ -110,7 +111,7 @@ public final class EventTracker {
     	this.context = context;
     	
         // Make a worker thread to process the logging requests
-        final HandlerThread thread = new HandlerThread( "com.lanvenor.analytics.AnalyticsTracker", Thread.MIN_PRIORITY );
+        final HandlerThread thread = new HandlerThread( "com.lanvenor.analytics.AnalyticsTracker", Process.THREAD_PRIORITY_BACKGROUND );
         thread.start();
 
         handler = new TrackerHandler( this, thread.getLooper() );

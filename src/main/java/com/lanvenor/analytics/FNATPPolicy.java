@@ -73,9 +73,11 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
                 InternalLogger.logDebug(context, LOGTAG, "Archiving the file for requestCode " + requestCode + " : " + file.getName());
             }
             TarArchiver.archive(files, tarFile);
+            FileInputStream fis = null;
+            GZIPOutputStream fos = null;
             try {
-                FileInputStream fis = new FileInputStream(tarFile);
-                GZIPOutputStream fos = new GZIPOutputStream(new FileOutputStream(gzFile));
+                fis = new FileInputStream(tarFile);
+                fos = new GZIPOutputStream(new FileOutputStream(gzFile));
                 IoUtils.copyStream(fis, fos, null, 8192);
                 fis.close();
                 fos.flush();
@@ -83,10 +85,13 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
                 // The .tar is removed only after the copy succeeds; on an exception it is left in
                 // place.
                 tarFile.delete();
+                archived = true;
             } catch (Exception e) {
                 InternalLogger.logError(context, LOGTAG, "Compress gzip error for variable data p" + requestCode, e);
+            } finally {
+                IoUtils.closeQuietly(fis);
+                IoUtils.closeQuietly(fos);
             }
-            archived = true;
         }
 
         return archived;
