@@ -73,9 +73,11 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
                 InternalLogger.logDebug(context, LOGTAG, "Archiving the file for requestCode " + requestCode + " : " + file.getName());
             }
             TarArchiver.archive(files, tarFile);
+            FileInputStream fis = null;
+            GZIPOutputStream fos = null;
             try {
-                FileInputStream fis = new FileInputStream(tarFile);
-                GZIPOutputStream fos = new GZIPOutputStream(new FileOutputStream(gzFile));
+                fis = new FileInputStream(tarFile);
+                fos = new GZIPOutputStream(new FileOutputStream(gzFile));
                 IoUtils.copyStream(fis, fos, null, 8192);
                 fis.close();
                 fos.flush();
@@ -83,10 +85,13 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
                 // The .tar is removed only after the copy succeeds; on an exception it is left in
                 // place.
                 tarFile.delete();
+                archived = true;
             } catch (Exception e) {
                 InternalLogger.logError(context, LOGTAG, "Compress gzip error for variable data p" + requestCode, e);
+            } finally {
+                IoUtils.closeQuietly(fis);
+                IoUtils.closeQuietly(fos);
             }
-            archived = true;
         }
 
         return archived;
@@ -346,9 +351,9 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
 
         int priority = getPriority(policyParser);
         boolean triggered;
-        // Priorities 0 and 1 roll over once the file holds more than 25 bytes. The loop repeats
-        // until the parent policy agrees.
-        if (priority != 2 && activeFile.length() > 25) {
+        // Priorities 0 and 1 roll over once the file holds more than 25 bytes and reaches its
+        // limit. The loop repeats until the parent policy agrees, which it does at that size.
+        if (priority != 2 && activeFile.length() > 25 && activeFile.length() >= limit) {
             // Trigger the archive policy quickly
             triggered = true;
             while (super.isTriggeringEvent(activeFile, event) != true);

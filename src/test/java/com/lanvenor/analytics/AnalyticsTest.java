@@ -1,10 +1,14 @@
 package com.lanvenor.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.lanvenor.analyticsone.AnalyticsOne;
 import com.ralrotro.beautify.center.BTCApplication;
@@ -166,6 +170,8 @@ public class AnalyticsTest {
 		assertTrue(lines(2, "with_json").get(0).endsWith("{\"k\":\"json\"}"));
 		assertTrue(lines(1, "prior_one").get(0).endsWith("{\"k\":\"map\"}"));
 		assertEquals(0, lines(2, "prior_one").size());
+		analytics().capture("prior_num", new JSONObject("{\"prior\":1}"));
+		awaitLines(1, "prior_num", 1);
 
 		analytics().capture("tick", 1000, 3);
 		TestApp.idle(999);
@@ -230,6 +236,13 @@ public class AnalyticsTest {
 				&& both.split("\tAPPUP_EVENT\t", -1).length == 2);
 		// Packed logs, tar and gzip are gone; only the active logs stay.
 		assertEquals(leftFiles().toString(), 0, leftFiles().stream().filter(n -> n.contains("_")).count());
+
+		// A larger p0 limit: the log grows up to it.
+		AnalyticsConfig.getInstance(app()).rolloverLimitP0 = 100000;
+		analytics().capture("grow1", p0());
+		analytics().capture("grow2", p0());
+		awaitLines(0, "grow2", 1);
+		assertEquals(1, lines(0, "grow1").size());
 	}
 
 	static JSONObject flags() {
@@ -246,12 +259,21 @@ public class AnalyticsTest {
 		assertEquals(1, info.getJSONArray("subscriberList").length());
 		assertTrue(info.getJSONObject("deftIdList").has(info.getJSONArray("subscriberList").getString(0)));
 		assertTrue(info.has("deviceId") && info.getJSONObject("phoneInfo").length() > 0);
+		assertNull(Settings.System.getString(app().getContentResolver(), app().getPackageName() + "_userInfo"));
 		TestApp.waitFor("the flag cleared", () -> !flags().optBoolean("userInfoNewlyChanged", true));
 		// Nothing changed since: a fixed flush posts nothing (the policy load after it shows it ran).
 		alarm(3, app().getPackageName());
 		alarm(4, app().getPackageName());
 		TestApp.waitFor("the policy load", () -> hits("policy.xml").size() == 1);
 		assertEquals(1, hits("fixed").size());
+
+		// The device id comes later: the next event corrects it; the user info goes out within 3 min.
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		analytics().capture("marker");
+		awaitLines(2, "marker", 1);
+		TestApp.idle(180000);
+		TestApp.waitFor("the corrected user info", () -> hits("fixed").size() == 2);
+		assertEquals("a1b2c3d4", new JSONObject(hits("fixed").get(1)[1]).getString("deviceId"));
 	}
 
 	@Test
@@ -278,6 +300,15 @@ public class AnalyticsTest {
 		assertEquals(1, hits("policy.xml").size());
 		assertEquals(1, lines(2, "ALIVE_EVENT").size());
 		assertTrue(lines(2, "ALIVE_EVENT").get(0).contains(" - POLICY\tDotAnalytics\t"));
+
+		// A policy load asked for in a minute waits that long.
+		EventPoster.getInstance(app(), AnalyticsConfig.getInstance(app())).loadPolicy(60000);
+		PreferenceStore.save(app(), "flag", flags().put("userInfoChanged", true));
+		alarm(3, app().getPackageName());
+		TestApp.waitFor("the third fixed flush", () -> hits("fixed").size() == 3);
+		assertEquals(1, hits("policy.xml").size());
+		TestApp.idle(60000);
+		TestApp.waitFor("the delayed policy", () -> hits("policy.xml").size() == 2);
 	}
 
 	static Map<String, String> p0() {
@@ -303,10 +334,14 @@ public class AnalyticsTest {
 		assertEquals(untar(hits("variable").get(1)[1])[1], untar(hits("variable").get(2)[1])[1]);
 
 		// 500 on the user info keeps its flag: the next flush sends it again, and a 200 clears it.
+		// Its retry alarm, whose kept time has passed, comes after the fixed interval (1 to 2 h).
 		PreferenceStore.save(app(), "flag", flags().put("userInfoNewlyChanged", true));
+		PreferenceStore.save(app(), "AlarmInfo", PreferenceStore.load(app(), "AlarmInfo").put(pkg + "_flushTriggerTime3", 1L));
 		status.put("fixed", 500);
 		alarm(3, pkg);
 		TestApp.waitFor("the failed user info", () -> hits("fixed").size() == 2);
+		TestApp.waitFor("the retry alarm", () -> PreferenceStore.load(app(), "AlarmInfo").optLong(pkg + "_flushTriggerTime3") > 1);
+		assertTrue(PreferenceStore.load(app(), "AlarmInfo").optLong(pkg + "_flushTriggerTime3") > System.currentTimeMillis() + 3000000);
 		status.put("fixed", 200);
 		alarm(3, pkg);
 		TestApp.waitFor("the user info again", () -> hits("fixed").size() == 3 && !flags().optBoolean("userInfoNewlyChanged", true));
@@ -327,5 +362,38 @@ public class AnalyticsTest {
 		alarm(0, pkg);
 		TestApp.waitFor("the upload after Retry-After", () -> hits("variable").size() == 5 && !leftFiles().toString().contains(".gz"));
 		assertTrue(untar(hits("variable").get(4)[1])[1].contains("\troll1\t"));
+
+		// Network policy 0 on the mobile network, with no network retries (the offline ones are
+		// left): the user info waits, the p0 queue goes on.
+		AnalyticsConfig.getInstance(app()).networkPolicy = 0;
+		PreferenceStore.save(app(), "flag", flags().put("userInfoChanged", true));
+		alarm(3, pkg);
+		analytics().capture("roll3", p0());
+		TestApp.waitFor("the p0 upload", () -> hits("variable").size() == 6);
+		assertEquals(4, hits("fixed").size());
+	}
+
+	@Test
+	public void exceptionsReachTheLog() throws Exception {
+		TestApp.startMain();
+		// Right after a tracker is made, before its worker has loaded the config (its lock held here).
+		Context other = new ContextWrapper(app()) {
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+		};
+		synchronized (InternalLogger.class) {
+			synchronized (AnalyticsConfig.class) {
+				EventTracker.getTracker(other).logException("EARLY_ERROR", null, null, 2);
+			}
+		}
+		awaitLines(2, "EARLY_ERROR", 1);
+
+		// An uncaught exception is in the log before the previous handler, which may end the process.
+		List<Integer> seen = new ArrayList<>();
+		new UncaughtExceptionReporter(EventTracker.getTracker(app()), (t, e) -> seen.add(lines(2, "UNCAUGHT_EXCEPTION").size()))
+				.uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
+		assertEquals(List.of(1), seen);
 	}
 }
