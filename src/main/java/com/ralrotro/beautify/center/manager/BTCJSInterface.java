@@ -60,9 +60,9 @@ public class BTCJSInterface {
     @JavascriptInterface
     public String getDeviceBrand() {
         try {
-            String mBrand = android.os.Build.MANUFACTURER;
-            if( mBrand!=null &&!TextUtils.isEmpty(mBrand) &&mBrand.contains("samsung")){
-                return mBrand;
+            String brand = android.os.Build.MANUFACTURER;
+            if( brand!=null &&!TextUtils.isEmpty(brand) &&brand.contains("samsung")){
+                return brand;
             }
         } catch (Exception e) {
         }
@@ -86,9 +86,9 @@ public class BTCJSInterface {
         wm.getDefaultDisplay().getMetrics(dm);
         int dpi = dm.densityDpi;
 
-        if (dpi <= 120) {
+        if (dpi <= DisplayMetrics.DENSITY_LOW) {
             return "ldpi";
-        } else if (dpi > 120 && dpi <= 160) {
+        } else if (dpi > DisplayMetrics.DENSITY_LOW && dpi <= DisplayMetrics.DENSITY_MEDIUM) {
             return "mdpi";
         } else {
             return "hdpi";
@@ -237,18 +237,18 @@ public class BTCJSInterface {
                 });
             }
         } else if ("ralrotro_wallpaper".equals(type)) {//桌面壁纸
-            String wallPaperPaper = null;
+            String wallPaperPath = null;
             File file = new File(BTCThemeHelper.WALLPAPER_PATH);
             if (file.exists() && file.isDirectory()) {
                 File[] files = file.listFiles();
                 for (File subFile : files) {
                     if (subFile.getName().startsWith(type + "_" + name + ".")) {
-                        wallPaperPaper = subFile.getPath();
+                        wallPaperPath = subFile.getPath();
                     }
                 }
             }
 
-            if (BTCRalrotroWallpaperManager.getInstance().setWallpaperAsPath(mContext, wallPaperPaper)) {
+            if (BTCRalrotroWallpaperManager.getInstance().setWallpaperAsPath(mContext, wallPaperPath)) {
                 //启动弹窗activity
                 Intent activityIntent = new Intent(mActivity, BTCAdvertisementDialogActivity.class);
                 mActivity.startActivity(activityIntent);
@@ -280,11 +280,11 @@ public class BTCJSInterface {
             if ("ralrotro_lockscreenTheme".equals(type)) {//锁屏主题
                 if (LocaleUtils.isChineseRegion()) {
                     if (!TextUtils.isEmpty(elementId)) {
-                        BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url,BTCThemeUtils.getThemeDLPath(elementId.replace("_", ".")),elementId,type, sha1, mCenterWebView);
+                        BTCDownloadCallBack callBack = new BTCDownloadCallBack(url,BTCThemeUtils.getThemeDLPath(elementId.replace("_", ".")),elementId,type, sha1, mCenterWebView);
                         BTCDownloadManager.getInstance().download(url,
                                 BTCThemeUtils.getThemeDLPath(elementId.replace("_", "."))
                                 , true, false,
-                                mCallBack);
+                                callBack);
                     }
                 } else {
                     PlayStoreLauncher.openPlayStore(url);
@@ -301,30 +301,30 @@ public class BTCJSInterface {
                 if (!isFileNameComponent(substring)) {
                     return;
                 }
-                BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, BTCThemeUtils.getWallPaperDLPath(type+ "_" + elementId,substring)
+                BTCDownloadCallBack callBack = new BTCDownloadCallBack(url, BTCThemeUtils.getWallPaperDLPath(type+ "_" + elementId,substring)
                         , elementId,type, sha1, mCenterWebView);
                 BTCDownloadManager.getInstance().download(url
                         , BTCThemeUtils.getWallPaperDLPath(type+ "_" + elementId,substring)
                         , true, false,
-                        mCallBack);
+                        callBack);
             } else if ("ralrotro_weatherWidgetTheme".equals(type)) {//天气主题
                 if(BTCThemeHelper.getWidgetZipFile()){
-                     BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, BTCThemeUtils.getWidgetDLPath( type + "_" + elementId)
+                     BTCDownloadCallBack callBack = new BTCDownloadCallBack(url, BTCThemeUtils.getWidgetDLPath( type + "_" + elementId)
                      , elementId, type, sha1, mCenterWebView);
                      
                      BTCDownloadManager.getInstance().download(url
                      ,   BTCThemeUtils.getWidgetDLPath( type + "_" + elementId)
                      , true, false,
-                     mCallBack);
+                     callBack);
                 }
             } else if ("advert_app".equals(type)) {
             	if(!PackageInfo.isInstalled(mContext, elementId)){ //并没有安装
-                    BTCDownloadCallBack mCallBack = new BTCDownloadCallBack(url, BTCThemeUtils.getAdvertAppDLPath(type +"_"+elementId),
+                    BTCDownloadCallBack callBack = new BTCDownloadCallBack(url, BTCThemeUtils.getAdvertAppDLPath(type +"_"+elementId),
                     		elementId,type, sha1, mCenterWebView);
                     BTCDownloadManager.getInstance().download(url,
                     		BTCThemeUtils.getAdvertAppDLPath(type +"_"+elementId)
                     		, true, false,
-                    		mCallBack);
+                    		callBack);
             	}
             }
         } catch (Exception e) {
@@ -341,8 +341,8 @@ public class BTCJSInterface {
     }
 
     @JavascriptInterface
-    public void pauseDownload(String type, String name, String mUrl, String mSha1) {
-        BTCDownloadManager.getInstance().cancel(mUrl);
+    public void pauseDownload(String type, String name, String url, String sha1) {
+        BTCDownloadManager.getInstance().cancel(url);
     }
 
     @JavascriptInterface
@@ -429,9 +429,9 @@ public class BTCJSInterface {
     	try{
     		if (BTCApplication.adDataList!=null && !BTCApplication.adDataList.isEmpty()) {
     			if (!TextUtils.isEmpty(elementId)) {
-    				int admobClickIndex=Integer.parseInt(elementId.substring(elementId.lastIndexOf("_")+1, elementId.length()));
-    				if (admobClickIndex < BTCApplication.adDataList.size()) {
-    					final NativeADDataRef nativeADDataRef=BTCApplication.adDataList.get(admobClickIndex);
+    				int clickIndex=Integer.parseInt(elementId.substring(elementId.lastIndexOf("_")+1, elementId.length()));
+    				if (clickIndex < BTCApplication.adDataList.size()) {
+    					final NativeADDataRef nativeADDataRef=BTCApplication.adDataList.get(clickIndex);
 						if (nativeADDataRef!=null) {
 		    				nativeADDataRef.onClicked(mCenterWebView);
 		    				BTCApplication.getInstance().getAnalytics().capture("NativeAds_click");
@@ -449,7 +449,7 @@ public class BTCJSInterface {
 	 */
 	private String btcNativeAdverseBeanToJson(
 			NativeADDataRef nativeADDataRef) {
-		BTCNativeAdverserBean admobNativeAdverserBean = new BTCNativeAdverserBean(
+		BTCNativeAdverserBean nativeAdverserBean = new BTCNativeAdverserBean(
 				"native_gdt",
 				"elem_" + currentNativeAdvertise,
 				nativeADDataRef.isAPP(),
@@ -461,10 +461,10 @@ public class BTCJSInterface {
 				nativeADDataRef.getImgUrl(),
 				nativeADDataRef.getDownloadCount(),
 				nativeADDataRef.getAPPPrice()+"");
-		String nativeElementList = new Gson().toJson(admobNativeAdverserBean);
+		String nativeElementJson = new Gson().toJson(nativeAdverserBean);
 		String jsonString=null;
-		if (!TextUtils.isEmpty(nativeElementList)) {
-			jsonString=nativeElementList;
+		if (!TextUtils.isEmpty(nativeElementJson)) {
+			jsonString=nativeElementJson;
 			currentNativeAdvertise++;
 			//预加载图片
 			BTCApplication.statsTracker.id(mCenterWebView).image(nativeADDataRef.getImgUrl(),false,false);
