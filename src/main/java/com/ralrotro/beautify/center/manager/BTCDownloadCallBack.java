@@ -23,9 +23,9 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
 	
     private String downloadUrl;
     
-    public BTCDownloadCallBack(String downloadUrl, String apkPath, String elementId, String type, String sha1,WebView webView) {
+    public BTCDownloadCallBack(String downloadUrl, String savePath, String elementId, String type, String sha1,WebView webView) {
         this.downloadUrl=downloadUrl;
-        this.mApkPath=apkPath;
+        this.mSavePath=savePath;
         this.elementId=elementId;
         this.type=type;
         this.sha1=sha1;
@@ -35,15 +35,15 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
     @Override
     public void onCancelled() {
         super.onCancelled();
-        if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
-        	BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
+        if (BTCDownloadManager.getInstance().mDLHandlerMap.containsKey(downloadUrl)) {
+        	BTCDownloadManager.getInstance().mDLHandlerMap.remove(downloadUrl);
         }
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
-        if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
-        	BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
+    public void onFailure(HttpException e, String msg) {
+        if (BTCDownloadManager.getInstance().mDLHandlerMap.containsKey(downloadUrl)) {
+        	BTCDownloadManager.getInstance().mDLHandlerMap.remove(downloadUrl);
         }
         if(BTCDownloadManager.mDLProgressMap.containsKey(type + "_" +elementId)){
             BTCDownloadManager.mDLProgressMap.remove(type + "_" +elementId);
@@ -93,8 +93,8 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
-        if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
-        	BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
+        if (BTCDownloadManager.getInstance().mDLHandlerMap.containsKey(downloadUrl)) {
+        	BTCDownloadManager.getInstance().mDLHandlerMap.remove(downloadUrl);
         }
         if(BTCDownloadManager.mDLProgressMap.containsKey(type + "_" +elementId)){
             BTCDownloadManager.mDLProgressMap.remove(type + "_" +elementId);
@@ -107,11 +107,11 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
         	@Override
         	public void run() {
         		// A file that does not match the sha1 the page gave is deleted and reported as failed.
-        		final boolean verified = TextUtils.isEmpty(sha1) || mApkPath == null || sha1.equalsIgnoreCase(sha1Of(mApkPath));
+        		final boolean verified = TextUtils.isEmpty(sha1) || mSavePath == null || sha1.equalsIgnoreCase(sha1Of(mSavePath));
         		if(!verified){
-        			new File(mApkPath).delete();
+        			new File(mSavePath).delete();
         		}else if("ralrotro_lockscreenTheme".equals(type)){
-        			ThemeFiles.themeCenterDownLoadCopy(new File(mApkPath), elementId.replace("_", "."), "");
+        			ThemeFiles.themeCenterDownLoadCopy(new File(mSavePath), elementId.replace("_", "."), "");
         		}
         		Threads.postMain(new Runnable() {
         			@Override
@@ -155,7 +155,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
         }
     }
 
-    protected String mApkPath;
+    protected String mSavePath;
     
     protected String elementId;
     

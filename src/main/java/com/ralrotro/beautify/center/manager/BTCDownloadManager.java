@@ -20,14 +20,14 @@ public class BTCDownloadManager {
 
     public static Map<String, Integer> mDLProgressMap = Collections.synchronizedMap(new HashMap<String, Integer>());
 
-    public static Map<String, HttpHandler> mDLManagerMap = Collections.synchronizedMap(new HashMap<String, HttpHandler>());
+    public static Map<String, HttpHandler> mDLHandlerMap = Collections.synchronizedMap(new HashMap<String, HttpHandler>());
 
     private static BTCDownloadManager mInstance;
     
     HttpUtils mHttpUtils;
 
     public static void cancelAll() {
-        for (Map.Entry<String, HttpHandler> entry : mDLManagerMap.entrySet()) {
+        for (Map.Entry<String, HttpHandler> entry : mDLHandlerMap.entrySet()) {
             HttpHandler httpHandler = entry.getValue();
             httpHandler.cancel();
         }
@@ -42,10 +42,10 @@ public class BTCDownloadManager {
     }
 
     public void cancel(String url) {
-        if (mDLManagerMap.containsKey(url)) {
-            HttpHandler<File> httpHandler = mDLManagerMap.get(url);
+        if (mDLHandlerMap.containsKey(url)) {
+            HttpHandler<File> httpHandler = mDLHandlerMap.get(url);
             httpHandler.cancel();
-            mDLManagerMap.remove(url);
+            mDLHandlerMap.remove(url);
         }
     }
 
@@ -55,7 +55,7 @@ public class BTCDownloadManager {
         		mHttpUtils=new HttpUtils(10*1000);
 			}
 			HttpHandler<File> httpHandler=	mHttpUtils.download(url, target, autoResume, autoRename, callBack);
-			mDLManagerMap.put(url, httpHandler);
+			mDLHandlerMap.put(url, httpHandler);
         }else{
         	Toast.makeText(AppContext.get(),
         			AppContext.get().getResources().getString(LayoutIds.itemLayoutSmall),

@@ -154,7 +154,7 @@ public class DownloadAndApplyTest {
 		int progress = told.indexOf("javascript:WebInterface.setDownloadProgress('" + WP + "','7',100)");
 		assertTrue(told.toString(), progress >= 0 && progress < told.indexOf(status(WP, "7", true)));
 		assertTrue(broadcast("com.zenvivel.theme.changed"));
-		assertFalse("finished download still listed", BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertFalse("finished download still listed", BTCDownloadManager.mDLHandlerMap.containsKey(url));
 		assertTrue(bridge.isExists(WP, "7"));
 		assertFalse(bridge.isExists(WP, "8"));
 	}
@@ -202,7 +202,7 @@ public class DownloadAndApplyTest {
 		bridge.download(WP, "4", url, "sha1");
 		pumpUntil(() -> told.contains(status(WP, "4", false)));
 		assertEquals(app.getString(R.string.theme_dl_error), ShadowToast.getTextOfLatestToast());
-		assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertFalse(BTCDownloadManager.mDLHandlerMap.containsKey(url));
 		assertFalse(bridge.isExists(WP, "4"));
 	}
 
@@ -221,7 +221,7 @@ public class DownloadAndApplyTest {
 		String url = base + "/7.jpg";
 		bridge.download(WP, "../7", url, "sha1");
 		bridge.download(WP, "..", url, "sha1");
-		assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertFalse(BTCDownloadManager.mDLHandlerMap.containsKey(url));
 	}
 
 	@Test
@@ -235,7 +235,7 @@ public class DownloadAndApplyTest {
 		Thread.sleep(100);
 		pumpUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
 
-		assertFalse(BTCDownloadManager.mDLManagerMap.containsKey(url));
+		assertFalse(BTCDownloadManager.mDLHandlerMap.containsKey(url));
 		assertFalse(told.toString(), told.contains(status(WP, "9", true)) || told.contains(status(WP, "9", false)));
 		assertFalse(broadcast("com.zenvivel.theme.changed"));
 	}
