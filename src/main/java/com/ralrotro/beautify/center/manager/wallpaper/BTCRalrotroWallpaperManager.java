@@ -29,7 +29,7 @@ public class BTCRalrotroWallpaperManager {
     private final static String KEY_PATH = "WallpaperManager_key_path";
     private final static String KEY_INDEX = "WallpaperManager_key_index";
     private static final Object locker = new Object();
-    private static int despTopCnt = 0;
+    private static int desktopCount = 0;
     private static BTCRalrotroWallpaperManager mWallpaperManager = null;
     private SharedPreferences sp;
     private int value_mode = 0;
@@ -96,7 +96,7 @@ public class BTCRalrotroWallpaperManager {
             case MODE_FILE:
                 return getValuePath();
             case MODE_DESKTOP:
-                return "" + despTopCnt;
+                return "" + desktopCount;
         }
     }
 
@@ -168,36 +168,36 @@ public class BTCRalrotroWallpaperManager {
      * Returns true only when setStream completed without an exception. An empty path or the
      * already-active file returns false.
      */
-    public boolean setWallpaperAsPath(Context mContext, String path) {
+    public boolean setWallpaperAsPath(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        BTCThemeLoadingHelper.getInstance().setLoadingPage(mContext);
+        BTCThemeLoadingHelper.getInstance().setLoadingPage(context);
         if (getValueMode() == MODE_FILE && path.equals(getValuePath())) {
-            BTCThemeLoadingHelper.getInstance().cancel(mContext);
+            BTCThemeLoadingHelper.getInstance().cancel(context);
             return false;
         }
 
-        boolean uiChanged = false;
+        boolean isFile = false;
         boolean success = false;
         File f = null;
         try {
             f = new File(path);
             if (f.isFile() && f.exists()) {
-                uiChanged = true;
+                isFile = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Mode and path are stored before the stream is applied, so they stay set even if
         // setStream throws.
-        if (uiChanged) {
+        if (isFile) {
             setValueMode(MODE_FILE);
             setValuePath(path);
             try (InputStream fis = new FileInputStream(f)) {
-                this.mContext = mContext.getApplicationContext();
-                WallpaperManager mWallpaperManager = WallpaperManager.getInstance(this.mContext);
-                mWallpaperManager.setStream(fis);
+                this.mContext = context.getApplicationContext();
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.mContext);
+                wallpaperManager.setStream(fis);
                 success = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -206,7 +206,7 @@ public class BTCRalrotroWallpaperManager {
             setValueMode(MODE_UNSET);
             setValuePath("");
         }
-        BTCThemeLoadingHelper.getInstance().cancel(mContext);
+        BTCThemeLoadingHelper.getInstance().cancel(context);
         return success;
     }
 
