@@ -26,7 +26,7 @@ public final class LiveThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public static boolean editMode = false;
     ArrayList<BTCLocalBean> items;
-    ItemClickListener2 itemListener;
+    LiveItemListener itemListener;
     /**
      * -1 until a selected item with style 20 or above is bound or clicked.
      */
@@ -55,7 +55,7 @@ public final class LiveThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         imageView.startAnimation(scaleAnimation);
     }
 
-    public final void setItemListener(ItemClickListener2 listener) {
+    public final void setItemListener(LiveItemListener listener) {
         itemListener = listener;
     }
 

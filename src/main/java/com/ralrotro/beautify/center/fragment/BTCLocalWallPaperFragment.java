@@ -22,7 +22,7 @@ import com.zenvivel.utils.AppContext;
 import com.zenvivel.utils.ScreenUtil;
 import com.ralrotro.beautify.center.IdRes;
 import com.ralrotro.beautify.center.LayoutRes;
-import com.ralrotro.beautify.center.adapter.ItemClickListener2;
+import com.ralrotro.beautify.center.adapter.LiveItemListener;
 import com.ralrotro.beautify.center.adapter.LiveThemeAdapter;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
@@ -129,7 +129,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
             }
 
         });
-        mLocalAdapter.setItemListener(new ItemClickListener2() {
+        mLocalAdapter.setItemListener(new LiveItemListener() {
 
             @Override
             public void onItemClick(View itemView, int position) {

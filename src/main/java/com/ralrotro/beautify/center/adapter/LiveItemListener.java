@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click callbacks for list items, given the clicked view and its position.
  */
-public interface ItemClickListener2 {
+public interface LiveItemListener {
     void onItemClick(View view, int position);
     void onItemLongClick(View view, final int position);
 }
