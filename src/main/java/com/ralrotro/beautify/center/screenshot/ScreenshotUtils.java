@@ -31,21 +31,21 @@ public final class ScreenshotUtils {
     /**
      * The lock-screen app that setAsWallpaper prefers is installed.
      */
-    public static boolean isFirstEnabled(Context context) {
+    public static boolean isFlashLockscreenInstalled(Context context) {
         return PackageInfo.isInstalled(context, FLASH_LOCKSCREEN);
     }
 
     /**
      * The other lock-screen app is installed.
      */
-    public static boolean isSecondEnabled(Context context) {
+    public static boolean isDuotuoInstalled(Context context) {
         return PackageInfo.isInstalled(context, DUOTUO);
     }
 
     /**
      * The other lock-screen app's service that takes set_wp can be started.
      */
-    public static boolean isThirdEnabled(Context context) {
+    public static boolean isDuotuoInvokerAvailable(Context context) {
         Intent intent = new Intent();
         intent.setClassName(DUOTUO, BOOT_INVOKER);
         return context.getPackageManager().resolveService(intent, 0) != null;
@@ -54,7 +54,7 @@ public final class ScreenshotUtils {
     /**
      * The other lock-screen app holds the permission to set the wallpaper.
      */
-    public static boolean isFourthEnabled(Context context) {
+    public static boolean isDuotuoWallpaperPermitted(Context context) {
         return context.getPackageManager().checkPermission(Manifest.permission.SET_WALLPAPER, DUOTUO)
                 == PackageManager.PERMISSION_GRANTED;
     }

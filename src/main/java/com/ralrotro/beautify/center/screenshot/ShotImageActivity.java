@@ -25,12 +25,12 @@ import com.ralrotro.beautify.center.view.CustomProgressDialog;
  * Full-screen activity that shows an image chosen from the gallery or passed as a local path.
  */
 public class ShotImageActivity extends Activity implements CustomProgressDialog.LoadingHelperAmEnd {
-    private Button firstButton;
+    private Button lockScreenButton;
     ShotCustomizeImage imageView;
     Bitmap bitmap;
     private String imagePath;
-    private Button secondButton;
-    private Button thirdButton;
+    private Button homeScreenButton;
+    private Button bothScreensButton;
     private TextView backTitle;
     LinearLayout tipLayout;
     private CustomProgressDialog progressDialog;
@@ -49,7 +49,6 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        ShotImageActivity ctx = this;
         String curPackageName = "com.ios8.duotuo";
         if ( PackageInfo.isInstalled( AppContext.get(),
         		"com.zenvivel.flashlockscreen" ) ) {
@@ -59,7 +58,7 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
         in.setClassName( curPackageName, "com.zenvivel.fls.BootInvoker" );
         in.putExtra("invoke_type", "set_wp");
         in.putExtra("set_wp_path", path);
-        ctx.startService( in );
+        startService( in );
     }
     /**
      * A null decode or a missing view leaves the shown image unchanged.
@@ -83,17 +82,17 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
                 .getWidth();
         ShotImageConfig.screenHeight = getWindow().getWindowManager().getDefaultDisplay()
                 .getHeight();
-        firstButton = (Button) findViewById(R.id.imageView1);
-        secondButton = (Button) findViewById(R.id.imageView2);
-        thirdButton = (Button) findViewById(R.id.imageView3);
+        lockScreenButton = (Button) findViewById(R.id.imageView1);
+        homeScreenButton = (Button) findViewById(R.id.imageView2);
+        bothScreensButton = (Button) findViewById(R.id.imageView3);
         tipLayout = (LinearLayout) findViewById(R.id.tishi);
-        AppLogger.logInfo("tttt1"+ScreenshotUtils.isFirstEnabled(this));
-        AppLogger.logInfo("tttt2"+ScreenshotUtils.isSecondEnabled(this));
-        AppLogger.logInfo("tttt3"+ScreenshotUtils.isThirdEnabled(this));
-        AppLogger.logInfo("tttt4"+ScreenshotUtils.isFourthEnabled(this));
-        // ly1 and ly3 are shown when the first flag holds, or when the second holds together with
-        // the third or fourth. INVISIBLE keeps their space in the layout.
-        if(ScreenshotUtils.isFirstEnabled(this) || ( ScreenshotUtils.isSecondEnabled(this) && (ScreenshotUtils.isThirdEnabled(this) || ScreenshotUtils.isFourthEnabled(this)))){
+        AppLogger.logInfo("tttt1"+ScreenshotUtils.isFlashLockscreenInstalled(this));
+        AppLogger.logInfo("tttt2"+ScreenshotUtils.isDuotuoInstalled(this));
+        AppLogger.logInfo("tttt3"+ScreenshotUtils.isDuotuoInvokerAvailable(this));
+        AppLogger.logInfo("tttt4"+ScreenshotUtils.isDuotuoWallpaperPermitted(this));
+        // ly1 and ly3 are shown when the flash lock screen is installed, or when duotuo is installed
+        // and its invoker can be started or it may set the wallpaper. INVISIBLE keeps their space.
+        if(ScreenshotUtils.isFlashLockscreenInstalled(this) || ( ScreenshotUtils.isDuotuoInstalled(this) && (ScreenshotUtils.isDuotuoInvokerAvailable(this) || ScreenshotUtils.isDuotuoWallpaperPermitted(this)))){
             this.findViewById(R.id.ly1).setVisibility(View.VISIBLE);
             this.findViewById(R.id.ly3).setVisibility(View.VISIBLE);
         } else {
@@ -104,12 +103,12 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
         backTitle.setOnClickListener(new BackClickListener(this));
         imageView = (ShotCustomizeImage) findViewById(R.id.imageView1ww);
 
-        firstButton.setOnClickListener(new FirstButtonClickListener(this));
-        secondButton.setOnClickListener(new SecondButtonClickListener(this));
-        thirdButton.setOnClickListener(new ThirdButtonClickListener(this));
+        lockScreenButton.setOnClickListener(new LockScreenClickListener(this));
+        homeScreenButton.setOnClickListener(new HomeScreenClickListener(this));
+        bothScreensButton.setOnClickListener(new BothScreensClickListener(this));
     }
 
-     private void notifyAmended() {
+     private void openCenter() {
          CenterManager.openCenter(this);
     }
 
@@ -132,7 +131,7 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
 
     @Override
     public void Amend() {
-        notifyAmended();
+        openCenter();
     }
 
     public void showProgress() {
@@ -198,11 +197,11 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
         Intent intent = getIntent();
         // "gallery" opens a picker, "local" reads the "path" extra, and any other value shows no
         // image.
-        String com = intent.getStringExtra("com");
+        String source = intent.getStringExtra("com");
 
-        if ("gallery".equals(com)) {
+        if ("gallery".equals(source)) {
             pickImage();
-        } else if ("local".equals(com)) {
+        } else if ("local".equals(source)) {
             imagePath = intent.getStringExtra("path");
             localPath = imagePath;
             if (!TextUtils.isEmpty(imagePath)) {

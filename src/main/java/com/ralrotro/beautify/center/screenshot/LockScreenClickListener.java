@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Lock screen only: saves the screen-shaped crop as a PNG and asks the lock-screen app to use it.
  */
-final class FirstButtonClickListener implements View.OnClickListener {
+final class LockScreenClickListener implements View.OnClickListener {
     private final ShotImageActivity activity;
 
-    FirstButtonClickListener(ShotImageActivity activity) {
+    LockScreenClickListener(ShotImageActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Home and lock screen: sets the screen-shaped crop as the system wallpaper, saves it as a PNG and
  * asks the lock-screen app to use that file.
  */
-final class ThirdButtonClickListener implements View.OnClickListener {
+final class BothScreensClickListener implements View.OnClickListener {
     private final ShotImageActivity activity;
 
-    ThirdButtonClickListener(ShotImageActivity activity) {
+    BothScreensClickListener(ShotImageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Home screen: sets the screen-shaped crop as the system wallpaper and saves it as a PNG.
  */
-final class SecondButtonClickListener implements View.OnClickListener {
+final class HomeScreenClickListener implements View.OnClickListener {
     private final ShotImageActivity activity;
 
-    SecondButtonClickListener(ShotImageActivity activity) {
+    HomeScreenClickListener(ShotImageActivity activity) {
         this.activity = activity;
     }
 
