@@ -60,10 +60,10 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
     }
 
     /**
-     * Absolute x distance between e1 and rawX, in view pixels.
+     * Absolute x distance between e1 and e2, in view pixels.
      */
-    private float horizontalDistance(MotionEvent e1, MotionEvent rawX) {
-        return Math.abs(rawX.getX() - e1.getX());
+    private float horizontalDistance(MotionEvent e1, MotionEvent e2) {
+        return Math.abs(e2.getX() - e1.getX());
     }
 
     /**
@@ -92,24 +92,24 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
     /**
      * Full-height window with the screen aspect ratio, starting at leftRatio of the width and
      * widened on both sides by half the gap to a square when that stays inside the bitmap. With
-     * degrees 2000, bitmapHeight 1000, a 720x1280 screen and leftRatio 0.3595, left is 719 and
-     * right is 1281. zuopianyi is 219, so the rect spans 500..1500.
+     * bitmapWidth 2000, bitmapHeight 1000, a 720x1280 screen and leftRatio 0.3595, left is 719 and
+     * right is 1281. halfGap is 219, so the rect spans 500..1500.
      */
-    private Rect computeLeftRect(int degrees, int bitmapHeight) {
+    private Rect computeLeftRect(int bitmapWidth, int bitmapHeight) {
         Rect localRect = null;
-        int left = (int) ((float) degrees * this.leftRatio);
+        int left = (int) (bitmapWidth * this.leftRatio);
         // The multiply comes before the divide so integer division truncates only once. The result
         // is clamped to the bitmap width.
         int right = left + bitmapHeight * ShotImageConfig.screenWidth / ShotImageConfig.screenHeight;
-        if (right > degrees)
-            right = degrees;
+        if (right > bitmapWidth)
+            right = bitmapWidth;
         ScreenshotUtils.logMessage("1111 left " + left + " top 0  right " + right + "  bottom " + bitmapHeight);
-        int zuopianyi = (bitmapHeight - (right - left)) / 2;
-        ScreenshotUtils.logMessage("1111 zuopianyi " + zuopianyi);
+        int halfGap = (bitmapHeight - (right - left)) / 2;
+        ScreenshotUtils.logMessage("1111 zuopianyi " + halfGap);
         // Widens only when both new edges stay strictly inside the bitmap; otherwise the narrow
         // window is returned unchanged.
-        if (left - zuopianyi > 0 && right + zuopianyi < degrees) {
-            localRect = new Rect(left - zuopianyi, 0, right + zuopianyi, bitmapHeight);
+        if (left - halfGap > 0 && right + halfGap < bitmapWidth) {
+            localRect = new Rect(left - halfGap, 0, right + halfGap, bitmapHeight);
         } else {
             localRect = new Rect(left, 0, right, bitmapHeight);
         }
@@ -122,10 +122,10 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
      * x offset is -280. maxZoom is twice minZoom.
      */
     private void fitBitmapToView(Bitmap bitmap, Matrix matrix) {
-        float fitWidth = (float) getWidth();
-        float fitHeight = (float) getHeight();
-        float bitmapWidth = (float) bitmap.getWidth();
-        float bitmapHeight = (float) bitmap.getHeight();
+        float fitWidth = getWidth();
+        float fitHeight = getHeight();
+        float bitmapWidth = bitmap.getWidth();
+        float bitmapHeight = bitmap.getHeight();
         matrix.reset();
         this.minZoom = Math.max(fitWidth / bitmapWidth, fitHeight / bitmapHeight);
         this.maxZoom = this.minZoom * 2.0f;
@@ -138,13 +138,13 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
      * Same window as computeLeftRect but without widening: full height, width from the screen
      * aspect ratio, clamped to the bitmap width.
      */
-    private Rect computeRightRect(int fcTimsu, int xCount) {
-        int left = (int) ((float) fcTimsu * this.leftRatio);
-        int right = left + xCount * ShotImageConfig.screenWidth / ShotImageConfig.screenHeight;
-        if (right > fcTimsu) {
-            right = fcTimsu;
+    private Rect computeRightRect(int bitmapWidth, int bitmapHeight) {
+        int left = (int) (bitmapWidth * this.leftRatio);
+        int right = left + bitmapHeight * ShotImageConfig.screenWidth / ShotImageConfig.screenHeight;
+        if (right > bitmapWidth) {
+            right = bitmapWidth;
         }
-        return new Rect(left, 0, right, xCount);
+        return new Rect(left, 0, right, bitmapHeight);
     }
 
     private void setupView() {
@@ -352,29 +352,29 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
             float top = 0.0f;
             float left = 0.0f;
             Matrix m = getImageViewMatrix();
-            RectF rect = new RectF(0.0f, 0.0f, (float) this.bitmap.getWidth(),
-                    (float) this.bitmap.getHeight());
+            RectF rect = new RectF(0.0f, 0.0f, this.bitmap.getWidth(),
+                    this.bitmap.getHeight());
             m.mapRect(rect);
             float height = rect.height();
             float width = rect.width();
             if (vertical) {
                 int viewHeight = getHeight();
-                if (height < ((float) viewHeight)) {
-                    top = (((float) viewHeight) - height) / 2.0f - rect.top;
+                if (height < viewHeight) {
+                    top = (viewHeight - height) / 2.0f - rect.top;
                 } else if (rect.top > 0.0f) {
                     top = -rect.top;
-                } else if (rect.bottom < ((float) viewHeight)) {
-                    top = ((float) getHeight()) - rect.bottom;
+                } else if (rect.bottom < viewHeight) {
+                    top = getHeight() - rect.bottom;
                 }
             }
             if (horizontal) {
                 int viewWidth = getWidth();
-                if (width < ((float) viewWidth)) {
-                    left = (((float) viewWidth) - width) / 2.0f - rect.left;
+                if (width < viewWidth) {
+                    left = (viewWidth - width) / 2.0f - rect.left;
                 } else if (rect.left > 0.0f) {
                     left = -rect.left;
-                } else if (rect.right < ((float) viewWidth)) {
-                    left = ((float) viewWidth) - rect.right;
+                } else if (rect.right < viewWidth) {
+                    left = viewWidth - rect.right;
                 }
             }
             translateBy(left, top);
@@ -400,9 +400,8 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
      */
     protected void startFling(float velocityX, float velocityY) {
         this.flingOffset = 0.0f;
-        long starTime = System.currentTimeMillis();
-        Runnable flingRun = new FlingRunnable(this, velocityY, starTime, velocityX / velocityY);
-        this.handler.post(flingRun);
+        long startTime = System.currentTimeMillis();
+        this.handler.post(new FlingRunnable(this, velocityY, startTime, velocityX / velocityY));
     }
 
     public String saveBitmap(Context context, Bitmap b) {
@@ -431,7 +430,7 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
         return this.maxZoom;
     }
 
-    public float getMiniZoom() {
+    public float getMinZoom() {
         return this.minZoom;
     }
 
@@ -455,12 +454,12 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
     }
 
     /**
-     * The first press of key 4 is tracked so onKeyUp can tell an uncanceled press; repeats get the
-     * default handling.
+     * The first press of the back key is tracked so onKeyUp can tell an uncanceled press; repeats
+     * get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             event.startTracking();
             result = true;
         } else {
@@ -470,11 +469,11 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
     }
 
     /**
-     * Releasing a tracked key 4 while zoomed in returns to the fitted scale and consumes the key.
+     * Releasing a tracked back key while zoomed in returns to the fitted scale and consumes the key.
      */
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean result;
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             result = super.onKeyUp(keyCode, event);
         } else if (event.isTracking() && !event.isCanceled() && getScale() > this.minZoom) {
             zoomToCenter(this.minZoom);
@@ -507,32 +506,32 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
      * when the scaled image is larger than the screen. Always returns false.
      */
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float moxadistance = horizontalDistance(e1, e2);
-        float sred = ShotImageConfig.screenWidth / 4.0f;
-        if (isSwipeRight(e1, e2) && moxadistance > sred) {
+        float swipeDistance = horizontalDistance(e1, e2);
+        float swipeThreshold = ShotImageConfig.screenWidth / 4.0f;
+        if (isSwipeRight(e1, e2) && swipeDistance > swipeThreshold) {
             this.slideDirection = KeyEvent.KEYCODE_DPAD_LEFT;
-        } else if (!isSwipeRight(e1, e2) && moxadistance > sred) {
+        } else if (!isSwipeRight(e1, e2) && swipeDistance > swipeThreshold) {
             this.slideDirection = KeyEvent.KEYCODE_DPAD_RIGHT;
         }
         Matrix matrix = getImageMatrix();
         float[] m = this.imageValues;
         matrix.getValues(m);
-        float imageWidth = getScale() * ((float) getImageWidth());
-        float imageHeight = getScale() * ((float) getImageHeight());
+        float imageWidth = getScale() * getImageWidth();
+        float imageHeight = getScale() * getImageHeight();
         if (((int) imageWidth) > ShotImageConfig.screenWidth || ((int) imageHeight) > ShotImageConfig.screenHeight) {
-            float goleft = m[2];
-            float goright = imageWidth + goleft;
+            float imageLeft = m[2];
+            float imageRight = imageWidth + imageLeft;
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
             if (distanceX > 0) {
                 // Moves left only while the image's right edge is not inside the screen.
-                if (rect.left <= 0 && !(goright < ShotImageConfig.screenWidth)) {
+                if (rect.left <= 0 && !(imageRight < ShotImageConfig.screenWidth)) {
                     translateBy(-distanceX, 0);
                 }
             } else if (distanceX < 0) {
                 // Moves right only while the image's left edge has not passed the screen's left
                 // edge.
-                if (rect.right >= ShotImageConfig.screenWidth && !(goleft > 0)) {
+                if (rect.right >= ShotImageConfig.screenWidth && !(imageLeft > 0)) {
                     translateBy(-distanceX, 0);
                 }
             }
@@ -563,9 +562,9 @@ public class ShotCustomizeImage extends ImageView implements GestureDetector.OnG
         // Writes to shared config, which the later save methods read. For 1000 rows on a 1280-high
         // screen, the value is 1.28.
         ShotImageConfig.scalingProportion = ShotImageConfig.screenHeight / (float) bitmap.getHeight();
-        this.leftRatio = (float) ((bitmap.getWidth() / 2)
-                - (bitmap.getHeight() * ShotImageConfig.screenWidth / ShotImageConfig.screenHeight / 2));
-        this.leftRatio /= (float) bitmap.getWidth();
+        this.leftRatio = (bitmap.getWidth() / 2)
+                - (bitmap.getHeight() * ShotImageConfig.screenWidth / ShotImageConfig.screenHeight / 2);
+        this.leftRatio /= bitmap.getWidth();
         Drawable d = getDrawable();
         if (d != null) {
             d.setDither(true);

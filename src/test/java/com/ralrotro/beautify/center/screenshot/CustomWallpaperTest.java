@@ -215,13 +215,13 @@ public class CustomWallpaperTest {
 		pinch(40, 400);
 		assertEquals(v.getMaxZoom(), v.getScale(), 1e-4f);
 		pinch(300, 20);
-		assertEquals(v.getMiniZoom(), v.getScale(), 1e-4f);
+		assertEquals(v.getMinZoom(), v.getScale(), 1e-4f);
 
 		pinch(100, 150);
-		assertTrue(v.getScale() > v.getMiniZoom());
+		assertTrue(v.getScale() > v.getMinZoom());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertEquals(v.getMiniZoom(), v.getScale(), 1e-4f);
+		assertEquals(v.getMinZoom(), v.getScale(), 1e-4f);
 		assertFalse(a.isFinishing());
 	}
 }
