@@ -23,16 +23,15 @@ public final class ImageLoaderManager {
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
-		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(AppContext.get()).denyCacheImageMultipleSizesInMemory()
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(AppContext.get()).denyCacheImageMultipleSizesInMemory()
 				.writeDebugLogs()
 				.diskCache(
 						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(
 								StoragePaths.imageDir)));
-		config.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(AppContext
+		builder.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(AppContext
 				.get(), 10*1000, 10*1000));
-		config.defaultDisplayImageOptions(displayOptions); // 设置显示的选项
-		ImageLoaderConfiguration conf = config.build();
-		imageLoader.init(conf);
+		builder.defaultDisplayImageOptions(displayOptions); // 设置显示的选项
+		imageLoader.init(builder.build());
 	}
 
 	public static ImageLoaderManager getInstance() {
@@ -42,8 +41,8 @@ public final class ImageLoaderManager {
 		return instance;
 	}
 
-	public static void displayImage(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware listener) {
-		ImageLoader.getInstance().displayImage("file://" + uri, listener);
+	public static void displayImage(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware) {
+		ImageLoader.getInstance().displayImage("file://" + uri, imageAware);
 	}
 
 }

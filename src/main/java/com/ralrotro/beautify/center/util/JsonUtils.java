@@ -15,10 +15,10 @@ public final class JsonUtils {
 	 * 获取对应的本地化语言
 	 */
 	public static String getLocalizedValue(String jsonData, String key, String locale) {
-		JsonObject j = new Gson().fromJson(jsonData, JsonObject.class);
+		JsonObject json = new Gson().fromJson(jsonData, JsonObject.class);
 		String value = null;
 		try {
-			value = j.get(key).getAsJsonObject().get(locale).getAsString();
+			value = json.get(key).getAsJsonObject().get(locale).getAsString();
 		} catch (Exception e) {
 			// 本地化语言不存在的话key返回
 			value = key;
@@ -34,9 +34,9 @@ public final class JsonUtils {
 	public static <T> List<T> parseList(String arrayString,Class<T> cls) {
 		List<T> list = new ArrayList<T>();
 		JsonParser parser = new JsonParser();
-		JsonArray arry = parser.parse(arrayString).getAsJsonArray();
-		for (JsonElement o : arry) {
-			list.add(new Gson().fromJson(o, cls));
+		JsonArray array = parser.parse(arrayString).getAsJsonArray();
+		for (JsonElement element : array) {
+			list.add(new Gson().fromJson(element, cls));
 		}
 		return list;
 	}

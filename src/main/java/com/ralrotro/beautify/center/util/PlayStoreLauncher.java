@@ -21,8 +21,8 @@ public final class PlayStoreLauncher {
 
 		for (ResolveInfo info : list) {
 		    if (info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-		        ActivityInfo distribution = info.activityInfo;
-		        marketIntent.setComponent(new ComponentName(distribution.applicationInfo.packageName, distribution.name));
+		        ActivityInfo activityInfo = info.activityInfo;
+		        marketIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
 		        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		        AppContext.get().startActivity(marketIntent);
 		        storeFound = true;
