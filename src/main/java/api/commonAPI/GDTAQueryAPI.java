@@ -55,7 +55,7 @@ public abstract class GDTAQueryAPI {
 	public abstract void init(Context context);
 
 	public abstract void loadImage(ImageView imageView, String imgUrl,
-			boolean memCache, boolean fadeIn);
+			boolean memCache, boolean fileCache);
 
 	public abstract void setTextView(TextView textView, String desc);
 }

@@ -18,30 +18,30 @@ public class GDTAquery_beauC extends GDTAQueryAPI {
 	private static AQuery mAQuery;
 
 @Override
-	public void loadImage(ImageView cat , String strBeau , boolean graphic , boolean memory ) {
+	public void loadImage(ImageView imageView , String imgUrl , boolean memCache , boolean fileCache ) {
 		
 		// lazily create the query helper from the shared context, else from the view's app
 		if (mAQuery == null) {
 			if(AppContext.get() != null)
 				mAQuery = new AQuery(AppContext.get());	
 			else
-				mAQuery = new AQuery(cat.getContext().getApplicationContext());
+				mAQuery = new AQuery(imageView.getContext().getApplicationContext());
 		}
 		  
-	      ((AQuery) mAQuery.id(cat)).image(strBeau, graphic, memory);
+	      mAQuery.id(imageView).image(imgUrl, memCache, fileCache);
 	     
 	}
 
 
 @Override
-public void clicked( View c , View.OnClickListener o) {
+public void clicked( View view , View.OnClickListener onClickListener) {
 	if (mAQuery == null) {
 		if(AppContext.get() != null)
 			mAQuery = new AQuery(AppContext.get());	
 		else
-			mAQuery = new AQuery(c.getContext().getApplicationContext());
+			mAQuery = new AQuery(view.getContext().getApplicationContext());
 	}
-	((AQuery) mAQuery.id(c)).clicked(o);
+	mAQuery.id(view).clicked(onClickListener);
   
 	
 }
