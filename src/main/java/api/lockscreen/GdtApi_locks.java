@@ -22,11 +22,11 @@ public abstract class GdtApi_locks {
 	 * Soft reference: under memory pressure the instance can be collected, and the next
 	 * getInstance builds a new one without its old state.
 	 */
-	private static SoftReference<GdtApi_locks> sf;
+	private static SoftReference<GdtApi_locks> softRef;
 
 	public static synchronized GdtApi_locks getInstance() {
 		Object obj = null;
-		if (sf == null || sf.get() == null) {
+		if (softRef == null || softRef.get() == null) {
 
 			try {
 				obj = Class.forName(clazz).newInstance();
@@ -41,13 +41,13 @@ public abstract class GdtApi_locks {
 			}
 			// if at the first time,create a new
 			if (obj != null) {
-				sf = new SoftReference<GdtApi_locks>((GdtApi_locks) obj);
+				softRef = new SoftReference<GdtApi_locks>((GdtApi_locks) obj);
 				return (GdtApi_locks) obj;
 			}
 
 		}
 
-		return sf == null ? null : sf.get();
+		return softRef == null ? null : softRef.get();
 
 	}
 

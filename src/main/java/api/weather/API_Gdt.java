@@ -22,11 +22,11 @@ public abstract class API_Gdt {
 	 * Soft reference: under memory pressure the instance can be collected, and the next
 	 * getInstance builds a new one without its old state.
 	 */
-	private static SoftReference<API_Gdt> sf;
+	private static SoftReference<API_Gdt> softRef;
 
 	public static synchronized API_Gdt getInstance() {
 		Object obj = null;
-		if (sf == null || sf.get() == null) {
+		if (softRef == null || softRef.get() == null) {
 
 			try {
 				obj = Class.forName(clazz).newInstance();
@@ -41,13 +41,13 @@ public abstract class API_Gdt {
 			}
 			// if at the first time,create a new
 			if (obj != null) {
-				sf = new SoftReference<API_Gdt>((API_Gdt) obj);
+				softRef = new SoftReference<API_Gdt>((API_Gdt) obj);
 				return (API_Gdt) obj;
 			}
 
 		}
 
-		return sf == null ? null : sf.get();
+		return softRef == null ? null : softRef.get();
 
 	}
 

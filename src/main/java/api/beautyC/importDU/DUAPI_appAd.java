@@ -19,11 +19,11 @@ public abstract class DUAPI_appAd {
 	 * Soft reference: under memory pressure the instance can be collected, and the next
 	 * getInstance builds a new one without its old state.
 	 */
-	private static SoftReference<DUAPI_appAd> sf;
+	private static SoftReference<DUAPI_appAd> softRef;
 
 	public static synchronized DUAPI_appAd getInstance() {
 		Object obj = null;
-		if (sf == null || sf.get() == null) {
+		if (softRef == null || softRef.get() == null) {
 
 			try {
 				obj = Class.forName(clazz).newInstance();
@@ -38,13 +38,13 @@ public abstract class DUAPI_appAd {
 			}
 			// if at the first time,create a new
 			if (obj != null) {
-				sf = new SoftReference<DUAPI_appAd>((DUAPI_appAd) obj);
+				softRef = new SoftReference<DUAPI_appAd>((DUAPI_appAd) obj);
 				return (DUAPI_appAd) obj;
 			}
 
 		}
 
-		return sf == null ? null : sf.get();
+		return softRef == null ? null : softRef.get();
 
 	}
 

@@ -23,11 +23,11 @@ public abstract class GDTOpenadAPI {
 	 * Soft reference: under memory pressure the instance can be collected, and the next
 	 * getInstance builds a new one without its old state.
 	 */
-	private static SoftReference<GDTOpenadAPI> sf;
+	private static SoftReference<GDTOpenadAPI> softRef;
 
 	public static synchronized GDTOpenadAPI getInstance() {
 		Object obj = null;
-		if (sf == null || sf.get() == null) {
+		if (softRef == null || softRef.get() == null) {
 
 			try {
 				obj = Class.forName(clazz).newInstance();
@@ -42,13 +42,13 @@ public abstract class GDTOpenadAPI {
 			}
 			// if at the first time,create a new
 			if (obj != null) {
-				sf = new SoftReference<GDTOpenadAPI>((GDTOpenadAPI) obj);
+				softRef = new SoftReference<GDTOpenadAPI>((GDTOpenadAPI) obj);
 				return (GDTOpenadAPI) obj;
 			}
 
 		}
 
-		return sf == null ? null : sf.get();
+		return softRef == null ? null : softRef.get();
 
 	}
 

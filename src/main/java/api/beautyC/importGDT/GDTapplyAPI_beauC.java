@@ -16,7 +16,7 @@ public abstract class GDTapplyAPI_beauC {
 	 * ClassCastException at the cast.
 	 */
 	public static String clazz = "api.beautyC.importGDT.GDTapply_beauC";
-	private static SoftReference<GDTapplyAPI_beauC> sf;
+	private static SoftReference<GDTapplyAPI_beauC> softRef;
 
 	/**
 	 * Lazy soft-reference creation as in the open-ad loader; null when sFlagOn is false or clazz
@@ -25,7 +25,7 @@ public abstract class GDTapplyAPI_beauC {
 	public static synchronized GDTapplyAPI_beauC getInstance() {
 		Object obj = null;
 		if(sFlagOn){
-			if (sf == null || sf.get() == null) {
+			if (softRef == null || softRef.get() == null) {
 
 				try {
 					obj = Class.forName(clazz).newInstance();
@@ -40,13 +40,13 @@ public abstract class GDTapplyAPI_beauC {
 				}
 				// if at the first time,create a new
 				if (obj != null) {
-					sf = new SoftReference<GDTapplyAPI_beauC>((GDTapplyAPI_beauC) obj);
+					softRef = new SoftReference<GDTapplyAPI_beauC>((GDTapplyAPI_beauC) obj);
 					return (GDTapplyAPI_beauC) obj;
 				}
 				
 			}
-			if(sf==null) return null;
-			else return sf.get();
+			if(softRef==null) return null;
+			else return softRef.get();
 		}else{
 			return null;
 		}

@@ -16,7 +16,7 @@ public abstract class GDTstreamAPI_beauC {
 	 * ClassCastException at the cast.
 	 */
 	public static String clazz = "api.beautyC.importGDT.GDTstream_beauC";
-	private static SoftReference<GDTstreamAPI_beauC> sf;
+	private static SoftReference<GDTstreamAPI_beauC> softRef;
 
 	/**
 	 * Same pattern as the apply loader: returns null when sFlagOn is false or reflection fails,
@@ -25,7 +25,7 @@ public abstract class GDTstreamAPI_beauC {
 	public static synchronized GDTstreamAPI_beauC getInstance() {
 		Object obj = null;
 		if(sFlagOn){
-			if (sf == null || sf.get() == null) {
+			if (softRef == null || softRef.get() == null) {
 
 				try {
 					obj = Class.forName(clazz).newInstance();
@@ -40,13 +40,13 @@ public abstract class GDTstreamAPI_beauC {
 				}
 				// if at the first time,create a new
 				if (obj != null) {
-					sf = new SoftReference<GDTstreamAPI_beauC>((GDTstreamAPI_beauC) obj);
+					softRef = new SoftReference<GDTstreamAPI_beauC>((GDTstreamAPI_beauC) obj);
 					return (GDTstreamAPI_beauC) obj;
 				}
 				
 			}
-			if(sf==null) return null;
-			else return sf.get();
+			if(softRef==null) return null;
+			else return softRef.get();
 		}else{
 			return null;
 		}
