@@ -29,8 +29,7 @@ class Gdt_weatherAdListener implements NativeAD.NativeAdListener {
             owner.nativeADDataRefApplyList = new ArrayList<>();
         }
         for (NativeADDataRef ad : ads) {
-            GDT_NativeADBean adBean = new GDT_NativeADBean(ad);
-            owner.nativeADDataRefApplyList.add(adBean);
+            owner.nativeADDataRefApplyList.add(new GDT_NativeADBean(ad));
         }
         // The only callback; onNoAD and onADError stay silent.
         callBack.onADLoadSuccessed();

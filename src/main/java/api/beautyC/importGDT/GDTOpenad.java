@@ -52,9 +52,7 @@ public class GDTOpenad extends GDTOpenadAPI {
 						}
 
 						for (NativeADDataRef nativeADDataRef : nativeDataLi) {
-							GDT_NativeADBean nativeADBean = new GDT_NativeADBean(
-									nativeADDataRef);
-							nativeADDataRefApplyList.add(nativeADBean);
+							nativeADDataRefApplyList.add(new GDT_NativeADBean(nativeADDataRef));
 						}
 
 						callback.onADLoadSuccessed();

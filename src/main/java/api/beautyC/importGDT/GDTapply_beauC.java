@@ -49,9 +49,7 @@ public class GDTapply_beauC extends GDTapplyAPI_beauC {
 					}
 
 					for (NativeADDataRef nativeADDataRef : nativeDataLi) {
-						GDT_NativeADBean nativeADBean = new GDT_NativeADBean(
-								nativeADDataRef);
-						nativeADDataRefApplyList.add(nativeADBean);
+						nativeADDataRefApplyList.add(new GDT_NativeADBean(nativeADDataRef));
 					}
 				}
 

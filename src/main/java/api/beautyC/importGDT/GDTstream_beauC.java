@@ -60,9 +60,7 @@ public class GDTstream_beauC extends GDTstreamAPI_beauC {
 					}
 
 					for (NativeADDataRef nativeADDataRef : nativeDataLi) {
-						GDT_NativeADBean nativeADBean = new GDT_NativeADBean(
-								nativeADDataRef);
-						nativeADDataRefStreamList.add(nativeADBean);
+						nativeADDataRefStreamList.add(new GDT_NativeADBean(nativeADDataRef));
 					}
 
 				}

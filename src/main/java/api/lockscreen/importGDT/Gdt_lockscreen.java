@@ -56,8 +56,7 @@ public class Gdt_lockscreen extends GdtApi_locks {
                 }
 
                 for (NativeADDataRef ad : ads) {
-                    API_GDT_NativeADBean adBean = new GDT_NativeADBean(ad);
-                    nativeADDataRefApplyList.add(adBean);
+                    nativeADDataRefApplyList.add(new GDT_NativeADBean(ad));
                 }
                 // Callers only hear of success; onNoAD and onADError never call the callback.
                 back.onADLoadSuccessed();
