@@ -15,8 +15,8 @@ public class GDT_NativeADBean implements API_GDT_NativeADBean {
 	/**
 	 * The ref is stored unchecked; a null ref makes every later call throw NullPointerException.
 	 */
-	public GDT_NativeADBean(NativeADDataRef nativ) {
-		nativeADDataRef = nativ;
+	public GDT_NativeADBean(NativeADDataRef adData) {
+		nativeADDataRef = adData;
 	}
 	
 	@Override

@@ -56,8 +56,8 @@ public abstract class GdtApi_locks {
 	/**
 	 * appID picks the id set: 'f' the A set, 'i' the B set.
 	 */
-	public abstract void loadWordAD(Context context, int adID,
-			LoadAdCallBack back, char appID);
+	public abstract void loadWordAD(Context context, int num,
+			LoadAdCallBack callback, char appID);
 
 	public interface LoadAdCallBack {
 

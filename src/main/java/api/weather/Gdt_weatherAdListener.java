@@ -44,7 +44,7 @@ class Gdt_weatherAdListener implements NativeAD.NativeAdListener {
     }
 
     @Override
-    public void onADStatusChanged(NativeADDataRef arg0) {
+    public void onADStatusChanged(NativeADDataRef ad) {
 
     }
 }

@@ -39,19 +39,19 @@ public class GDTOpenad extends GDTOpenadAPI {
 			new NativeAD(context, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", new NativeAD.NativeAdListener() {
 
 				@Override
-				public void onADStatusChanged(NativeADDataRef arg0) {
+				public void onADStatusChanged(NativeADDataRef ad) {
 				}
 
 				@Override
-				public void onADLoaded(List<NativeADDataRef> nativeDataLi) {
+				public void onADLoaded(List<NativeADDataRef> ads) {
 
 					// An empty load reaches the callback as a failure, as no-ad and error results do.
-					if (nativeDataLi != null && !nativeDataLi.isEmpty()) {
+					if (ads != null && !ads.isEmpty()) {
 						if (nativeADDataRefApplyList == null) {
 							nativeADDataRefApplyList = new ArrayList<API_GDT_NativeADBean>();
 						}
 
-						for (NativeADDataRef nativeADDataRef : nativeDataLi) {
+						for (NativeADDataRef nativeADDataRef : ads) {
 							nativeADDataRefApplyList.add(new GDT_NativeADBean(nativeADDataRef));
 						}
 
@@ -62,13 +62,13 @@ public class GDTOpenad extends GDTOpenadAPI {
 				}
 
 				@Override
-				public void onNoAD(int arg0) {
-					callback.onADLoadFailed(arg0);
+				public void onNoAD(int errorCode) {
+					callback.onADLoadFailed(errorCode);
 				}
 
 				@Override
-				public void onADError(NativeADDataRef arg0, int arg1) {
-					callback.onADLoadFailed(arg1);
+				public void onADError(NativeADDataRef ad, int errorCode) {
+					callback.onADLoadFailed(errorCode);
 				}
 
 			}).loadAD(num);

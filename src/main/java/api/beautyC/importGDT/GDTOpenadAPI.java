@@ -58,20 +58,20 @@ public abstract class GDTOpenadAPI {
 			LoadAdCallBack callback);
 
 	/**
-	 * Debug dump of one ad's fields, one per line; beanN must be non-null.
+	 * Debug dump of one ad's fields, one per line; bean must be non-null.
 	 */
-	public static String getBean(API_GDT_NativeADBean beanN) {
+	public static String getBean(API_GDT_NativeADBean bean) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("--API_GDT_NativeADBean---");
-		sb.append("\n,getDesc,:" + beanN.getDesc());
-		sb.append("\n,getIconUrl,:" + beanN.getIconUrl());
-		sb.append("\n,getImgUrl,:" + beanN.getImgUrl());
-		sb.append("\n,getTitle,:" + beanN.getTitle());
-		sb.append("\n,getAPPPrice,:" + beanN.getAPPPrice());
-		sb.append("\n,getAPPScore,:" + beanN.getAPPScore());
-		sb.append("\n,getAPPStatus,:" + beanN.getAPPStatus());
-		sb.append("\n,getDownloadCount,:" + beanN.getDownloadCount());
-		sb.append("\n,getProgress,:" + beanN.getProgress());
+		sb.append("\n,getDesc,:" + bean.getDesc());
+		sb.append("\n,getIconUrl,:" + bean.getIconUrl());
+		sb.append("\n,getImgUrl,:" + bean.getImgUrl());
+		sb.append("\n,getTitle,:" + bean.getTitle());
+		sb.append("\n,getAPPPrice,:" + bean.getAPPPrice());
+		sb.append("\n,getAPPScore,:" + bean.getAPPScore());
+		sb.append("\n,getAPPStatus,:" + bean.getAPPStatus());
+		sb.append("\n,getDownloadCount,:" + bean.getDownloadCount());
+		sb.append("\n,getProgress,:" + bean.getProgress());
 		return sb.toString();
 
 	}
@@ -82,7 +82,7 @@ public abstract class GDTOpenadAPI {
 
 		void onADLoadSuccessed();
 
-		void onADLoadFailed(int erroCode);
+		void onADLoadFailed(int errorCode);
 	}
 
 	public interface NativeADCallBack {

@@ -54,8 +54,8 @@ public abstract class GDTapplyAPI_beauC {
 
 	public abstract ArrayList<API_GDT_NativeADBean> getnativeADDataRefapplyList();
 
-	public abstract void loadApplyAD(Context context, String GDT_APPID,
-			String posID, int num, NativeADCallBack callback);
+	public abstract void loadApplyAD(Context context, String appId,
+			String posId, int num, NativeADCallBack callback);
 
 	public interface NativeADCallBack {
 

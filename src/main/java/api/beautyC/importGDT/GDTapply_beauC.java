@@ -29,43 +29,43 @@ public class GDTapply_beauC extends GDTapplyAPI_beauC {
 	}
 
 	@Override
-	public void loadApplyAD(Context context, String GDT_APPID, String posID,
+	public void loadApplyAD(Context context, String appId, String posId,
 			final int num, final NativeADCallBack callback) {
 
 		// A num of zero or less requests 3 ads: 0 or -2 gives 3, while 5 gives 5.
-		new NativeAD(context, GDT_APPID, posID, new NativeAD.NativeAdListener() {
+		new NativeAD(context, appId, posId, new NativeAD.NativeAdListener() {
 
 			@Override
-			public void onADStatusChanged(NativeADDataRef arg0) {
-				callback.onADStatusChanged(arg0);
+			public void onADStatusChanged(NativeADDataRef ad) {
+				callback.onADStatusChanged(ad);
 			}
 
 			@Override
-			public void onADLoaded(List<NativeADDataRef> nativeDataLi) {
+			public void onADLoaded(List<NativeADDataRef> ads) {
 
-				if (nativeDataLi != null && !nativeDataLi.isEmpty()) {
+				if (ads != null && !ads.isEmpty()) {
 					if (nativeADDataRefApplyList == null) {
 						nativeADDataRefApplyList = new ArrayList<API_GDT_NativeADBean>();
 					}
 
-					for (NativeADDataRef nativeADDataRef : nativeDataLi) {
+					for (NativeADDataRef nativeADDataRef : ads) {
 						nativeADDataRefApplyList.add(new GDT_NativeADBean(nativeADDataRef));
 					}
 				}
 
 				// Gets the raw SDK list, not the wrapped beans, even when that list is null or
 				// empty.
-				callback.onADLoaded(nativeDataLi);
+				callback.onADLoaded(ads);
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
-				callback.onNoAD(arg0);
+			public void onNoAD(int errorCode) {
+				callback.onNoAD(errorCode);
 			}
 
 			@Override
-			public void onADError(NativeADDataRef arg0, int arg1) {
-				callback.onADError(arg0, arg1);
+			public void onADError(NativeADDataRef ad, int errorCode) {
+				callback.onADError(ad, errorCode);
 			}
 
 		}).loadAD(num <= 0 ? 3 : num);

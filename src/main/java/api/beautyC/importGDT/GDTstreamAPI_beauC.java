@@ -54,8 +54,8 @@ public abstract class GDTstreamAPI_beauC {
 
 	public abstract ArrayList<API_GDT_NativeADBean> getnativeADDataRefStreamList();
 
-	public abstract void loadStreamAD(Context context, String GDT_APPID,
-			String posID, int num, NativeADCallBack callback);
+	public abstract void loadStreamAD(Context context, String appId,
+			String posId, int num, NativeADCallBack callback);
 
 	public interface NativeADCallBack {
 

@@ -32,7 +32,7 @@ public class GDTstream_beauC extends GDTstreamAPI_beauC {
 	}
 
 	@Override
-	public void loadStreamAD(Context context, String GDT_APPID, String posID,
+	public void loadStreamAD(Context context, String appId, String posId,
 			final int num, final NativeADCallBack callback) {
 		// Logging only; the load below runs whether or not a_2.a is set.
 		if (a_2.a) {
@@ -41,46 +41,46 @@ public class GDTstream_beauC extends GDTstreamAPI_beauC {
 		}
 
 		// A num of zero or less requests 3 ads: 0 or -1 gives 3, while 4 gives 4.
-		new NativeAD(context, GDT_APPID, posID, new NativeAD.NativeAdListener() {
+		new NativeAD(context, appId, posId, new NativeAD.NativeAdListener() {
 
 			@Override
-			public void onADStatusChanged(NativeADDataRef arg0) {
+			public void onADStatusChanged(NativeADDataRef ad) {
 				if (a_2.a)
 					Log.i("iSDK", "onADStatusChanged");
-				callback.onADStatusChanged(arg0);
+				callback.onADStatusChanged(ad);
 			}
 
 			@Override
-			public void onADLoaded(List<NativeADDataRef> nativeDataLi) {
+			public void onADLoaded(List<NativeADDataRef> ads) {
 				if (a_2.a)
 					Log.i("iSDK", "onADLoaded");
-				if (nativeDataLi != null && !nativeDataLi.isEmpty()) {
+				if (ads != null && !ads.isEmpty()) {
 					if (nativeADDataRefStreamList == null) {
 						nativeADDataRefStreamList = new ArrayList<API_GDT_NativeADBean>();
 					}
 
-					for (NativeADDataRef nativeADDataRef : nativeDataLi) {
+					for (NativeADDataRef nativeADDataRef : ads) {
 						nativeADDataRefStreamList.add(new GDT_NativeADBean(nativeADDataRef));
 					}
 
 				}
 				// Passes the raw SDK list rather than the wrapped beans, and is called even when
 				// that list is null or empty.
-				callback.onADLoaded(nativeDataLi);
+				callback.onADLoaded(ads);
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
+			public void onNoAD(int errorCode) {
 				if (a_2.a)
 					Log.i("iSDK", "onNoAD");
-				callback.onNoAD(arg0);
+				callback.onNoAD(errorCode);
 			}
 
 			@Override
-			public void onADError(NativeADDataRef arg0, int arg1) {
+			public void onADError(NativeADDataRef ad, int errorCode) {
 				if (a_2.a)
 					Log.i("iSDK", "onADError");
-				callback.onADError(arg0, arg1);
+				callback.onADError(ad, errorCode);
 			}
 
 		}).loadAD(num <= 0 ? 3 : num);

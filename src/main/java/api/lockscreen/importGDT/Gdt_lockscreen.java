@@ -23,25 +23,25 @@ public class Gdt_lockscreen extends GdtApi_locks {
     }
 
     @Override
-    public void loadWordAD(Context context, int adID,LoadAdCallBack back,char appID) {
+    public void loadWordAD(Context context, int num,LoadAdCallBack callback,char appID) {
 
-        String rewardPosId = null;
+        String posId = null;
         String appId = null;
 
-        // Only 'f' and 'i' set the ids; any other char passes a null appId and rewardPosId to
+        // Only 'f' and 'i' set the ids; any other char passes a null appId and posId to
         // NativeAD.
         switch (appID) {
             case 'f':
                 appId = "YOUR_APP_ID_LOCKS_A";
-                rewardPosId = "YOUR_NATIVE_POS_ID_LOCKS";
+                posId = "YOUR_NATIVE_POS_ID_LOCKS";
                 break;
             case 'i':
                 appId = "YOUR_APP_ID_LOCKS_B";
-                rewardPosId = "YOUR_NATIVE_POS_ID_LOCKS";
+                posId = "YOUR_NATIVE_POS_ID_LOCKS";
                 break;
         }
 
-        NativeAD nativeAD = new NativeAD(context, appId, rewardPosId, new NativeAD.NativeAdListener() {
+        NativeAD nativeAD = new NativeAD(context, appId, posId, new NativeAD.NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeADDataRef> ads) {
 
@@ -59,7 +59,7 @@ public class Gdt_lockscreen extends GdtApi_locks {
                     nativeADDataRefApplyList.add(new GDT_NativeADBean(ad));
                 }
                 // Callers only hear of success; onNoAD and onADError never call the callback.
-                back.onADLoadSuccessed();
+                callback.onADLoadSuccessed();
             }
 
             @Override
@@ -71,11 +71,11 @@ public class Gdt_lockscreen extends GdtApi_locks {
             }
 
             @Override
-            public void onADStatusChanged(NativeADDataRef arg0) {
+            public void onADStatusChanged(NativeADDataRef ad) {
 
             }
         });
-        nativeAD.loadAD(adID);
+        nativeAD.loadAD(num);
 
 
     }
