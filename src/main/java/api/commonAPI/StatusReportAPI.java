@@ -63,16 +63,16 @@ public abstract class StatusReportAPI {
 
 	public abstract void capture(String eventId);
 	
-	public abstract void capture(String eventId, int value);
-	public abstract void capture(String eventId, int value, int domain);
+	public abstract void capture(String eventId, int delayMilliseconds);
+	public abstract void capture(String eventId, int delayMilliseconds, int repeatCount);
 	public abstract void capture(String eventId, String label);
 	public abstract void capture(String eventId, HashMap<String, String> values);
-	public abstract void capture(String eventId, HashMap<String, String> values, int value);
-	public abstract void capture(String eventId, HashMap<String, String> values, int value, int domain);
+	public abstract void capture(String eventId, HashMap<String, String> values, int delayMilliseconds);
+	public abstract void capture(String eventId, HashMap<String, String> values, int delayMilliseconds, int repeatCount);
 	
 	public abstract void capture(String eventId, JSONObject jsonObject);
-	public abstract void capture(String eventId, JSONObject jsonObject, int value);
-	public abstract void capture(String eventId, JSONObject jsonObject, int value, int domain);
+	public abstract void capture(String eventId, JSONObject jsonObject, int delayMilliseconds);
+	public abstract void capture(String eventId, JSONObject jsonObject, int delayMilliseconds, int repeatCount);
 	public abstract void enableAutoTracking(boolean on);
 	public abstract String getAppId();
 	public abstract Application getApplication();

@@ -28,14 +28,14 @@ public class StatusReportHelper{
 			StatusReportAPI.sInstance.capture(eventId);
 		}
 	}
-	public static void capture(String eventId, int value){
+	public static void capture(String eventId, int delayMilliseconds){
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, value);
+			StatusReportAPI.sInstance.capture(eventId, delayMilliseconds);
 		}
 	}
-	public static void capture(String eventId, int value, int domain){
+	public static void capture(String eventId, int delayMilliseconds, int repeatCount){
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, value, domain);
+			StatusReportAPI.sInstance.capture(eventId, delayMilliseconds, repeatCount);
 		}
 	}
 	
@@ -60,14 +60,14 @@ public class StatusReportHelper{
 			StatusReportAPI.sInstance.capture(eventId, values);
 		}
 	}
-	public static void capture(String eventId, HashMap<String, String> values, int value){
+	public static void capture(String eventId, HashMap<String, String> values, int delayMilliseconds){
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, values, value);
+			StatusReportAPI.sInstance.capture(eventId, values, delayMilliseconds);
 		}
 	}
-	public static void capture(String eventId, HashMap<String, String> values, int value, int domain){
+	public static void capture(String eventId, HashMap<String, String> values, int delayMilliseconds, int repeatCount){
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, values, value, domain);
+			StatusReportAPI.sInstance.capture(eventId, values, delayMilliseconds, repeatCount);
 		}
 	}
 	
@@ -76,14 +76,14 @@ public class StatusReportHelper{
 			StatusReportAPI.sInstance.capture(eventId, jsonObject);
 		}
 	}
-	public static void capture(String eventId, JSONObject jsonObject, int value) {
+	public static void capture(String eventId, JSONObject jsonObject, int delayMilliseconds) {
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, jsonObject, value);
+			StatusReportAPI.sInstance.capture(eventId, jsonObject, delayMilliseconds);
 		}
 	}
-	public static void capture(String eventId, JSONObject jsonObject, int value, int domain) {
+	public static void capture(String eventId, JSONObject jsonObject, int delayMilliseconds, int repeatCount) {
 		if (StatusReportAPI.sInstance != null) {
-			StatusReportAPI.sInstance.capture(eventId, jsonObject, value, domain);
+			StatusReportAPI.sInstance.capture(eventId, jsonObject, delayMilliseconds, repeatCount);
 		}
 	}
 	public static void enableAutoTracking(boolean on) {
