@@ -8,12 +8,12 @@ import android.app.Activity;
 public class AutoUpdate extends RalrotroUpdateAPI {
 
 	@Override
-	public void forceUpdate(Activity mActivity) {
-		UmengUpdateAPI.getInstance().versionUpdate(mActivity);
+	public void forceUpdate(Activity activity) {
+		UmengUpdateAPI.getInstance().versionUpdate(activity);
 	}
 
 	@Override
-	public void update(Activity mActivity) {
-		UmengUpdateAPI.getInstance().update(mActivity);
+	public void update(Activity activity) {
+		UmengUpdateAPI.getInstance().update(activity);
 	}
 }

@@ -38,7 +38,7 @@ public abstract class RalrotroUpdateAPI {
 		return softRef != null ? softRef.get() : null;
 	}
 
-	public abstract void forceUpdate(Activity mActivity);
+	public abstract void forceUpdate(Activity activity);
 
-	public abstract void update(Activity mActivity);
+	public abstract void update(Activity activity);
 }

@@ -12,22 +12,22 @@ import com.umeng.update.p;
 
 public class UmengUpdate extends UmengUpdateAPI{
 
-		boolean isCheckUpdata;
+		boolean isCheckUpdate;
 	
 	@Override
-	public void update(Activity appContext) {
-		c.b(appContext);
+	public void update(Activity activity) {
+		c.b(activity);
 	}
 
 	@Override
-	public void versionUpdate(final Activity appContext) {	
-		isCheckUpdata = true;
+	public void versionUpdate(final Activity activity) {	
+		isCheckUpdate = true;
 
-		c.a(appContext);
+		c.a(activity);
 		c.a(new l() {
 			@Override
 			public void onUpdateReturned(int updateStatus, p updateInfo) {
-				if(isCheckUpdata){
+				if(isCheckUpdate){
 					// Only statuses 1 and 3 show a toast; any other status passes silently.
 					switch (updateStatus) {
 					case 1: // has no update
@@ -39,7 +39,7 @@ public class UmengUpdate extends UmengUpdateAPI{
 					}
 					// Cleared after the first result, so later callbacks stay silent until
 					// versionUpdate runs again.
-					isCheckUpdata = false;
+					isCheckUpdate = false;
 				}
 			}
 		});

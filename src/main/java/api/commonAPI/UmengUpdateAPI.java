@@ -38,10 +38,10 @@ public abstract class UmengUpdateAPI {
 		return softRef != null ? softRef.get() : null;
 	}
 
-	public abstract void update(Activity mActivity);
+	public abstract void update(Activity activity);
 
 	/**
 	 * 版本更新
 	 */
-	public abstract void versionUpdate(Activity mActivity);
+	public abstract void versionUpdate(Activity activity);
 }
