@@ -14,9 +14,9 @@ public class BaichuanFB extends BaichuanFBAPI {
 	public static String appKey;
 
 	@Override
-	public void initFeedBackAnnoy(Application application, String from) {
+	public void initFeedBackAnnoy(Application application, String appKey) {
 		BaichuanFB.application = application;
-		BaichuanFB.appKey = from;
+		BaichuanFB.appKey = appKey;
 	}
 
 	@Override

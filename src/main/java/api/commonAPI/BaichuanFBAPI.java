@@ -54,6 +54,6 @@ public abstract class BaichuanFBAPI {
 		return softRef!=null?softRef.get():null;
 	}
 	
-	public abstract void initFeedBackAnnoy(Application application,String from);
+	public abstract void initFeedBackAnnoy(Application application,String appKey);
 	public abstract void openFeedBackActivity(Context context);
 }
