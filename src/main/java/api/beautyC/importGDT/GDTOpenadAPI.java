@@ -23,11 +23,11 @@ public abstract class GDTOpenadAPI {
 	 * Soft reference: under memory pressure the instance can be collected, and the next
 	 * getInstance builds a new one without its old state.
 	 */
-	private static SoftReference<GDTOpenadAPI> sf;
+	private static SoftReference<GDTOpenadAPI> softRef;
 
 	public static synchronized GDTOpenadAPI getInstance() {
 		Object obj = null;
-		if (sf == null || sf.get() == null) {
+		if (softRef == null || softRef.get() == null) {
 
 			try {
 				obj = Class.forName(clazz).newInstance();
@@ -42,13 +42,13 @@ public abstract class GDTOpenadAPI {
 			}
 			// if at the first time,create a new
 			if (obj != null) {
-				sf = new SoftReference<GDTOpenadAPI>((GDTOpenadAPI) obj);
+				softRef = new SoftReference<GDTOpenadAPI>((GDTOpenadAPI) obj);
 				return (GDTOpenadAPI) obj;
 			}
 
 		}
 
-		return sf == null ? null : sf.get();
+		return softRef == null ? null : softRef.get();
 
 	}
 
@@ -58,20 +58,20 @@ public abstract class GDTOpenadAPI {
 			LoadAdCallBack callback);
 
 	/**
-	 * Debug dump of one ad's fields, one per line; beanN must be non-null.
+	 * Debug dump of one ad's fields, one per line; bean must be non-null.
 	 */
-	public static String getBean(API_GDT_NativeADBean beanN) {
+	public static String getBean(API_GDT_NativeADBean bean) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("--API_GDT_NativeADBean---");
-		sb.append("\n,getDesc,:" + beanN.getDesc());
-		sb.append("\n,getIconUrl,:" + beanN.getIconUrl());
-		sb.append("\n,getImgUrl,:" + beanN.getImgUrl());
-		sb.append("\n,getTitle,:" + beanN.getTitle());
-		sb.append("\n,getAPPPrice,:" + beanN.getAPPPrice());
-		sb.append("\n,getAPPScore,:" + beanN.getAPPScore());
-		sb.append("\n,getAPPStatus,:" + beanN.getAPPStatus());
-		sb.append("\n,getDownloadCount,:" + beanN.getDownloadCount());
-		sb.append("\n,getProgress,:" + beanN.getProgress());
+		sb.append("\n,getDesc,:" + bean.getDesc());
+		sb.append("\n,getIconUrl,:" + bean.getIconUrl());
+		sb.append("\n,getImgUrl,:" + bean.getImgUrl());
+		sb.append("\n,getTitle,:" + bean.getTitle());
+		sb.append("\n,getAPPPrice,:" + bean.getAPPPrice());
+		sb.append("\n,getAPPScore,:" + bean.getAPPScore());
+		sb.append("\n,getAPPStatus,:" + bean.getAPPStatus());
+		sb.append("\n,getDownloadCount,:" + bean.getDownloadCount());
+		sb.append("\n,getProgress,:" + bean.getProgress());
 		return sb.toString();
 
 	}
@@ -82,7 +82,7 @@ public abstract class GDTOpenadAPI {
 
 		void onADLoadSuccessed();
 
-		void onADLoadFailed(int erroCode);
+		void onADLoadFailed(int errorCode);
 	}
 
 	public interface NativeADCallBack {
