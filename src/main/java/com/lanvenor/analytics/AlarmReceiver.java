@@ -32,19 +32,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         // Codes 3, 4 and 5 are fixed jobs. Any other code is a log priority, the pN in the file
-        // names, and its timed value is set to 0.
+        // names, and that queue is flushed at once.
         if (requestCode == 3) {
             InternalLogger.logDebug(context, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_FIXED");
-            tracker.setLastFlushTime(0L);
+            tracker.flushFixedData(0L);
         } else if (requestCode == 4) {
             InternalLogger.logDebug(context, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_POLICY");
-            tracker.flush();
+            tracker.loadPolicy();
         } else if (requestCode == 5) {
             InternalLogger.logDebug(context, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_ALIVE");
             tracker.sendAliveEvent();
         } else if (requestCode != -1) {
             InternalLogger.logDebug(context, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_VARIABLE_P" + requestCode);
-            tracker.saveTimedValue(requestCode, 0L);
+            tracker.flushVariableData(requestCode, 0L);
         } else {
             InternalLogger.logErrorMessage(context, "DotAnalytics.Alarm", "Got an alarm signal given to invalid requestCode.");
         }

@@ -176,7 +176,7 @@ public final class EventTracker {
 	 * Passes the shared config rather than the field, which stays null until message 0 has been
 	 * handled: an alarm can reach a fresh process before that.
 	 */
-	private EventPoster getStorage(final Context context){
+	private EventPoster getPoster(final Context context){
 		
 		return EventPoster.getInstance(context, AnalyticsConfig.getInstance(context));
 	}
@@ -351,8 +351,7 @@ public final class EventTracker {
 	            
 	            InternalLogger.logDebug(context, "DotAnalytics.Tracker", "Id correct successfull, flush fixed data in : " + dateFormat.format(toDate(nextFlushTime)));
 	            
-	            // setLastFlushTime takes a delay
-	            setLastFlushTime(nextFlushTime - System.currentTimeMillis());
+	            flushFixedData(nextFlushTime - System.currentTimeMillis());
 			}
 		}
         
@@ -390,18 +389,18 @@ public final class EventTracker {
 		return recordLine;
     }
 	
-	protected final void saveTimedValue(final int index, final long flushTime) {
+	protected final void flushVariableData(final int priority, final long delay) {
     	
-    	EventPoster poster = getStorage(context);
+    	EventPoster poster = getPoster(context);
     	
-    	poster.flushVariableData(index, flushTime);
+    	poster.flushVariableData(priority, delay);
     }
     
-    protected final void setLastFlushTime(final long timeStamp) {
+    protected final void flushFixedData(final long delay) {
     	
-    	EventPoster poster = getStorage(context);
+    	EventPoster poster = getPoster(context);
     	
-    	poster.flushFixedData(timeStamp);
+    	poster.flushFixedData(delay);
     }
 	
 	/**
@@ -787,7 +786,7 @@ public final class EventTracker {
 				tracker.putSystemSetting(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
 
 				// Passes a flush time of 0 for a newly created user.
-				tracker.setLastFlushTime(0);
+				tracker.flushFixedData(0);
 
 				// This is only queued. It is built after the current message finishes, so it sees
 				// the ids stored above.
@@ -901,9 +900,9 @@ public final class EventTracker {
         }
     }
 
-	protected final void flush() {
+	protected final void loadPolicy() {
 		
-		EventPoster poster = getStorage(context);
+		EventPoster poster = getPoster(context);
 		
 		poster.loadPolicy(0);
     }
@@ -917,7 +916,7 @@ public final class EventTracker {
 		
 		sendEvent(aliveId, 2);
 		
-		EventPoster poster = getStorage(context);
+		EventPoster poster = getPoster(context);
 		poster.resetAliveTimer();
 	}
 	

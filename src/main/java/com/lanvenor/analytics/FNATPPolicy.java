@@ -176,7 +176,7 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
         InternalLogger.logDebug(context, LOGTAG, "Trigger time is reached for requestCode " + requestCode + ", smooth it to: " +
                 formatDate(System.currentTimeMillis() + ct));
         EventTracker flusher = EventTracker.getTracker(context);
-        flusher.saveTimedValue(requestCode, ct);
+        flusher.flushVariableData(requestCode, ct);
     }
 
     private boolean elapseCheck(final Context context, final AnalyticsConfig policyParser, int priority) {
