@@ -159,7 +159,7 @@ public final class EventTracker {
      * outlive the app's own preferences. identifyUser and buildEventRecord restore from them when
      * the preferences are gone.
      */
-    private void putSystemSetting(String name, String value){
+    private void saveBackup(String name, String value){
     	
         FileOutputStream out = null;
         try {
@@ -184,7 +184,7 @@ public final class EventTracker {
     /**
      * Null when there is no backup of that name.
      */
-    private String getSystemSetting(String name){
+    private String loadBackup(String name){
     	
         FileInputStream in = null;
         try {
@@ -307,7 +307,7 @@ public final class EventTracker {
             eventStartTimes.remove(eventId);
         }
 		
-        final String countVal = getSystemSetting(context.getPackageName() + '_' + "eventCount");
+        final String countVal = loadBackup(context.getPackageName() + '_' + "eventCount");
         
         //if the backup has the eventCount but preference not, load it. 
         if(countVal != null && PreferenceStore.load(context, "eventCount") == null){
@@ -327,7 +327,7 @@ public final class EventTracker {
         
         // Mirrors all counts into the backup after every event, so the backup tracks the
         // preferences.
-        putSystemSetting(context.getPackageName() + '_' + "eventCount", JsonUtils.stringify(PreferenceStore.load(context, "eventCount")));
+        saveBackup(context.getPackageName() + '_' + "eventCount", JsonUtils.stringify(PreferenceStore.load(context, "eventCount")));
         
         // retry the id correction while any id is still missing; this is the worker thread, so it
         // runs here and the flags below show its outcome
@@ -517,7 +517,7 @@ public final class EventTracker {
 		final String packageName = tracker.context.getPackageName();
 
 		//Identity info
-		String idInfoStr = tracker.getSystemSetting(tracker.context.getPackageName() + '_' + "idInfo");
+		String idInfoStr = tracker.loadBackup(tracker.context.getPackageName() + '_' + "idInfo");
 
 		//if the backup has the idInfo but preference not, load it. 
 		if(idInfoStr != null && PreferenceStore.load(tracker.context, "idInfo") == null){
@@ -528,7 +528,7 @@ public final class EventTracker {
 		}
 
 		//Backup user info
-		String backupUserInfo = tracker.getSystemSetting(tracker.context.getPackageName() + '_' + "userInfo");
+		String backupUserInfo = tracker.loadBackup(tracker.context.getPackageName() + '_' + "userInfo");
 
 		//jsonObject which finally write into preference
 		final JSONObject jsonObj;
@@ -688,8 +688,8 @@ public final class EventTracker {
 
 					PreferenceStore.save(tracker.context, "flag", JsonUtils.put(PreferenceStore.load(tracker.context, "flag"), "userInfoChanged", true));
 
-					tracker.putSystemSetting(packageName + '_' + "userInfo", JsonUtils.stringify(jsonObj1));
-					tracker.putSystemSetting(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
+					tracker.saveBackup(packageName + '_' + "userInfo", JsonUtils.stringify(jsonObj1));
+					tracker.saveBackup(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
 				}
 			}
 			else {
@@ -781,9 +781,9 @@ public final class EventTracker {
 
 				PreferenceStore.save(tracker.context, "userInfo", userInfo);
 
-				tracker.putSystemSetting(packageName + '_' + "userInfo", JsonUtils.stringify(userInfo));
+				tracker.saveBackup(packageName + '_' + "userInfo", JsonUtils.stringify(userInfo));
 
-				tracker.putSystemSetting(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
+				tracker.saveBackup(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
 
 				// Passes a flush time of 0 for a newly created user.
 				tracker.flushFixedData(0);
