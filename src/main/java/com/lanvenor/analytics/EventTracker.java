@@ -314,9 +314,7 @@ public final class EventTracker {
         	
         	InternalLogger.logDebug(context, "DotAnalytics.Tracker", "EventCount preferences is null, load it from the backup");
              
-             final JSONObject countJobj = parseJson(countVal);
-        	
-        	PreferenceStore.save(context, "eventCount", countJobj);
+        	PreferenceStore.save(context, "eventCount", parseJson(countVal));
         }
         
         // Counts are kept per event id and the first event gets 1. For example, a stored 4 is
@@ -367,10 +365,10 @@ public final class EventTracker {
 			//User Classification
 			.append(JsonUtils.getInt(PreferenceStore.load(context, "idInfo"), context.getPackageName() + '_' + "userType", 1)).append('\t');
         
-        final String actionId = JsonUtils.getString(PreferenceStore.load(context, "idInfo"), context.getPackageName() + '_' + "userRole");
+        final String userRole = JsonUtils.getString(PreferenceStore.load(context, "idInfo"), context.getPackageName() + '_' + "userRole");
         // userRole holds the subscriber id that identifyUser stored. When it is absent, a run of
         // zeros takes its place.
-        strBuilder.append(actionId == null ? "000000000000000" : actionId).append('\t')
+        strBuilder.append(userRole == null ? "000000000000000" : userRole).append('\t')
 			.append(level).append('\t')
 			.append(eventCount).append('\t')
 			.append(System.currentTimeMillis());
@@ -391,16 +389,12 @@ public final class EventTracker {
 	
 	protected final void flushVariableData(final int priority, final long delay) {
     	
-    	EventPoster poster = getPoster(context);
-    	
-    	poster.flushVariableData(priority, delay);
+    	getPoster(context).flushVariableData(priority, delay);
     }
     
     protected final void flushFixedData(final long delay) {
     	
-    	EventPoster poster = getPoster(context);
-    	
-    	poster.flushFixedData(delay);
+    	getPoster(context).flushFixedData(delay);
     }
 	
 	/**
@@ -415,9 +409,9 @@ public final class EventTracker {
         }
 	}
 	
-	protected final void sendLog(String eventId, String label, int logLevel) {
+	protected final void sendLog(String eventId, String label, int priorLevel) {
 		
-		sendEventMessage(eventId, formatLineWithValue(eventId, (short) 2, label), logLevel);
+		sendEventMessage(eventId, formatLineWithValue(eventId, (short) 2, label), priorLevel);
 	}
 	
 	/**
@@ -452,8 +446,7 @@ public final class EventTracker {
             	
                 // A null key makes JSONObject(Map) throw NullPointerException. The event is then
                 // dropped and only logged.
-                JSONObject jObj = new JSONObject(map);
-                trackEventJson(eventId, jObj, priorLevel);
+                trackEventJson(eventId, new JSONObject(map), priorLevel);
             }
             catch (final NullPointerException e) {
             	
@@ -466,13 +459,13 @@ public final class EventTracker {
      * Handle one or many named properties in the form of key value pairs along with the event name String.
      *
      * @param eventId    String with name of event
-     * @param e          a JSONObject containing key value pairs of the properties
+     * @param properties a JSONObject containing key value pairs of the properties
      *                   (if any) associated with the event
      * @param priorLevel the priority level of the event
      */
-    protected final void trackEventJson(final String eventId, final JSONObject e, final int priorLevel) {
+    protected final void trackEventJson(final String eventId, final JSONObject properties, final int priorLevel) {
     	
-		if (e == null) {
+		if (properties == null) {
 			
 			sendEventMessage(eventId, formatLineWithValue(eventId, (short) 2, null), priorLevel);
 		}
@@ -480,7 +473,7 @@ public final class EventTracker {
 			
 			// The JSON goes in the last field and the value field is "NULL", unlike sendLog, which
 			// fills the value field.
-			final String eventRecord = eventId + '\t' + '2' + '\t' + appInfo.getAppVersion() + '\t' + "NULL" + '\t' + e + '\n';
+			final String eventRecord = eventId + '\t' + '2' + '\t' + appInfo.getAppVersion() + '\t' + "NULL" + '\t' + properties + '\n';
 			sendEventMessage(eventId, eventRecord, priorLevel);
 		}
     }
@@ -522,20 +515,15 @@ public final class EventTracker {
 		//if the backup has the idInfo but preference not, load it. 
 		if(idInfoStr != null && PreferenceStore.load(tracker.context, "idInfo") == null){
 
-			final JSONObject idInfoJobj = parseJson(idInfoStr);
-
-			PreferenceStore.save(tracker.context, "idInfo", idInfoJobj);
+			PreferenceStore.save(tracker.context, "idInfo", parseJson(idInfoStr));
 		}
 
 		//Backup user info
 		String backupUserInfo = tracker.loadBackup(tracker.context.getPackageName() + '_' + "userInfo");
 
-		//jsonObject which finally write into preference
-		final JSONObject jsonObj;
-
 		// Set only when userInfo is restored from the backup. It triggers a
 		// USER_RECALL event at the end.
-		boolean add_last_time = false;
+		boolean recalled = false;
 
 		/*
 		 * If backup user info is not null and Preference of user info was lost, it means this user recall again,
@@ -550,11 +538,9 @@ public final class EventTracker {
 
 			InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "The backup has userInfo, sync it to local preference.");
 
-			jsonObj = parseJson(backupUserInfo);
+			PreferenceStore.save(tracker.context, "userInfo", parseJson(backupUserInfo));
 
-			PreferenceStore.save(tracker.context, "userInfo", jsonObj);
-
-			add_last_time = true;
+			recalled = true;
 		}
 
 		try {
@@ -562,18 +548,18 @@ public final class EventTracker {
 			 * Load userInfo from cache.
 			 * If it does not exist, generate it.
 			 */
-			JSONObject jsonObj1 = PreferenceStore.load(tracker.context, "userInfo");
+			JSONObject storedUserInfo = PreferenceStore.load(tracker.context, "userInfo");
 
 			boolean userInfoChanged = JsonUtils.getBoolean(PreferenceStore.load(tracker.context, "flag"), "userInfoChanged");
 
-			if(jsonObj1 != null) {
+			if(storedUserInfo != null) {
 
 				InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "userInfo is not null, update it if necessary.");
 
 				// A stored userInfo without these keys throws JSONException. The whole update is
 				// then skipped and logged.
-				JSONObject jsonObj2 = jsonObj1.getJSONObject("deftIdList");
-				JSONArray jsonArray = jsonObj1.getJSONArray("subscriberList");
+				JSONObject deftIdList = storedUserInfo.getJSONObject("deftIdList");
+				JSONArray jsonArray = storedUserInfo.getJSONArray("subscriberList");
 
 				// Get app id
 				String appId = tracker.appIdProvider.getAppId();
@@ -588,8 +574,8 @@ public final class EventTracker {
 				// Replace the stored app id with the correct one
 				if ((appIdOk == null || !appIdOk.equals("TRUE")) && appId != null && appId.contains(packageName)){
 
-					jsonObj1.put("appId", appId);
-					jsonObj1.put("application", packageName);
+					storedUserInfo.put("appId", appId);
+					storedUserInfo.put("application", packageName);
 					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), "appId", appId));
 
 					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "appIdOk", "TRUE"));
@@ -613,7 +599,7 @@ public final class EventTracker {
 				// later retry.
 				if((deviceIdOk == null || !deviceIdOk.equals("TRUE")) && !deviceId.contains("000000000000000")){
 
-					jsonObj1.put("deviceId", deviceId);
+					storedUserInfo.put("deviceId", deviceId);
 
 					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "deviceIdOk", "TRUE"));
 
@@ -623,12 +609,12 @@ public final class EventTracker {
 				}
 
 				// read subscriber id
-				final String currentId = tracker.subscriberIdProvider.getSubscriberId();
+				final String subscriberId = tracker.subscriberIdProvider.getSubscriberId();
 
 				// read default id
-				String deftId = tracker.defaultIdProvider.getDefaultId();
+				String defaultId = tracker.defaultIdProvider.getDefaultId();
 
-				final String defaultIdOk = JsonUtils.getString(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + currentId +'_' + "defaultIdOk");
+				final String defaultIdOk = JsonUtils.getString(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + subscriberId +'_' + "defaultIdOk");
 
 				if(defaultIdOk != null && defaultIdOk.equals("TRUE")){
 
@@ -636,59 +622,59 @@ public final class EventTracker {
 				}
 
 				// if current subscriber have not been saved
-				if(!jsonObj2.has(currentId)) {
+				if(!deftIdList.has(subscriberId)) {
 
-					jsonArray.put(currentId);
+					jsonArray.put(subscriberId);
 
-					if(deftId.contains("000000000000000")){
+					if(defaultId.contains("000000000000000")){
 
 						//not ready yet, set default id = app id provisionally.
-						deftId = jsonObj1.getString("appId");
+						defaultId = storedUserInfo.getString("appId");
 					}
 					else { 
 
-						PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + currentId +'_' + "defaultIdOk", "TRUE"));
+						PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + subscriberId +'_' + "defaultIdOk", "TRUE"));
 						tracker.defaultIdOk = true;
 					}
 
-					jsonObj2.put(currentId, deftId);
-					jsonObj1.put("subscriberList", jsonArray);
-					jsonObj1.put("deftIdList", jsonObj2);
+					deftIdList.put(subscriberId, defaultId);
+					storedUserInfo.put("subscriberList", jsonArray);
+					storedUserInfo.put("deftIdList", deftIdList);
 
 					userInfoChanged = true;
 				}
 				/*
 				 * Sometimes the platform default id may be ready later, check it.
 				 */
-				else if(jsonObj2.has(currentId) && (defaultIdOk == null || !defaultIdOk.equals("TRUE")) && !deftId.contains("000000000000000")){
+				else if(deftIdList.has(subscriberId) && (defaultIdOk == null || !defaultIdOk.equals("TRUE")) && !defaultId.contains("000000000000000")){
 
-					jsonObj2.put(currentId, deftId);
-					jsonObj1.put("subscriberList", jsonArray);
-					jsonObj1.put("deftIdList", jsonObj2);
+					deftIdList.put(subscriberId, defaultId);
+					storedUserInfo.put("subscriberList", jsonArray);
+					storedUserInfo.put("deftIdList", deftIdList);
 
-					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + currentId +'_' + "defaultIdOk", "TRUE"));
+					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + subscriberId +'_' + "defaultIdOk", "TRUE"));
 					tracker.defaultIdOk = true;
 
 					userInfoChanged = true;
 				}
 
 				// Always rewritten, so userRole follows the current subscriber.
-				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userRole", currentId));
+				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userRole", subscriberId));
 
 				/*
 				 * update user info
 				 */
 				if(userInfoChanged){
 
-					jsonObj1.put("phoneInfo", tracker.phoneInfoProvider.getPhoneInfo());
-					jsonObj1.put("timestamp", System.currentTimeMillis());
-					jsonObj1.put("purpose", 1);
+					storedUserInfo.put("phoneInfo", tracker.phoneInfoProvider.getPhoneInfo());
+					storedUserInfo.put("timestamp", System.currentTimeMillis());
+					storedUserInfo.put("purpose", 1);
 
-					PreferenceStore.save(tracker.context, "userInfo", jsonObj1);
+					PreferenceStore.save(tracker.context, "userInfo", storedUserInfo);
 
 					PreferenceStore.save(tracker.context, "flag", JsonUtils.put(PreferenceStore.load(tracker.context, "flag"), "userInfoChanged", true));
 
-					tracker.saveBackup(packageName + '_' + "userInfo", JsonUtils.stringify(jsonObj1));
+					tracker.saveBackup(packageName + '_' + "userInfo", JsonUtils.stringify(storedUserInfo));
 					tracker.saveBackup(packageName + '_' + "idInfo", JsonUtils.stringify(PreferenceStore.load(tracker.context, "idInfo")));
 				}
 			}
@@ -698,9 +684,9 @@ public final class EventTracker {
 				// ready fall back to the app id.
 				InternalLogger.logDebug(tracker.context, "DotAnalytics.Tracker", "userInfo is null, this is a new device, generate user info for it.");
 
-				String app_id = tracker.appIdProvider.getAppId();
+				String appId = tracker.appIdProvider.getAppId();
 
-				if(app_id != null && app_id.length() > 0 && app_id.contains(packageName)){
+				if(appId != null && appId.length() > 0 && appId.contains(packageName)){
 
 					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "appIdOk", "TRUE"));
 
@@ -708,9 +694,9 @@ public final class EventTracker {
 				}
 				else
 					//not ready yet, read the app id again.
-					app_id = tracker.appIdProvider.getAppId();
+					appId = tracker.appIdProvider.getAppId();
 
-				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + "appId", app_id));
+				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + "appId", appId));
 
 				PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + "userType", (short) 1));
 
@@ -722,14 +708,14 @@ public final class EventTracker {
 
 				final JSONObject userInfo = new JSONObject();
 
-				userInfo.put("appId", app_id);
+				userInfo.put("appId", appId);
 				userInfo.put("application", packageName);
 				userInfo.put("versionCode", tracker.appInfo.getVersionCode());
 				userInfo.put("signature",  tracker.appInfo.getSignature());
 
 				if(deviceId.contains("000000000000000")){
 
-					deviceId = app_id;
+					deviceId = appId;
 				}
 				else{
 
@@ -746,12 +732,12 @@ public final class EventTracker {
 
 				userInfo.put("subscriberList", jsonArray);
 
-				final JSONObject jsonObj2 = new JSONObject();
+				final JSONObject deftIdList = new JSONObject();
 
 				if(defaultId.contains("000000000000000")){
 
 					// not ready yet, set default id = app id provisionally.
-					defaultId = app_id;
+					defaultId = appId;
 				}
 				else{
 
@@ -760,8 +746,8 @@ public final class EventTracker {
 					tracker.defaultIdOk = true;
 				}
 
-				jsonObj2.put(subscriberId, defaultId);
-				userInfo.put("deftIdList", jsonObj2);
+				deftIdList.put(subscriberId, defaultId);
+				userInfo.put("deftIdList", deftIdList);
 
 				userInfo.put("phoneInfo", tracker.phoneInfoProvider.getPhoneInfo());
 
@@ -793,7 +779,7 @@ public final class EventTracker {
 				tracker.sendEvent("USER_INCREASE", 0);
 			}
 
-			if(add_last_time) {
+			if(recalled) {
 
 				tracker.sendEvent("USER_RECALL", 0);
 			}
@@ -833,9 +819,9 @@ public final class EventTracker {
      */
     protected final String getAppId() {
     	
-    	JSONObject jobj = PreferenceStore.load(context, "userInfo");
+    	JSONObject userInfo = PreferenceStore.load(context, "userInfo");
     	
-    	String appId = JsonUtils.getString(jobj, "appId");
+    	String appId = JsonUtils.getString(userInfo, "appId");
     	
     	if (appId == null || appId.equals(""))
 			appId = appIdProvider.getAppId();
@@ -845,9 +831,9 @@ public final class EventTracker {
     
     protected final String getDeviceId() {
     	
-    	JSONObject jobj = PreferenceStore.load(context, "userInfo");
+    	JSONObject userInfo = PreferenceStore.load(context, "userInfo");
     	
-    	String deviceId = JsonUtils.getString(jobj, "deviceId");
+    	String deviceId = JsonUtils.getString(userInfo, "deviceId");
     	
     	if (deviceId == null || deviceId.equals(""))
 			deviceId = deviceIdProvider.getDeviceId();
@@ -869,7 +855,7 @@ public final class EventTracker {
 		// example, 20:00 at UTC+8 prints as 12:00.
 		calendar.add(Calendar.MILLISECOND, -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)));
     	
-    	return '>' + dateFormat.format(toDate(Long.valueOf(calendar.getTimeInMillis()))) + " - " + config.headerTag + '\t'
+    	return '>' + dateFormat.format(toDate(calendar.getTimeInMillis())) + " - " + config.headerTag + '\t'
     			+ AnalyticsConfig.sdkName + '\t' + AnalyticsConfig.sdkVersion + '\t';
     }
 
@@ -877,11 +863,11 @@ public final class EventTracker {
      * Tracks the occurrence of a user event with the given name.
      *
      * @param eventId   String to identify this specific user event within your app
-     * @param logLevel the log level of the event
+     * @param priorLevel the priority level of the event
      */
-    protected final void sendEvent(final String eventId, int logLevel) {
+    protected final void sendEvent(final String eventId, int priorLevel) {
     	
-        sendEventMessage(eventId, formatLine(eventId, (short) 2), logLevel);
+        sendEventMessage(eventId, formatLine(eventId, (short) 2), priorLevel);
     }
 
     /**
@@ -894,17 +880,14 @@ public final class EventTracker {
         if ( !exceptionHandlerInstalled ) {
         	
             final Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
-            final Thread.UncaughtExceptionHandler suh = new UncaughtExceptionReporter(this, originalHandler);
-            Thread.setDefaultUncaughtExceptionHandler(suh);
+            Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionReporter(this, originalHandler));
             exceptionHandlerInstalled = true;
         }
     }
 
 	protected final void loadPolicy() {
 		
-		EventPoster poster = getPoster(context);
-		
-		poster.loadPolicy(0);
+		getPoster(context).loadPolicy(0);
     }
 
 	/**
@@ -912,12 +895,9 @@ public final class EventTracker {
 	 */
 	protected final void sendAliveEvent() {
 		
-		String aliveId = "ALIVE_EVENT";
+		sendEvent("ALIVE_EVENT", 2);
 		
-		sendEvent(aliveId, 2);
-		
-		EventPoster poster = getPoster(context);
-		poster.resetAliveTimer();
+		getPoster(context).resetAliveTimer();
 	}
 	
 	/**

@@ -52,16 +52,14 @@ final class TrackerHandler extends Handler {
    			
    			String eventId = bundle.getString("name");
    			String eventBody = bundle.getString("body");
-   			int logLevel = bundle.getInt("prior");
+   			int priorLevel = bundle.getInt("prior");
    			
 			// The full line is prefix, then record, then body. The record ends in a tab and the
 			// body ends in a newline.
-			final String recordLine = tracker.buildLogPrefix() + tracker.buildEventRecord(eventId, logLevel) + eventBody;
+			final String recordLine = tracker.buildLogPrefix() + tracker.buildEventRecord(eventId, priorLevel) + eventBody;
 			
 			// A new sender is created for each event and carries that event's level.
-			LogSender sender = new LogSender(logLevel);
-			
-			sender.send(recordLine);
+			new LogSender(priorLevel).send(recordLine);
         }
     }
 }
