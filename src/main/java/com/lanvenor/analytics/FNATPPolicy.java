@@ -74,14 +74,14 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
             }
             TarArchiver.archive(files, tarFile);
             FileInputStream fis = null;
-            GZIPOutputStream fos = null;
+            GZIPOutputStream gzipOut = null;
             try {
                 fis = new FileInputStream(tarFile);
-                fos = new GZIPOutputStream(new FileOutputStream(gzFile));
-                IoUtils.copyStream(fis, fos, null, 8192);
+                gzipOut = new GZIPOutputStream(new FileOutputStream(gzFile));
+                IoUtils.copyStream(fis, gzipOut, null, 8192);
                 fis.close();
-                fos.flush();
-                fos.close();
+                gzipOut.flush();
+                gzipOut.close();
                 // The .tar is removed only after the copy succeeds; on an exception it is left in
                 // place.
                 tarFile.delete();
@@ -90,7 +90,7 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
                 InternalLogger.logError(context, LOGTAG, "Compress gzip error for variable data p" + requestCode, e);
             } finally {
                 IoUtils.closeQuietly(fis);
-                IoUtils.closeQuietly(fos);
+                IoUtils.closeQuietly(gzipOut);
             }
         }
 
@@ -136,53 +136,52 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
         }
     }
 
-    private void checking(final Context context, final AnalyticsConfig policyParser, int priority) {
+    private void checking(final Context context, final AnalyticsConfig config, int priority) {
 
         // Size takes precedence over elapsed time. Either trigger restarts the elapse timer from
         // the files left after archiving.
-        boolean capacity = capacityCheck(context, priority, getBulkUploadLimit(policyParser));
+        boolean capacity = capacityCheck(context, priority, getBulkUploadLimit(config));
         if (capacity) {
             archiveAndFlush(context, priority, TRIGGER_REASON_SIZE);
-            elapseReset(context, policyParser, priority);
+            elapseReset(context, config, priority);
         } else {
-            boolean elapse = elapseCheck(context, policyParser, priority);
+            boolean elapse = elapseCheck(context, config, priority);
             if (elapse) {
                 archiveAndFlush(context, priority, TRIGGER_REASON_ELAPSE);
-                elapseReset(context, policyParser, priority);
+                elapseReset(context, config, priority);
             }
         }
 
     }
 
     private void delayFlush(Context context, int requestCode, int reason) {
-        Long ct = 0L;
-        AnalyticsConfig policyParser = AnalyticsConfig.getInstance(context);
-        if (policyParser == null) {
-            InternalLogger.logDebug(context, LOGTAG, "delayFlush: policyParser is null");
+        Long delay = 0L;
+        AnalyticsConfig config = AnalyticsConfig.getInstance(context);
+        if (config == null) {
+            InternalLogger.logDebug(context, LOGTAG, "delayFlush: config is null");
             return;
         }
 
-        // A size trigger keeps ct at 0, so the flush is immediate. Elapse and repair triggers get
+        // A size trigger keeps delay at 0, so the flush is immediate. Elapse and repair triggers get
         // a random delay inside the configured smooth window; a window of 60000..120000 gives
         // 60000 to 119999 ms.
         if (reason ==  TRIGGER_REASON_ELAPSE) {
-            Long span = policyParser.elapseSmoothEnd - policyParser.elapseSmoothStart;
-            ct = policyParser.elapseSmoothStart + genRandom(span);
+            Long span = config.elapseSmoothEnd - config.elapseSmoothStart;
+            delay = config.elapseSmoothStart + genRandom(span);
         } else if (reason == TRIGGER_REASON_REPAIR) {
-            Long span = policyParser.repairSmoothEnd - policyParser.repairSmoothStart;
-            ct = policyParser.repairSmoothStart + genRandom(span);
+            Long span = config.repairSmoothEnd - config.repairSmoothStart;
+            delay = config.repairSmoothStart + genRandom(span);
         }
 
         InternalLogger.logDebug(context, LOGTAG, "Trigger time is reached for requestCode " + requestCode + ", smooth it to: " +
-                formatDate(System.currentTimeMillis() + ct));
-        EventTracker flusher = EventTracker.getTracker(context);
-        flusher.flushVariableData(requestCode, ct);
+                formatDate(System.currentTimeMillis() + delay));
+        EventTracker.getTracker(context).flushVariableData(requestCode, delay);
     }
 
-    private boolean elapseCheck(final Context context, final AnalyticsConfig policyParser, int priority) {
+    private boolean elapseCheck(final Context context, final AnalyticsConfig config, int priority) {
         // The first check for a priority computes its deadline lazily.
         if (!initCheck[priority]) {
-            elapseReset(context, policyParser, priority);
+            elapseReset(context, config, priority);
             initCheck[priority] = true;
         }
 
@@ -195,13 +194,13 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
         }
     }
 
-    private void elapseReset(final Context context, final AnalyticsConfig policyParser, int priority) {
+    private void elapseReset(final Context context, final AnalyticsConfig config, int priority) {
         List<File> files = FileLister.listFiles(context.getFilesDir() + "/analytics-logs");
         files = getFiles(files, priority);
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         if (files.size() == 0) {
-            nextCheck[priority] = System.currentTimeMillis() + policyParser.elapseInterval;
+            nextCheck[priority] = System.currentTimeMillis() + config.elapseInterval;
             InternalLogger.logDebug(context, LOGTAG, "No have oldest file, estimate next trigger time by current time for requestCode " + priority +
                     " is: " + format.format(ts2Date(nextCheck[priority])));
         } else {
@@ -216,29 +215,29 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
             InternalLogger.logDebug(context, LOGTAG, "The oldest file is: " + oldestCandidateFile.getName());
             // For example, an oldest file modified at 10:00 with a 1 h interval gives 11:00,
             // whatever the current time.
-            nextCheck[priority] = oldestCandidateFile.lastModified() + policyParser.elapseInterval;
+            nextCheck[priority] = oldestCandidateFile.lastModified() + config.elapseInterval;
 
             InternalLogger.logDebug(context, LOGTAG, "Estimate next trigger time for requestCode " +
                             priority + " is: " + format.format(ts2Date(nextCheck[priority])));
         }
     }
 
-    private long getBulkUploadLimit(AnalyticsConfig policyParser) {
+    private long getBulkUploadLimit(AnalyticsConfig config) {
         String filename = this.getActiveFileName();
         long limit = 0;
         // The limit follows the active file's priority, not the requestCode being checked. It is 0
         // when the name contains none of p0..p2.
         if (filename.indexOf("p0") >= 0) {
-            limit = Math.round(policyParser.bulkLimitP0 / policyParser.bulkDivisor);
+            limit = Math.round(config.bulkLimitP0 / config.bulkDivisor);
         } else if (filename.indexOf("p1") >= 0) {
-            limit = Math.round(policyParser.bulkLimitP1 / policyParser.bulkDivisor);
+            limit = Math.round(config.bulkLimitP1 / config.bulkDivisor);
         } else if (filename.indexOf("p2") >= 0) {
-            limit = Math.round(policyParser.bulkLimitP2 / policyParser.bulkDivisor);
+            limit = Math.round(config.bulkLimitP2 / config.bulkDivisor);
         }
         return limit;
     }
 
-    private int getPriority(AnalyticsConfig policyParser) {
+    private int getPriority(AnalyticsConfig config) {
         int priority = 2;
         String filename = this.getActiveFileName();
 
@@ -254,19 +253,19 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
         return priority;
     }
 
-    private long getRolloverLimit(File file, AnalyticsConfig policyParser) {
+    private long getRolloverLimit(File file, AnalyticsConfig config) {
         long limit = 0;
         if (file.getName().indexOf("p0") >= 0) {
-            limit = policyParser.rolloverLimitP0;
+            limit = config.rolloverLimitP0;
         } else if (file.getName().indexOf("p1") >= 0) {
-            limit = policyParser.rolloverLimitP1;
+            limit = config.rolloverLimitP1;
         } else if (file.getName().indexOf("p2") >= 0) {
-            limit = policyParser.rolloverLimitP2;
+            limit = config.rolloverLimitP2;
         }
         return limit;
     }
 
-    private int prePost(final Context context, final AnalyticsConfig policyParser, int priority) {
+    private int prePost(final Context context, final AnalyticsConfig config, int priority) {
 
         int triggered = 0;
         List<File> checkFiles = FileLister.listFiles(context.getFilesDir() + "/analytics-logs");
@@ -330,26 +329,26 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
 
     @Override
     public boolean isTriggeringEvent(File activeFile, final E event) {
-        SizeAndTimeBasedFNATP<E> st = (SizeAndTimeBasedFNATP<E>) this
+        SizeAndTimeBasedFNATP<E> fnatp = (SizeAndTimeBasedFNATP<E>) this
                 .getTimeBasedFileNamingAndTriggeringPolicy();
 
         Context context = AppContextHolder.getInstance().getContext();
         InternalLogger.logDebug(context, LOGTAG, "filename: " + activeFile.getName() +
                 " length: " + activeFile.length());
-        InternalLogger.logDebug(context, LOGTAG, "default file maxsize: " + st.getMaxFileSize());
+        InternalLogger.logDebug(context, LOGTAG, "default file maxsize: " + fnatp.getMaxFileSize());
         InternalLogger.logDebug(context, LOGTAG, "default file maxhistory: " + getMaxHistory());
 
-        final AnalyticsConfig policyParser = AnalyticsConfig.getInstance(context);
-        long limit = getRolloverLimit(activeFile, policyParser);
-        st.setMaxFileSize(bytes2String(limit));
+        final AnalyticsConfig config = AnalyticsConfig.getInstance(context);
+        long limit = getRolloverLimit(activeFile, config);
+        fnatp.setMaxFileSize(bytes2String(limit));
         InternalLogger.logDebug(context, LOGTAG, "real file maxsize: " + bytes2String(limit));
         // The configuration is applied again on every call. maxHistoryMillis is turned into hours,
         // so 172800000 ms gives 48.
-        int max = (int) (policyParser.maxHistoryMillis / 3600 / 1000);
+        int max = (int) (config.maxHistoryMillis / 3600 / 1000);
         setMaxHistory(max);
         InternalLogger.logDebug(context, LOGTAG, "real file maxhistory: " + getMaxHistory());
 
-        int priority = getPriority(policyParser);
+        int priority = getPriority(config);
         boolean triggered;
         // Priorities 0 and 1 roll over once the file holds more than 25 bytes and reaches its
         // limit. The loop repeats until the parent policy agrees, which it does at that size.
@@ -367,19 +366,19 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
     @Override
     public void rollover() {
         Context context = AppContextHolder.getInstance().getContext();
-        final AnalyticsConfig policyParser = AnalyticsConfig.getInstance(context);
+        final AnalyticsConfig config = AnalyticsConfig.getInstance(context);
         InternalLogger.logDebug(context, LOGTAG, "Rolling ...");
         // The parent rollover runs first, so the closed file is on disk before the listings below.
         super.rollover();
-        int priority = getPriority(policyParser);
-        prePost(context, policyParser, priority);
+        int priority = getPriority(config);
+        prePost(context, config, priority);
         // Rolling a priority 2 file also checks priorities 0 and 1. Otherwise those are checked
         // only when their own file rolls.
         if (priority == 2) {
-            checking(context, policyParser, 0);
-            checking(context, policyParser, 1);
+            checking(context, config, 0);
+            checking(context, config, 1);
         }
-        checking(context, policyParser, priority);
+        checking(context, config, priority);
     }
 
     /**
