@@ -151,11 +151,11 @@ final class FlushHandler extends Handler {
      * Tries each URL in order and stops at the first HTTP 200; other statuses and IOExceptions
      * move to the next URL. An empty array or all failures return false.
      */
-    private boolean postFile(File argFile, String[] serverUrls) {
+    private boolean postFile(File file, String[] serverUrls) {
         Transport transport = worker.poster.createTransport();
         for (String serverUrl : serverUrls) {
             try {
-                if (transport.postFile(serverUrl, argFile, worker.poster.sslSocketFactory) == HttpURLConnection.HTTP_OK) {
+                if (transport.postFile(serverUrl, file, worker.poster.sslSocketFactory) == HttpURLConnection.HTTP_OK) {
                     return true;
                 }
             } catch (IOException e) {
@@ -166,20 +166,20 @@ final class FlushHandler extends Handler {
     }
 
     /**
-     * Asks each URL in order to download into fileName under the directory argString; true on the
+     * Asks each URL in order to download into fileName under the directory dir; true on the
      * first HTTP 200.
      */
-    private boolean postToEndpoints(String argString, String fileName, String[] serverUrls) {
+    private boolean loadPolicy(String dir, String fileName, String[] serverUrls) {
         Transport transport = worker.poster.createTransport();
         for (String serverUrl : serverUrls) {
             try {
-                if (transport.download(serverUrl, argString, fileName, worker.poster.sslSocketFactory) == HttpURLConnection.HTTP_OK) {
+                if (transport.download(serverUrl, dir, fileName, worker.poster.sslSocketFactory) == HttpURLConnection.HTTP_OK) {
                     // The config is reloaded only after a successful download, so a failed one
                     // leaves the current config in place.
                     if (worker.poster.config.reloadAfterPolicyLoad) {
-                        AnalyticsConfig config1 = AnalyticsConfig.getInstance(worker.poster.context);
-                        config1.reload();
-                        config1.apply();
+                        AnalyticsConfig config = AnalyticsConfig.getInstance(worker.poster.context);
+                        config.reload();
+                        config.apply();
                     }
                     return true;
                 }
@@ -216,11 +216,11 @@ final class FlushHandler extends Handler {
                     // a pending userInfoChanged goes out on a later call and a failed send keeps
                     // its flag.
                     if (userInfoNewlyChanged) {
-                        JSONObject flags = JsonUtils.put(PreferenceStore.load(worker.poster.context, "flag"), "userInfoNewlyChanged", Boolean.valueOf(false));
+                        JSONObject flags = JsonUtils.put(PreferenceStore.load(worker.poster.context, "flag"), "userInfoNewlyChanged", false);
                         PreferenceStore.save(worker.poster.context, "flag", flags);
                         return true;
                     }
-                    JSONObject flags = JsonUtils.put(PreferenceStore.load(worker.poster.context, "flag"), "userInfoChanged", Boolean.valueOf(false));
+                    JSONObject flags = JsonUtils.put(PreferenceStore.load(worker.poster.context, "flag"), "userInfoChanged", false);
                     PreferenceStore.save(worker.poster.context, "flag", flags);
                     return true;
                 }
@@ -240,8 +240,8 @@ final class FlushHandler extends Handler {
         receiverIntent.setAction("ACTION_FLUSH_TRIGGER");
         receiverIntent.putExtra("requestCode", requestCode);
         receiverIntent.putExtra("packageName", worker.poster.context.getApplicationContext().getPackageName());
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(worker.poster.context.getApplicationContext(), requestCode, receiverIntent, 0);
-        worker.pendingIntents.put(String.valueOf(requestCode), pendingIntent1);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(worker.poster.context.getApplicationContext(), requestCode, receiverIntent, 0);
+        worker.pendingIntents.put(String.valueOf(requestCode), pendingIntent);
     }
 
     /**
@@ -363,11 +363,9 @@ final class FlushHandler extends Handler {
                     }
                 case 4:
                     String workingDir = worker.poster.context.getFilesDir().toString();
-                    String file1 = "policy.xml";
-                    AnalyticsConfig config = worker.poster.config;
                     // Policy loading always ends with an alarm set, after success or exhausted
                     // retries, so it repeats on its own interval.
-                    if (!postToEndpoints(workingDir, file1, new String[]{worker.poster.config.policyEndpoint})) {
+                    if (!loadPolicy(workingDir, "policy.xml", new String[]{worker.poster.config.policyEndpoint})) {
                         if (sendRetries[type] < worker.poster.config.maxSendRetries) {
                             InternalLogger.logDebug(worker.poster.context, "DotAnalytics.Poster", "load policy file error, retry later.");
                             scheduleAlarm(true, type);
