@@ -22,7 +22,7 @@ public class DotAnalytics {
 
 	final EventTracker mEventTracker;
 	private final Context mContext;
-	private final ActivityTracker mActivityManager;
+	private final ActivityTracker mActivityTracker;
 	private final SessionManager mSessionManager;
 
 	/**
@@ -57,7 +57,7 @@ public class DotAnalytics {
 		// AppContextHolder rather than from a parameter.
 		AppContextHolder.getInstance().setContext(mContext);
 		mEventTracker = EventTracker.getTracker(context);
-		mActivityManager = ActivityTracker.getInstance(mContext, mEventTracker);
+		mActivityTracker = ActivityTracker.getInstance(mContext, mEventTracker);
 		// SessionEventTracker is given this instance, so session events go through the same API.
 		mSessionManager =
 				SessionManager.getInstance(mContext, new SessionEventTracker(this, mContext));
@@ -82,28 +82,28 @@ public class DotAnalytics {
 		if (activity == null) {
 			throw new IllegalArgumentException("activity must not be null.");
 		}
-		mActivityManager.trackResume(activity, pagename);
+		mActivityTracker.trackResume(activity, pagename);
 	}
 
 	public void activityResume(Activity activity) {
 		if (activity == null) {
 			throw new IllegalArgumentException("activity must not be null.");
 		}
-		mActivityManager.trackResume(activity);
+		mActivityTracker.trackResume(activity);
 	}
 
 	public void activityPause(Activity activity, String pagename) {
 		if (activity == null) {
 			throw new IllegalArgumentException("activity must not be null.");
 		}
-		mActivityManager.trackPause(activity, pagename);
+		mActivityTracker.trackPause(activity, pagename);
 	}
 
 	public void activityPause(Activity activity) {
 		if (activity == null) {
 			throw new IllegalArgumentException("activity must not be null.");
 		}
-		mActivityManager.trackPause(activity);
+		mActivityTracker.trackPause(activity);
 	}
 
 	// -----------------------
@@ -343,8 +343,7 @@ public class DotAnalytics {
 	}
 
 	public void showToast(String message) {
-		String TAG = "TAG";
-		Log.d(TAG, "Js Invoker Native Debug Function");
+		Log.d("TAG", "Js Invoker Native Debug Function");
 		// Uses the application context, so the toast can be shown without an activity, for example
 		// when called through the JS interface.
 		Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
