@@ -55,13 +55,11 @@ public final class ActivityHandler extends Handler {
 					// first resume sends APPUP_EVENT. After that it is sent whenever the day
 					// number differs from the stored one; a resume on the 5th and then the 6th
 					// sends it again.
-					String nday = Integer.toString(JsonUtils.getInt(status, "AppUp", 0));
-					if (!nday.equals(day)) {
+					String storedDay = Integer.toString(JsonUtils.getInt(status, "AppUp", 0));
+					if (!storedDay.equals(day)) {
 						// APPUP_EVENT goes out at priority 0, the highest.
 						tracker.eventTracker.sendEvent("APPUP_EVENT", 0);
-						final JSONObject appstatus = PreferenceStore.load(tracker.appContext,
-								"AppStatus");
-						PreferenceStore.save(tracker.appContext, "AppStatus", JsonUtils.put(appstatus,
+						PreferenceStore.save(tracker.appContext, "AppStatus", JsonUtils.put(PreferenceStore.load(tracker.appContext, "AppStatus"),
 								"AppUp",
 								Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
 					}
