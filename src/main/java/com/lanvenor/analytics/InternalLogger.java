@@ -20,9 +20,7 @@ public final class InternalLogger {
 				Log.d(tag, '[' + context.getPackageName() + "] - " + msg);
 			
 			if(AnalyticsConfig.getInstance(context).reportDebugLogs){
-				EventTracker eventTracker = EventTracker.getTracker(context);
-				
-				eventTracker.logException("INTERNAL_ERROR", msg, null, 2);
+				EventTracker.getTracker(context).logException("INTERNAL_ERROR", msg, null, 2);
 			}
 		} catch (Exception e) {
 			if(AnalyticsConfig.getInstance(context).logcatEnabled)
@@ -41,9 +39,7 @@ public final class InternalLogger {
 			  Log.e(tag, '[' + context.getPackageName() + "] - " + errorMsg, exception);
 		  
 		  if(AnalyticsConfig.getInstance(context).reportErrorLogs){
-			  EventTracker eventTracker = EventTracker.getTracker(context);
-			  
-			  eventTracker.logException("INTERNAL_ERROR", errorMsg, exception, 2);
+			  EventTracker.getTracker(context).logException("INTERNAL_ERROR", errorMsg, exception, 2);
 		  }
 	  } catch (Exception e) {
 		  if(AnalyticsConfig.getInstance(context).logcatEnabled)
@@ -61,9 +57,7 @@ public final class InternalLogger {
 			  Log.e( tag, '[' + context.getPackageName() + "] - " + errorMsg );
 		  
 		  if(AnalyticsConfig.getInstance(context).reportErrorLogs){
-			  EventTracker eventTracker = EventTracker.getTracker(context);
-			  
-			  eventTracker.logException("INTERNAL_ERROR", errorMsg, null, 2);
+			  EventTracker.getTracker(context).logException("INTERNAL_ERROR", errorMsg, null, 2);
 		  }
 	  } catch (Exception e) {
 		  if(AnalyticsConfig.getInstance(context).logcatEnabled)
