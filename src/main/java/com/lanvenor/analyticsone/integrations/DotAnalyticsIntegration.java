@@ -33,12 +33,12 @@ public class DotAnalyticsIntegration extends Integration<DotAnalytics> {
         if (jsonObject != null) {
             // Removing "prior" keeps it out of the tracked fields. When the object came from
             // getJson(), the payload's own object loses the key. A number is taken as its text.
-            String p = jsonObject.has("prior") ? String.valueOf(jsonObject.remove("prior")) : null;
+            String prior = jsonObject.has("prior") ? String.valueOf(jsonObject.remove("prior")) : null;
             // A non-blank "prior" must parse as an integer, otherwise Integer.valueOf throws
             // NumberFormatException. For example, "3" becomes 3.
-            if (AnalyticsUtils.isBlank(p)) dotAnalyticsInstance.trackEvent(event, jsonObject);
+            if (AnalyticsUtils.isBlank(prior)) dotAnalyticsInstance.trackEvent(event, jsonObject);
 
-            else dotAnalyticsInstance.trackEvent(event, jsonObject, Integer.valueOf(p));//优先级
+            else dotAnalyticsInstance.trackEvent(event, jsonObject, Integer.valueOf(prior));//优先级
         } else {
             dotAnalyticsInstance.trackEvent(event);
         }
