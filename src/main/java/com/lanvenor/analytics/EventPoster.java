@@ -25,13 +25,13 @@ final class EventPoster {
     private final PosterWorker worker;
 
     /**
-     * key is stored in arg1 and used by FlushHandler as an index into its five-slot arrays, so it
+     * slot is stored in arg1 and used by FlushHandler as an index into its five-slot arrays, so it
      * must be 0 to 4; 0 to 2 are the variable-data queues.
      */
-    public final void flushVariableData(int key, long delay) {
+    public final void flushVariableData(int slot, long delay) {
         Message message = Message.obtain();
         message.what = 3;
-        message.arg1 = key;
+        message.arg1 = slot;
         worker.postDelayed(message, delay);
     }
 
