@@ -559,7 +559,7 @@ public final class EventTracker {
 				// A stored userInfo without these keys throws JSONException. The whole update is
 				// then skipped and logged.
 				JSONObject deftIdList = storedUserInfo.getJSONObject("deftIdList");
-				JSONArray jsonArray = storedUserInfo.getJSONArray("subscriberList");
+				JSONArray subscriberList = storedUserInfo.getJSONArray("subscriberList");
 
 				// Get app id
 				String appId = tracker.appIdProvider.getAppId();
@@ -624,7 +624,7 @@ public final class EventTracker {
 				// if current subscriber have not been saved
 				if(!deftIdList.has(subscriberId)) {
 
-					jsonArray.put(subscriberId);
+					subscriberList.put(subscriberId);
 
 					if(defaultId.contains("000000000000000")){
 
@@ -638,7 +638,7 @@ public final class EventTracker {
 					}
 
 					deftIdList.put(subscriberId, defaultId);
-					storedUserInfo.put("subscriberList", jsonArray);
+					storedUserInfo.put("subscriberList", subscriberList);
 					storedUserInfo.put("deftIdList", deftIdList);
 
 					userInfoChanged = true;
@@ -649,7 +649,7 @@ public final class EventTracker {
 				else if(deftIdList.has(subscriberId) && (defaultIdOk == null || !defaultIdOk.equals("TRUE")) && !defaultId.contains("000000000000000")){
 
 					deftIdList.put(subscriberId, defaultId);
-					storedUserInfo.put("subscriberList", jsonArray);
+					storedUserInfo.put("subscriberList", subscriberList);
 					storedUserInfo.put("deftIdList", deftIdList);
 
 					PreferenceStore.save(tracker.context, "idInfo", JsonUtils.put(PreferenceStore.load(tracker.context, "idInfo"), packageName + '_' + subscriberId +'_' + "defaultIdOk", "TRUE"));
@@ -726,11 +726,11 @@ public final class EventTracker {
 
 				userInfo.put("deviceId", deviceId);
 
-				final JSONArray jsonArray = new JSONArray();
+				final JSONArray subscriberList = new JSONArray();
 
-				jsonArray.put(subscriberId);
+				subscriberList.put(subscriberId);
 
-				userInfo.put("subscriberList", jsonArray);
+				userInfo.put("subscriberList", subscriberList);
 
 				final JSONObject deftIdList = new JSONObject();
 
