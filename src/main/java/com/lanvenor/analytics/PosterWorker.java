@@ -25,7 +25,7 @@ final class PosterWorker {
 
     public PosterWorker(EventPoster poster) {
         this.poster = poster;
-        HandlerThread thread = new HandlerThread("com.lanvenor.analytics.AnalyticsWorker", 1);
+        HandlerThread thread = new HandlerThread("com.lanvenor.analytics.AnalyticsWorker", Thread.MIN_PRIORITY);
         thread.start();
         handler = new FlushHandler(this, thread.getLooper());
     }
