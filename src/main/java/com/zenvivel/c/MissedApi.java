@@ -43,7 +43,7 @@ public final class MissedApi {
 
 	public static final String mobileDataSetting;
 	public static final int wifiApStateEnabling;
-	public static final int wifiApStateEnablingFallback;
+	public static final int wifiApStateEnabled;
 	public static final int wifiApStateFailed;
 
 	public static final int brightnessOn;
@@ -95,8 +95,8 @@ public final class MissedApi {
 		// Literal used when the Settings field cannot be read.
 		String ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS = "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS";
 		try {
-			Field e = Settings.class.getDeclaredField("ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS");
-			ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS = (String) e.get(null);
+			Field field = Settings.class.getDeclaredField("ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS");
+			ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS = (String) field.get(null);
 		} catch (Exception e) {
 		}
 
@@ -106,14 +106,14 @@ public final class MissedApi {
 
 		// Tries Settings.Secure first, then Settings.Global, then the literal key "mobile_data".
 		try {
-			Class<?> clazz2 = loader.loadClass("android.provider.Settings$Secure");
-			Field e = clazz2.getDeclaredField("MOBILE_DATA");
-			MOBILE_DATA = (String) e.get(null);
+			Class<?> clazz = loader.loadClass("android.provider.Settings$Secure");
+			Field field = clazz.getDeclaredField("MOBILE_DATA");
+			MOBILE_DATA = (String) field.get(null);
 		} catch (Exception e2) {
 			try {
-				Class<?> clazz2 = loader.loadClass("android.provider.Settings$Global");
-				Field e = clazz2.getDeclaredField("MOBILE_DATA");
-				MOBILE_DATA = (String) e.get(null);
+				Class<?> clazz = loader.loadClass("android.provider.Settings$Global");
+				Field field = clazz.getDeclaredField("MOBILE_DATA");
+				MOBILE_DATA = (String) field.get(null);
 			} catch (Exception e) {
 				MOBILE_DATA = "mobile_data";
 			}
@@ -129,9 +129,9 @@ public final class MissedApi {
 			BRIGHTNESS_ON = field.getInt(null);
 		} catch (ClassNotFoundException e) {
 			try {
-				Class<?> e2 = Class.forName("android.os.PowerManager");
-				Field field2 = e2.getDeclaredField("BRIGHTNESS_ON");
-				BRIGHTNESS_ON = field2.getInt(null);
+				Class<?> clazz = Class.forName("android.os.PowerManager");
+				Field field = clazz.getDeclaredField("BRIGHTNESS_ON");
+				BRIGHTNESS_ON = field.getInt(null);
 			} catch (ClassNotFoundException | NoSuchFieldException | IllegalArgumentException
                     | IllegalAccessException e1) {
 				BRIGHTNESS_ON = 255;
@@ -145,29 +145,29 @@ public final class MissedApi {
 		int WIFI_AP_STATE_ENABLING;
 		// Falls back to 12 when the WifiManager field cannot be read.
 		try {
-			Field WIFI_AP_STATE_ENABLINGField = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLING");
-			WIFI_AP_STATE_ENABLING = WIFI_AP_STATE_ENABLINGField.getInt(null);
+			Field field = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLING");
+			WIFI_AP_STATE_ENABLING = field.getInt(null);
 		} catch (Exception e) {
 			WIFI_AP_STATE_ENABLING = 12;
 		}
 
 		wifiApStateEnabling = WIFI_AP_STATE_ENABLING;
 
-		int WIFI_AP_STATE_ENABLING_FALLBACK;
+		int WIFI_AP_STATE_ENABLED;
 		try {
-			Field WIFI_AP_STATE_ENABLING_FALLBACKField = WifiManager.class
+			Field field = WifiManager.class
 					.getDeclaredField("WIFI_AP_STATE_ENABLED");
-			WIFI_AP_STATE_ENABLING_FALLBACK = WIFI_AP_STATE_ENABLING_FALLBACKField.getInt(null);
+			WIFI_AP_STATE_ENABLED = field.getInt(null);
 		} catch (Exception e) {
-			WIFI_AP_STATE_ENABLING_FALLBACK = 13;
+			WIFI_AP_STATE_ENABLED = 13;
 		}
 
-		wifiApStateEnablingFallback = WIFI_AP_STATE_ENABLING_FALLBACK;
+		wifiApStateEnabled = WIFI_AP_STATE_ENABLED;
 
 		int WIFI_AP_STATE_FAILED;
 		try {
-			Field WIFI_AP_STATE_FAILEDField = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
-			WIFI_AP_STATE_FAILED = WIFI_AP_STATE_FAILEDField.getInt(null);
+			Field field = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
+			WIFI_AP_STATE_FAILED = field.getInt(null);
 		} catch (Exception e) {
 			WIFI_AP_STATE_FAILED = 14;
 		}
@@ -177,24 +177,24 @@ public final class MissedApi {
 		// Each Intent constant takes the field value when it is readable, otherwise the literal
 		// string given.
 		try {
-			Field ACTION_CHANGED_PACKAGE_LIST2 = Intent.class.getDeclaredField("EXTRA_CHANGED_PACKAGE_LIST");
-			extraChangedPackageList = (String) ACTION_CHANGED_PACKAGE_LIST2.get(null);
+			Field field = Intent.class.getDeclaredField("EXTRA_CHANGED_PACKAGE_LIST");
+			extraChangedPackageList = (String) field.get(null);
 		} catch (Exception e3) {
 			extraChangedPackageList = "android.intent.extra.changed_package_list";
 		}
 
 		try {
-			Field ACTION_EXTERNAL_APPLICATIONS_AVAILABLE2 = Intent.class
+			Field field = Intent.class
 					.getDeclaredField("ACTION_EXTERNAL_APPLICATIONS_AVAILABLE");
-			actionExternalAppsAvailable = (String) ACTION_EXTERNAL_APPLICATIONS_AVAILABLE2.get(null);
+			actionExternalAppsAvailable = (String) field.get(null);
 		} catch (Exception e4) {
 			actionExternalAppsAvailable = "android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE";
 		}
 
 		try {
-			Field ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE2 = Intent.class
+			Field field = Intent.class
 					.getDeclaredField("ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE");
-			actionExternalAppsUnavailable = (String) ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE2.get(null);
+			actionExternalAppsUnavailable = (String) field.get(null);
 		} catch (Exception e5) {
 			actionExternalAppsUnavailable = "android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE";
 		}
@@ -202,17 +202,17 @@ public final class MissedApi {
 		// The pointer index is (action & mask) >> shift. With the defaults 0xFF00 and 8, action
 		// 0x0105 gives index 1.
 		try {
-			Field ACTION_POINTER_INDEX_SHIFT2 = MotionEvent.class
+			Field field = MotionEvent.class
 					.getDeclaredField("ACTION_POINTER_INDEX_SHIFT");
-			pointerIndexShift = (int) (ACTION_POINTER_INDEX_SHIFT2.get(null));
+			pointerIndexShift = (int) (field.get(null));
 		} catch (Exception e6) {
 			pointerIndexShift = 8;
 		}
 
 		try {
-			Field ACTION_POINTER_INDEX_MASK2 = MotionEvent.class
+			Field field = MotionEvent.class
 					.getDeclaredField("ACTION_POINTER_INDEX_MASK");
-			pointerIndexMask = (int) (ACTION_POINTER_INDEX_MASK2.get(null));
+			pointerIndexMask = (int) (field.get(null));
 		} catch (Exception e7) {
 			pointerIndexMask = 65280;
 		}

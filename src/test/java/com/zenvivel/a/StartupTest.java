@@ -59,7 +59,7 @@ public class StartupTest {
 
 	@Test
 	public void hotspotStatesReadTheirOwnFields() {
-		assertEquals(13, MissedApi.wifiApStateEnablingFallback); // WIFI_AP_STATE_ENABLED
+		assertEquals(13, MissedApi.wifiApStateEnabled);
 		assertEquals(14, MissedApi.wifiApStateFailed);
 	}
 }
