@@ -12,7 +12,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 import java.util.LinkedList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Static logger that writes to logcat and, while a file log is open, also queues each line for
@@ -175,7 +174,6 @@ public final class AppLogger {
 			Log.e("LOG", " ");
 			task = new FileLogOpener();
 			Runnable cleanup = new OldLogCleanup();
-			TimeUnit unit = TimeUnit.SECONDS;
 			// The old-log cleanup is scheduled again every time file logging is enabled.
 			Threads.schedulePeriodic(cleanup);
 			if (immediate) {
