@@ -20,8 +20,8 @@ final class FileLogOpener implements Runnable {
 
 	@Override
 	public final void run() {
-		String appId;
-		String logFilePath;
+		String shortProcessName;
+		String logFileName;
 		File logFile;
 
 		String processName;
@@ -32,7 +32,7 @@ final class FileLogOpener implements Runnable {
 		String startTime;
 
 		packageName = PackageInfo.packageName();
-		appId = ProcessInfo.shortName();
+		shortProcessName = ProcessInfo.shortName();
 		processName = ProcessInfo.processName();
 		processId = android.os.Process.myPid();
 		userId = android.os.Process.myUid();
@@ -41,10 +41,10 @@ final class FileLogOpener implements Runnable {
 		
 		// Name is built from start time, uid, pid and short process name. For example, uid 10057
 		// and pid 1234 give <time>_u-10057_p-1234_<name>.log.
-		logFilePath = (startTime + "_u-" + userId + "_p-" + processId + "_"
-				+ appId + ".log");
+		logFileName = (startTime + "_u-" + userId + "_p-" + processId + "_"
+				+ shortProcessName + ".log");
 
-		logFile = new File(LogDirectory.get(), logFilePath);
+		logFile = new File(LogDirectory.get(), logFileName);
 
 		try {
 			AppLogger.fileWriter = new PrintWriter(logFile);
@@ -70,7 +70,7 @@ final class FileLogOpener implements Runnable {
 			AppLogger.fileWriter = null;
 			AppLogger.pendingLines = null;
 			AppLogger.disableFileLog();
-			Log.e("LOG", "Unable to create file log @ " + logFilePath, e);
+			Log.e("LOG", "Unable to create file log @ " + logFileName, e);
 		}
 	}
 }

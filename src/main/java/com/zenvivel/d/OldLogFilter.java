@@ -22,24 +22,24 @@ final class OldLogFilter implements FilenameFilter {
 	}
 
 	@Override
-	public final boolean accept(File file, String name) {
-		boolean olderMoreThanOneSecond;
-		boolean olderMoreThanRange;
+	public final boolean accept(File dir, String name) {
+		boolean modifiedAfterStart;
+		boolean olderThanMaxAge;
 
 		if (deleteBudget > 0) {
 			if (name.endsWith(".log")) {
-				File target = new File(file, name);
+				File target = new File(dir, name);
 				long lastModified = target.lastModified();
-				olderMoreThanOneSecond = target.isFile()
+				modifiedAfterStart = target.isFile()
 						&& lastModified > startTime + 1000;
-				if (olderMoreThanOneSecond) {
+				if (modifiedAfterStart) {
 					deleteBudget--;
 					return true;
 				}
 
-				olderMoreThanRange = startTime
+				olderThanMaxAge = startTime
 						- lastModified > maxAgeMillis;
-				if (olderMoreThanRange) {
+				if (olderThanMaxAge) {
 					deleteBudget--;
 					return true;
 				}
