@@ -9,16 +9,14 @@ final class InternalHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        TaskMessage<?> result = (TaskMessage<?>) msg.obj;
+        TaskMessage<?> message = (TaskMessage<?>) msg.obj;
         switch (msg.what) {
         case 1:
             // A what value of 1 finishes the task with the first payload element. A value of 2
             // only calls prepare().
-            result.task.finish(result.data[0]);
+            message.task.finish(message.data[0]);
             break;
         case 2: {
-            AsyncTask task = result.task;
-            Object[] data = result.data;
             AsyncTask.prepare();
             break;
         }

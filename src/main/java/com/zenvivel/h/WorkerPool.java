@@ -20,11 +20,11 @@ public final class WorkerPool implements Executor {
     final Thread[] threads;
     volatile boolean running = true;
 
-    public WorkerPool(Queue<Runnable> taskQueue, int poolSize, int maxSize,
+    public WorkerPool(Queue<Runnable> taskQueue, int coreSize, int maxSize,
             int priority) {
         super();
         this.taskQueue = taskQueue;
-        this.coreSize = poolSize;
+        this.coreSize = coreSize;
         this.maxSize = maxSize;
         this.queueThreshold = 0;
         this.priority = priority;
