@@ -20,11 +20,11 @@ public class ReflectUtil {
     /**
      * Returns null when no matching method exists, so callers must check the result.
      */
-    public static Method getMethod(Class<?> object, String name,
+    public static Method getMethod(Class<?> clazz, String name,
             Class<?>... parameterTypes) {
         Method method = null;
         try {
-            method = findMethod(object, name, parameterTypes);
+            method = findMethod(clazz, name, parameterTypes);
             method.setAccessible(true);
         } catch (NoSuchMethodException e) {
         }
