@@ -6,7 +6,7 @@ import com.zenvivel.i.FileUtils;
 import java.io.File;
 import java.io.IOException;
 
-public class ThemeFiles extends com.zenvivel.g.ThemeConstants {
+public class ThemeFiles extends ThemeConstants {
 
     public static String getThemePkgName(String zipFile) {
         if (zipFile.endsWith(THEME_ZIP_TYPE_APK)
