@@ -53,7 +53,6 @@ public final class AppBootstrap {
 		BigPrefStore.init();
 
 		if (traceStartup) {
-			int traceDuration = config.traceTimeoutMillis;
 			String storageState = Environment.getExternalStorageState();
 			boolean storageAvailable;
 			// Tracing needs writable external storage, so any state other than MEDIA_MOUNTED turns
@@ -71,7 +70,7 @@ public final class AppBootstrap {
 			if (storageAvailable
 					&& config.mainProcessName.equals(ProcessInfo.processName())) {
 				Debug.startMethodTracing(ProcessInfo.shortName(), config.traceBufferSize);
-				Threads.postDelayed(new MethodTraceStopper(), traceDuration);
+				Threads.postDelayed(new MethodTraceStopper(), config.traceTimeoutMillis);
 			}
 		}
 
