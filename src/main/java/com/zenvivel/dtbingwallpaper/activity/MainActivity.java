@@ -60,9 +60,9 @@ public class MainActivity extends BTCMainActivity {
 		initViews();
 
 		setup("wallpaper");
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		menuList = (ListView) findViewById(R.id.menu_list);
-		infoView = (TextView) findViewById(R.id.info);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		menuList = findViewById(R.id.menu_list);
+		infoView = findViewById(R.id.info);
 
 		leftButton.setVisibility(View.VISIBLE);
 

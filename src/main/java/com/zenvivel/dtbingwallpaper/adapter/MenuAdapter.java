@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenvivel.dtbingwallpaper.R;
 import com.zenvivel.dtbingwallpaper.bean.SlidingMenuBean;
@@ -55,9 +53,9 @@ public final class MenuAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_menu, parent,
 					false);
 			viewHolder = new ViewHolder();
-			viewHolder.icon = (ImageView) convertView
+			viewHolder.icon = convertView
 					.findViewById(R.id.menu_icon);
-			viewHolder.title = (TextView) convertView
+			viewHolder.title = convertView
 					.findViewById(R.id.menu_title);
 			convertView.setTag(viewHolder);
 		} else {

@@ -36,9 +36,9 @@ public final class DialogHelper {
 		// Comes after show(), because the dialog installs its own content when first shown, and
 		// that content would replace this layout.
 		dialog.getWindow().setContentView(R.layout.dialog_layout);
-		confirmButton = (Button) dialog.getWindow().findViewById(R.id.confirm_btn);
-		cancelButton = (Button) dialog.getWindow().findViewById(R.id.cancel_btn);
-		TextView confirmSummary = (TextView) dialog.getWindow().findViewById(R.id.confirm_summary);
+		confirmButton = dialog.getWindow().findViewById(R.id.confirm_btn);
+		cancelButton = dialog.getWindow().findViewById(R.id.cancel_btn);
+		TextView confirmSummary = dialog.getWindow().findViewById(R.id.confirm_summary);
 		confirmSummary.setText(title);
 		confirmButton.setText(confirm);
 		cancelButton.setText(cancel);
