@@ -38,11 +38,11 @@ public class SplashActivity extends BTCBaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back and Home key events are consumed so they do nothing on the splash screen.
-		if (paramInt == KeyEvent.KEYCODE_BACK || paramInt == KeyEvent.KEYCODE_HOME) {
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }

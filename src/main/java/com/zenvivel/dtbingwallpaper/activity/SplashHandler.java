@@ -15,8 +15,8 @@ final class SplashHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Any message, whatever its what value, opens MainActivity and finishes the splash.
-		Intent localIntent = new Intent(activity, MainActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, MainActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }
