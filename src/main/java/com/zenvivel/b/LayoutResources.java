@@ -1,8 +1,8 @@
 package com.zenvivel.b;
 
-public final class MiscResources {
+public final class LayoutResources {
 	/**
 	 * Fixed resource ID. It must match the generated resource table.
 	 */
-	public static final int countResId = 2130903078;
+	public static final int cropImageView = 2130903078;
 }
