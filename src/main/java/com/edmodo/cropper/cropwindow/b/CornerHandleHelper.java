@@ -6,9 +6,9 @@ import android.graphics.Rect;
  * This class defines behavior for dragging the corner of the cropping window,
  * which moves a pair of edges while keeping the target aspect ratio.
  */
-final class b_2 extends d {
+final class CornerHandleHelper extends HandleHelper {
 
-    b_2(com.edmodo.cropper.cropwindow.a.a_2 firstEdge, com.edmodo.cropper.cropwindow.a.a_2 secondEdge) {
+    CornerHandleHelper(com.edmodo.cropper.cropwindow.a.a_2 firstEdge, com.edmodo.cropper.cropwindow.a.a_2 secondEdge) {
         super(firstEdge, secondEdge);
     }
 
@@ -18,11 +18,11 @@ final class b_2 extends d {
      * true.
      */
     @Override
-    final void a(float x, float y, float targetAspectRatio, Rect imageRect,
+    final void updateCropWindow(float x, float y, float targetAspectRatio, Rect imageRect,
                         float snapRadius) {
-        // The returned pair is the single object held by d, so its a and b hold this call's order
+        // The returned pair is the base class's one object, so its a and b keep this call's order
         // only until the next call.
-        com.edmodo.cropper.cropwindow.a.b_2 orderedPair = a(x, y, targetAspectRatio);
+        com.edmodo.cropper.cropwindow.a.b_2 orderedPair = getActiveEdges(x, y, targetAspectRatio);
 
         com.edmodo.cropper.cropwindow.a.a_2 activeEdge = orderedPair.a;
         com.edmodo.cropper.cropwindow.a.a_2 inactiveEdge = orderedPair.b;
