@@ -21,24 +21,20 @@ public final class TimeTracker {
 	}
 
 	public final void start() {
-		long now;
 		if (samplerCount > 0) {
 			// Uptime stops in deep sleep, so an interval that spans sleep reads shorter than wall
 			// time.
-			now = SystemClock.uptimeMillis();
-			samplers[0].markStart(now);
+			samplers[0].markStart(SystemClock.uptimeMillis());
 		}
 	}
 
 	
 	public final long elapsedMillis() {
-		long now;
 		long elapsed;
 
 		elapsed = 0;
 		if (samplerCount > 0) {
-			now = SystemClock.uptimeMillis();
-			elapsed = samplers[0].recordElapsed(now);
+			elapsed = samplers[0].recordElapsed(SystemClock.uptimeMillis());
 		}
 
 		return elapsed;
