@@ -18,8 +18,8 @@ import com.ralrotro.beautify.center.util.ImageLoaderManager;
 final class CleanCacheClickListener implements View.OnClickListener {
 	private final MainActivity activity;
 
-	CleanCacheClickListener(MainActivity context) {
-		this.activity = context;
+	CleanCacheClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

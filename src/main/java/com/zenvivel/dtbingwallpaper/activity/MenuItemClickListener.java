@@ -15,8 +15,8 @@ import com.umeng.update.c;
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 
-	MenuItemClickListener(MainActivity context) {
-		this.activity = context;
+	MenuItemClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

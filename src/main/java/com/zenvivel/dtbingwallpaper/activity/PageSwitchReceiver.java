@@ -11,8 +11,8 @@ import android.support.v4.widget.DrawerLayout;
 final class PageSwitchReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	PageSwitchReceiver(MainActivity context) {
-		this.activity = context;
+	PageSwitchReceiver(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

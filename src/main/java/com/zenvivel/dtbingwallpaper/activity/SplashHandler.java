@@ -8,8 +8,8 @@ final class SplashHandler extends Handler {
 
 	final SplashActivity activity;
 
-	SplashHandler(SplashActivity context) {
-		this.activity = context;
+	SplashHandler(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.umeng.update.p;
 final class UpdateCallback implements l {
 	private final MainActivity activity;
 
-	UpdateCallback(MainActivity context) {
-		this.activity = context;
+	UpdateCallback(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
