@@ -25,7 +25,7 @@ import java.util.List;
 public class BTCApplication extends Application {
     private static BTCApplication instance;
     public static AnalyticsOne analytics;
-    public static com.androidquery.AQuery statsTracker;
+    public static com.androidquery.AQuery aQuery;
 
     public NativeAD nativeAd;
     private String adAppId;
@@ -52,7 +52,7 @@ public class BTCApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        statsTracker = new com.androidquery.AQuery(this);
+        aQuery = new com.androidquery.AQuery(this);
         // Runs before instance is assigned, so getInstance() still returns null here.
         loadNativeAd();
 

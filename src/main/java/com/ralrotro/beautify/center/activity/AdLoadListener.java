@@ -19,7 +19,7 @@ final class AdLoadListener implements SDKBeanAPI_DuNativeAd.DuAdListenerAPI {
         activity.cardNameView.setText(ad.getTitle());
         activity.cardDescriptView.setText(ad.getShortDesc());
         activity.downloadButton.setText(ad.getCallToAction());
-        BTCApplication.statsTracker.id(activity.cardIconView).image(ad.getIconUrl(), true, true);
-        BTCApplication.statsTracker.id(activity.adImageView).image(ad.getImageUrl(), true, true);
+        BTCApplication.aQuery.id(activity.cardIconView).image(ad.getIconUrl(), true, true);
+        BTCApplication.aQuery.id(activity.adImageView).image(ad.getImageUrl(), true, true);
     }
 }

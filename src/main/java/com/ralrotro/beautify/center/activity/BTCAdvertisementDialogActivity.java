@@ -57,12 +57,12 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
 			}else BTCApplication.getInstance().loadNativeAd();
 			// Every ad step needs adData, which stays null when the cache was empty.
 			if(adData!=null){
-				BTCApplication.statsTracker.id(adImageView).image(adData.getImgUrl(), true, true);
+				BTCApplication.aQuery.id(adImageView).image(adData.getImgUrl(), true, true);
 				// Ad images still downloading (progress below 100) get a placeholder background.
 				if(adData.getProgress()<100) adImageView.setBackground(getResources().getDrawable(DrawableIds.ad_loading_background));
 				// Reports the impression for this view to the ad SDK.
 				adData.onExposured(adImageView);
-				BTCApplication.statsTracker.id(adImageView).clicked(this);
+				BTCApplication.aQuery.id(adImageView).clicked(this);
 				BTCApplication.getInstance();
 				BTCApplication.getAnalytics().capture("NativeAds_view");
 			}

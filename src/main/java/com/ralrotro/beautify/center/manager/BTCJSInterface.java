@@ -467,7 +467,7 @@ public class BTCJSInterface {
 			jsonString=nativeElementList;
 			currentNativeAdvertise++;
 			//预加载图片
-			BTCApplication.statsTracker.id(mCenterWebView).image(nativeADDataRef.getImgUrl(),false,false);
+			BTCApplication.aQuery.id(mCenterWebView).image(nativeADDataRef.getImgUrl(),false,false);
 			nativeADDataRef.onExposured(mCenterWebView);
 			BTCApplication.getInstance().getAnalytics().capture("NativeAds_view");
 		}
