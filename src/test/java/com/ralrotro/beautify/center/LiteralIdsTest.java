@@ -17,7 +17,7 @@ public class LiteralIdsTest {
 	@Test
 	public void literalIdsResolveToTheirResources() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		assertEquals(res.getString(R.string.theme_dl_net_error), res.getString(LayoutIds.itemLayoutSmall));
+		assertEquals(res.getString(R.string.theme_dl_net_error), res.getString(StringIds.theme_dl_net_error));
 		assertEquals("setting_theme_select", res.getResourceEntryName(DrawableIds.selectedIcon));
 		assertEquals("drawable", res.getResourceTypeName(DrawableIds.selectedIcon));
 		assertNotNull(res.getDrawable(DrawableIds.selectedIcon, null));

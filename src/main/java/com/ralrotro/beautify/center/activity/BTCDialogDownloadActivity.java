@@ -12,7 +12,7 @@ import com.zenvivel.e.PrefStore;
 import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.ralrotro.beautify.center.StringIds;
 import com.ralrotro.beautify.center.LayoutRes;
 import com.ralrotro.beautify.center.util.LocaleUtils;
 import com.ralrotro.beautify.center.util.PlayStoreLauncher;
@@ -61,7 +61,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
 					request.setDestinationInExternalFilesDir(this, "iDoLockscreen", "flashlockscreen.apk");
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					downloadId = downloadManager.enqueue(request);
-					ToastUtil.show(getResources().getString(LayoutIds.download_started));
+					ToastUtil.show(getResources().getString(StringIds.download_started));
 					BTCApplication.getInstance();
 					BTCApplication.getAnalytics().capture("theme_lockscreen_download");
 				}

@@ -25,7 +25,7 @@ import com.zenvivel.utils.ScreenUtil;
 import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.ralrotro.beautify.center.StringIds;
 import com.ralrotro.beautify.center.LayoutRes;
 import com.ralrotro.beautify.center.adapter.ItemListener;
 import com.ralrotro.beautify.center.adapter.ThemeListAdapter;
@@ -289,7 +289,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                 BTCApplication.getInstance().getAnalytics()
                         .capture("theme_lockscreen_install");
             } else if (BTCDialogDownloadActivity.downloadId != -1) {//已经开启下载。
-                ToastUtil.show(getResources().getString(LayoutIds.itemLayout));
+                ToastUtil.show(getResources().getString(StringIds.string_downloading));
             } else {
                 Intent intent = new Intent(mContext, BTCDialogDownloadActivity.class);
                 getActivity().startActivity(intent);

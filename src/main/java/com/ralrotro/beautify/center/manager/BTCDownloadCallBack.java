@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zenvivel.g.ThemeFiles;
 import com.zenvivel.h.Threads;
 import com.zenvivel.utils.AppContext;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.ralrotro.beautify.center.StringIds;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -56,7 +56,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
         
         Toast.makeText(AppContext.get(),
 				AppContext.get().getResources().getString(
-						LayoutIds.itemLayoutCompact),
+						StringIds.theme_dl_error),
 				Toast.LENGTH_SHORT).show();
         Threads.postMain(new Runnable() {
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.zenvivel.utils.AppContext;
 import com.zenvivel.utils.NetworkUtil;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.ralrotro.beautify.center.StringIds;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -58,7 +58,7 @@ public class BTCDownloadManager {
 			mDLManagerMap.put(url, httpHandler);
         }else{
         	Toast.makeText(AppContext.get(),
-        			AppContext.get().getResources().getString(LayoutIds.itemLayoutSmall),
+        			AppContext.get().getResources().getString(StringIds.theme_dl_net_error),
         			Toast.LENGTH_SHORT).show();
         }
         if (isAllCancel) {

@@ -17,7 +17,7 @@ import com.zenvivel.utils.ScreenUtil;
 import com.zenvivel.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.ralrotro.beautify.center.StringIds;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
@@ -387,7 +387,7 @@ public class BTCJSInterface {
             PackageInfo.installApk(mContext, file.getAbsolutePath());
             BTCApplication.getInstance().getAnalytics().capture("theme_lockscreen_install");
         } else if (BTCDialogDownloadActivity.downloadId != -1) {
-            ToastUtil.show(mContext.getResources().getString(LayoutIds.itemLayout));
+            ToastUtil.show(mContext.getResources().getString(StringIds.string_downloading));
         } else {
             Intent activityIntent = new Intent(mActivity, BTCDialogDownloadActivity.class);
             mActivity.startActivity(activityIntent);
