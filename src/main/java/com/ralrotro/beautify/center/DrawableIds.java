@@ -8,5 +8,4 @@ public final class DrawableIds {
     public static final int deleteIcon               = 2130837676;
     public static final int normalIcon               = 2130837677;
     public static final int selectedIcon             = 2130837678;
-    public static final int ad_loading_background    = R.drawable.img_dialog_default_ralrotro;
 }

@@ -59,7 +59,7 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
 			if(adData!=null){
 				BTCApplication.aQuery.id(adImageView).image(adData.getImgUrl(), true, true);
 				// Ad images still downloading (progress below 100) get a placeholder background.
-				if(adData.getProgress()<100) adImageView.setBackground(getResources().getDrawable(DrawableIds.ad_loading_background));
+				if(adData.getProgress()<100) adImageView.setBackground(getResources().getDrawable(DrawableIds.placeholderIcon));
 				// Reports the impression for this view to the ad SDK.
 				adData.onExposured(adImageView);
 				BTCApplication.aQuery.id(adImageView).clicked(this);
