@@ -108,12 +108,12 @@ public class BTCMainActivity extends BTCBaseActivity{
 			Threads.postMain(new TitleUpdater(this, titles));
 	}
 	/**
-	 * Must run before selectTab or onDestroy. It sets the URL, colors and dataLoader, and
+	 * Must run before selectTab or onDestroy. It sets the app name, colors and dataLoader, and
 	 * registers the receiver that onDestroy unregisters.
 	 */
-	public final void setup(String url)
+	public final void setup(String appName)
 	{
-		this.url = url;
+		this.appName = appName;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(closeDialogReceiver, filter);
 		normalColor = getResources().getColor(ViewIds.tab_text_normal);
@@ -195,7 +195,7 @@ public class BTCMainActivity extends BTCBaseActivity{
 			if (null != webFragment) {
 				fragmentTransaction.show(webFragment);
 			} else {//如果为null，就实例化一个，并把这个fragment加载到容器中
-				webFragment = new BTCWebViewFragment(dataLoader.getTimestamp(), url);
+				webFragment = new BTCWebViewFragment(dataLoader.getTimestamp(), appName);
 				fragmentTransaction.add(IdRes.fragment_container, webFragment, "WebViewTab");
 				webFragment.setOnWebviewPageFinishedListener(new WebPageFinishedHandler(this));
 			}
@@ -306,7 +306,7 @@ public class BTCMainActivity extends BTCBaseActivity{
 	};
 	public boolean flag = false;
 	public boolean resumeNeedsBack = false;
-	public String url;
+	public String appName;
 	public String shareText;
 	public boolean initialized;
 
