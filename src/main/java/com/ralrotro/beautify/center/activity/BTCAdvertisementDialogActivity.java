@@ -28,11 +28,9 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
 			// Clicks go to the ad SDK only when onCreate bound an ad.
 			if(adData!=null){
 				adData.onClicked(v);
-				BTCApplication.getInstance();
 				BTCApplication.getAnalytics().capture("NativeAds_click");
 			}
 		}else if(id==IdRes.ok_button){
-			BTCApplication.getInstance();
 			BTCApplication.getAnalytics().capture("dialog_used_ok");
 			finish();
 		}
@@ -63,7 +61,6 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
 				// Reports the impression for this view to the ad SDK.
 				adData.onExposured(adImageView);
 				BTCApplication.aQuery.id(adImageView).clicked(this);
-				BTCApplication.getInstance();
 				BTCApplication.getAnalytics().capture("NativeAds_view");
 			}
 		} catch (Exception e) {

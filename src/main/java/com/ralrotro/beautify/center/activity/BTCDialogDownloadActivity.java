@@ -62,7 +62,6 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					downloadId = downloadManager.enqueue(request);
 					ToastUtil.show(getResources().getString(StringIds.download_started));
-					BTCApplication.getInstance();
 					BTCApplication.getAnalytics().capture("theme_lockscreen_download");
 				}
 				else{
