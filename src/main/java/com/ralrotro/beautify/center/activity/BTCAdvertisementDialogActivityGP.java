@@ -83,8 +83,7 @@ public class BTCAdvertisementDialogActivityGP extends BTCBaseActivity {
         if (DebugFlags.enabled) {
             Log.e("todools", "onClick ");
         }
-        final int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
             case R.id.btn_download:
                 break;
             case R.id.iv_close_dialog:

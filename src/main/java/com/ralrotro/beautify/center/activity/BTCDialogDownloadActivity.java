@@ -87,9 +87,9 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
 		try {
 			// Expected shape is {"lockscreen": {"<locale tag>": url}}. A missing key or bad JSON
 			// leaves downloadUrl null, so OK only closes.
-			String DownloadUrlJson = PrefStore.getString("keyDownloadUrl", null);
-			if(!TextUtils.isEmpty(DownloadUrlJson)){
-				JSONObject jo = new JSONObject(DownloadUrlJson).getJSONObject("lockscreen");
+			String downloadUrlJson = PrefStore.getString("keyDownloadUrl", null);
+			if(!TextUtils.isEmpty(downloadUrlJson)){
+				JSONObject jo = new JSONObject(downloadUrlJson).getJSONObject("lockscreen");
 				downloadUrl = jo.getString(LocaleUtils.getLocaleTag());
 			}
 		} catch (Exception e) {
