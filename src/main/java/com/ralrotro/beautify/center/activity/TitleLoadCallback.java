@@ -1,5 +1,6 @@
 package com.ralrotro.beautify.center.activity;
 
+import android.view.Gravity;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
@@ -36,14 +37,14 @@ final class TitleLoadCallback implements Runnable {
                     tab.setText(this.loader.activity.titles.get(i).titleKey);
                     tab.setTextSize(16.0f);
                     tab.setTextColor(this.loader.activity.normalColor);
-                    tab.setGravity(17);
-                    LayoutParams params = new LayoutParams(this.loader.activity.tabWidth, -1);
+                    tab.setGravity(Gravity.CENTER);
+                    LayoutParams params = new LayoutParams(this.loader.activity.tabWidth, LayoutParams.MATCH_PARENT);
                     this.loader.activity.tabContainer.addView(tab, i, params);
                     this.loader.activity.tabViews.add(tab);
                 }
                 LayoutParams params2 = (LayoutParams) this.loader.activity.moreTab.getLayoutParams();
                 params2.width = this.loader.activity.tabWidth;
-                params2.height = -1;
+                params2.height = LayoutParams.MATCH_PARENT;
                 this.loader.activity.moreTab.setLayoutParams(params2);
                 this.loader.activity.indicatorParams = (LayoutParams) this.loader.activity.indicator.getLayoutParams();
                 // Only the first build sets indicator step and width, so later builds keep the

@@ -1,5 +1,6 @@
 package com.ralrotro.beautify.center.activity;
 
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,15 +45,14 @@ final class TitleUpdater implements Runnable {
                     tab.setText(activity.titles.get(i).titleKey);
                     tab.setTextSize(16.0f);
                     tab.setTextColor(activity.normalColor);
-                    // 17 is Gravity.CENTER, and -1 below is MATCH_PARENT.
-                    tab.setGravity(17);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tabWidth, -1);
+                    tab.setGravity(Gravity.CENTER);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     activity.tabContainer.addView(tab, i, params);
                     activity.tabViews.add(tab);
                 }
                 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) activity.moreTab.getLayoutParams();
                 params2.width = activity.tabWidth;
-                params2.height = -1;
+                params2.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 activity.moreTab.setLayoutParams(params2);
                 activity.indicatorParams = (LinearLayout.LayoutParams) activity.indicator.getLayoutParams();
                 // Indicator step and width are set only once, from the first tab width, so later
