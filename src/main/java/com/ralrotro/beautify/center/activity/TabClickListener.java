@@ -1,7 +1,6 @@
 package com.ralrotro.beautify.center.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 final class TabClickListener implements View.OnClickListener {
     final BTCMainActivity activity;
@@ -18,7 +17,7 @@ final class TabClickListener implements View.OnClickListener {
         this.activity.selectedTab = view.getId();
         this.activity.scrollToTab(this.activity.selectedTab);
 
-        this.activity.selectTab((TextView) this.activity.tabViews.get(this.activity.selectedTab), 0);
+        this.activity.selectTab(this.activity.tabViews.get(this.activity.selectedTab), 0);
         try {
             if (this.activity.webFragment != null && this.activity.webFragment.getWebView() != null) {
                 this.activity.webFragment.getWebView().loadUrl(this.activity.titles.get(this.activity.selectedTab).loadUrl);

@@ -135,14 +135,14 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
             public void onItemClick(View itemView, int position) {
                 try {
                     if (!LiveThemeAdapter.editMode) {
-                        if (((BTCLocalBean) localBeans.get(position)).isSelected) {
+                        if (localBeans.get(position).isSelected) {
                             return;
                         }
                         boolean isSetWallpaper = false;
-                        if (((BTCLocalBean) localBeans.get(position)).style >= 20) {
-                            String imagePath = ((BTCLocalBean) localBeans.get(position)).imagePath;
+                        if (localBeans.get(position).style >= 20) {
+                            String imagePath = localBeans.get(position).imagePath;
                             isSetWallpaper = BTCRalrotroWallpaperManager.getInstance().setWallpaperAsPath(getActivity(), imagePath);
-                            if (((BTCLocalBean) localBeans.get(position)).imagePath.contains("ralrotro_wallpaper")) {
+                            if (localBeans.get(position).imagePath.contains("ralrotro_wallpaper")) {
                                 int i = imagePath.lastIndexOf("_");
                                 int j = imagePath.lastIndexOf(".");
                                 String imgId = imagePath.substring(i + 1, j);
