@@ -97,22 +97,22 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     radio_wallpaper.setChecked(true);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     radio_lockscreen.setChecked(true);
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     radio_widget.setChecked(true);
                 }
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -162,7 +162,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
             }
 
             @Override
-            public void onItemLongClick(View paramView, int paramInt) {
+            public void onItemLongClick(View itemView, int position) {
                 mLocalAdapter.notifyDataSetChanged();
                 if (!LiveThemeAdapter.editMode) {
                     mLayoutParams.bottomMargin = ScreenUtil.dpToPx(60);
