@@ -118,19 +118,19 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                         } else if (localBeans.get(position).style == 10) {
 
                             if (PackageInfo.isInstalled(mContext, "com.zenvivel.flashlockscreen")) {
-                                String mCurPkgName = localBeans.get(position).themePackageName;
+                                String curPkgName = localBeans.get(position).themePackageName;
                                 Intent intent = new Intent();
                                 intent.setClassName("com.zenvivel.flashlockscreen",
                                         "com.zenvivel.fls.BootInvoker");
                                 intent.putExtra("invoke_type", "theme");
-                                intent.putExtra("theme_pkg", mCurPkgName);
+                                intent.putExtra("theme_pkg", curPkgName);
                                 mContext.startService(intent);
-                                BTCThemeUtils.setUsedTheme(mCurPkgName);
+                                BTCThemeUtils.setUsedTheme(curPkgName);
                                 String packageId = null;
-                                if (mCurPkgName.contains("ralrotro_lockscreenTheme")) {
-                                    packageId = mCurPkgName.replace("ralrotro_lockscreenTheme_", "");
+                                if (curPkgName.contains("ralrotro_lockscreenTheme")) {
+                                    packageId = curPkgName.replace("ralrotro_lockscreenTheme_", "");
                                 } else {
-                                    packageId = mCurPkgName.replace(".", "_");
+                                    packageId = curPkgName.replace(".", "_");
                                 }
 
 
@@ -210,12 +210,12 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
         localBeans = localTempBeans;
     }
 
-    final void sendWebViewUpdateStatusBroadcast(String actionId, String themeId) {
+    final void sendWebViewUpdateStatusBroadcast(String type, String elementId) {
         try {
             Intent intent = new Intent();
             intent.setAction("update_webview_status");
-            intent.putExtra("type", actionId);
-            intent.putExtra("elementId", themeId);
+            intent.putExtra("type", type);
+            intent.putExtra("elementId", elementId);
             BTCApplication.getInstance().sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
