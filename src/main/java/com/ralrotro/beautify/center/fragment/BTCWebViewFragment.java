@@ -190,7 +190,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 
     public void setWebView() {
         mWebView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
