@@ -13,7 +13,7 @@ final class WebPageFinishedHandler implements BTCWebViewFragment.OnWebviewPageFi
      * While a tab other than the first is selected, a finished page load that left the web view off
      * that tab's URL loads it. With the first tab selected nothing happens.
      */
-    public final void onWebviewPageFinishedListener() {
+    public final void onWebviewPageFinished() {
         if (this.activity.selectedTab != 0) {
             try {
                 if (this.activity.webFragment != null && this.activity.webFragment.getWebView() != null

@@ -200,7 +200,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
                 }
                 if (onWebviewPageFinishedListener != null) {
                     onWebviewPageFinishedListener
-                            .onWebviewPageFinishedListener();
+                            .onWebviewPageFinished();
                 }
             }
 
@@ -327,7 +327,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
     }
 
     public interface OnWebviewPageFinishedListener {
-        public void onWebviewPageFinishedListener();
+        public void onWebviewPageFinished();
     }
 
     OnWebviewPageFinishedListener onWebviewPageFinishedListener;
