@@ -43,11 +43,11 @@ public final class TabConfigLoader {
         String defaultStr = null;
         try {
             is = context.getResources().getAssets().open("tab.json");
-            int lenght = is.available();
+            int length = is.available();
             baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[length];
             int len;
-            while ((len = is.read(buffer, 0, lenght)) != -1) {
+            while ((len = is.read(buffer, 0, length)) != -1) {
                 baos.write(buffer, 0, len);
             }
             defaultStr = new String(baos.toByteArray(), "utf-8");
@@ -72,51 +72,50 @@ public final class TabConfigLoader {
     }
 
     public final String getTimestamp() {
-        String str;
+        String timestamp;
         String tabStr = readCachedTabJson();
         if (tabStr.isEmpty()) {
             tabStr = readAssetTabJson();
         }
         try {
             JSONObject jsonObject = new JSONObject(tabStr);
-            str = null;
             if (jsonObject.has("timestamp")) {
-                str = jsonObject.getString("timestamp");
+                timestamp = jsonObject.getString("timestamp");
             } else {
-                str = "0";
+                timestamp = "0";
             }
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            timestamp = null;
         }
-        return str;
+        return timestamp;
     }
 
     public static List<BTCTitleBeanResp> parseTabs(String str) {
-        List<BTCTitleBeanResp> mTitleList = null;
+        List<BTCTitleBeanResp> titles = null;
         try {
             JSONObject responseJsonObject = new JSONObject(str);
             String listStr = responseJsonObject.getString("list");
             String i18nStr = responseJsonObject.getString("i18n");
-            mTitleList = parseTabsI18n(listStr, i18nStr);
+            titles = parseTabsI18n(listStr, i18nStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mTitleList;
+        return titles;
     }
 
     private static List<BTCTitleBeanResp> parseTabsI18n(String listStr, String i18nStr) {
-        List<BTCTitleBeanResp> mTitleList = null;
+        List<BTCTitleBeanResp> titles = null;
         try {
-            mTitleList = JsonUtils.parseList(listStr, BTCTitleBeanResp.class);
+            titles = JsonUtils.parseList(listStr, BTCTitleBeanResp.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (null == mTitleList) return mTitleList;
+        if (null == titles) return titles;
         try {
-            if (!mTitleList.isEmpty()) {
+            if (!titles.isEmpty()) {
                 String localeTag = LocaleUtils.getLocaleTag();
-                for (BTCTitleBeanResp b : mTitleList) {
+                for (BTCTitleBeanResp b : titles) {
                     String key = b.titleKey;
                     String value = JsonUtils.getLocalizedValue(i18nStr, key, localeTag);
                     b.titleKey = value;
@@ -125,14 +124,14 @@ public final class TabConfigLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mTitleList;
+        return titles;
     }
 
     /**
      * 加载 Tab
      */
     public final List<BTCTitleBeanResp> loadTabs() {
-        List<BTCTitleBeanResp> mTitleList = null;
+        List<BTCTitleBeanResp> titles = null;
         try {
             String tabStr = readCachedTabJson();
             if (tabStr.isEmpty())
@@ -140,11 +139,11 @@ public final class TabConfigLoader {
             JSONObject responseJsonObject = new JSONObject(tabStr);
             String listStr = responseJsonObject.getString("list");
             String i18nStr = responseJsonObject.getString("i18n");
-            mTitleList = parseTabsI18n(listStr, i18nStr);
+            titles = parseTabsI18n(listStr, i18nStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mTitleList;
+        return titles;
     }
 
 }
