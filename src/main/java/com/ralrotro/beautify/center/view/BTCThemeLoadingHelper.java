@@ -28,7 +28,7 @@ public class BTCThemeLoadingHelper {
     private static BTCThemeLoadingHelper instance;
     private View mLoadingView;
     private View mLoadingImg;
-    private Context mCt;
+    private Context mContext;
 
     private BTCThemeLoadingHelper(){
 
@@ -47,14 +47,14 @@ public class BTCThemeLoadingHelper {
      * A null context falls back to the one saved by setLoadingPage. Both views are dropped
      * afterwards, so the next show inflates a fresh layout.
      */
-    public void cancel(Context mCt) {
-        if(mCt == null){
-            mCt = this.mCt;
+    public void cancel(Context context) {
+        if(context == null){
+            context = mContext;
         }
         try {
             if (mLoadingView != null && mLoadingView.getParent() != null) {
                 mLoadingImg.clearAnimation();
-                WindowManager wm = (WindowManager) mCt.getSystemService(Context.WINDOW_SERVICE);
+                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 wm.removeViewImmediate(mLoadingView);
                 mLoadingView = null;
                 mLoadingImg = null;
@@ -68,28 +68,28 @@ public class BTCThemeLoadingHelper {
      * showTime is in milliseconds. The Handler binds to the calling thread's looper, so the caller
      * needs a looper thread such as the main thread.
      */
-    public void setLoadingPageDuring(final Context mCt, int showTime) {
-        setLoadingPage(mCt);
+    public void setLoadingPageDuring(final Context context, int showTime) {
+        setLoadingPage(context);
         new Handler() {
             public void handleMessage(android.os.Message msg) {
-                cancel(mCt);
+                cancel(context);
             }
         }.sendEmptyMessageDelayed(0, showTime);
     }
 
-    public void setLoadingPage(Context mCt) {
+    public void setLoadingPage(Context context) {
         // Already attached: adding the same view again would make the window manager throw.
         if (mLoadingView != null && mLoadingView.getParent() != null) {
             return;
         }
-        this.mCt = mCt;
+        this.mContext = context;
         if (mLoadingView == null) {
             // Inflated with the application context rather than the caller's.
             mLoadingView = View.inflate(AppContext.get(), LayoutRes.LOADING_LAYOUT, null);
             mLoadingImg = mLoadingView.findViewById(IdRes.LOADING_IMG);
         }
 
-        WindowManager wm = (WindowManager) mCt.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // full screen, laid out behind the navigation bar on devices without a hardware home key
         if ((Build.VERSION.SDK_INT >= 19) && (!KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME))) {
             mLoadingView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
