@@ -91,10 +91,10 @@ public class BTCThemeLoadingHelper {
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // full screen, laid out behind the navigation bar on devices without a hardware home key
-        if ((Build.VERSION.SDK_INT >= 19) && (!KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (!KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME))) {
             mLoadingView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mLoadingView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
