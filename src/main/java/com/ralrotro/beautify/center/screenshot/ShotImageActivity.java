@@ -24,7 +24,7 @@ import com.ralrotro.beautify.center.view.CustomProgressDialog;
 /**
  * Full-screen activity that shows an image chosen from the gallery or passed as a local path.
  */
-public class ShotImageActivity extends Activity implements CustomProgressDialog.LoadingHelperAmEnd {
+public class ShotImageActivity extends Activity implements CustomProgressDialog.OnLoadingEndListener {
     private Button firstButton;
     ShotCustomizeImage imageView;
     Bitmap bitmap;
@@ -131,7 +131,7 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
     }
 
     @Override
-    public void Amend() {
+    public void onLoadingEnd() {
         notifyAmended();
     }
 

@@ -12,7 +12,7 @@ import com.ralrotro.beautify.center.R;
 
 public class CustomProgressDialog extends Dialog {
 	
-	LoadingHelperAmEnd mLoadingHelperAmEnd;
+	OnLoadingEndListener mLoadingEndListener;
 
 	private ImageView mLoadingImg;
 
@@ -21,9 +21,9 @@ public class CustomProgressDialog extends Dialog {
 
 
 
-	public CustomProgressDialog(Context context,LoadingHelperAmEnd mLoadingHelperAmEnd) {
+	public CustomProgressDialog(Context context,OnLoadingEndListener loadingEndListener) {
 		this(context, R.style.CustomProgressDialog);
-		this.mLoadingHelperAmEnd =mLoadingHelperAmEnd;
+		this.mLoadingEndListener =loadingEndListener;
 	}
 
 	public CustomProgressDialog(Context context, int theme) {
@@ -51,8 +51,8 @@ public class CustomProgressDialog extends Dialog {
 			public void onAnimationEnd(Animation animation) {
 				// Only a dialog built with a callback closes itself here; the theme-only
 				// constructor leaves it open after the turn ends.
-				if(mLoadingHelperAmEnd!=null){
-					mLoadingHelperAmEnd.Amend();
+				if(mLoadingEndListener!=null){
+					mLoadingEndListener.onLoadingEnd();
 					dismiss();
 				}
 			}
@@ -67,8 +67,8 @@ public class CustomProgressDialog extends Dialog {
 		mLoadingImg.startAnimation(rotateAnimation);
 	}
 
-	public interface LoadingHelperAmEnd {
-		public void Amend();
+	public interface OnLoadingEndListener {
+		public void onLoadingEnd();
 	}
 
 }
