@@ -58,8 +58,8 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
                 getInitData();
 
-                View viewHolder = mGridLayoutManager.findViewByPosition(0);
-                if (viewHolder instanceof RelativeLayout) {
+                View firstItem = mGridLayoutManager.findViewByPosition(0);
+                if (firstItem instanceof RelativeLayout) {
 
                 } else if (mLocalAdapter.getItemCount() > 0) {
                     mLocalAdapter.notifyItemInserted(0);
@@ -182,28 +182,28 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     public void deleteThemeFolder() {
         ArrayList<String> delArr = new ArrayList<String>();
         ArrayList<BTCLocalBean> localTempBeans = new ArrayList<BTCLocalBean>();
-        for (BTCLocalBean cb : localBeans) {
-            if (cb.deleteSelected) {
+        for (BTCLocalBean bean : localBeans) {
+            if (bean.deleteSelected) {
                 PrefStore.setFlag("theme_local_changed");
 
-                if (cb.style == 10) {// 删除锁屏主题
+                if (bean.style == 10) {// 删除锁屏主题
                     File file = new File(ThemeConstants.THEME_ZIP_PATH);
                     if (file.exists() && file.isDirectory()) {
                         File[] files = file.listFiles();
                         for (File f : files) {
-                            if (f.getName().startsWith(cb.themePackageName) && f.getName().lastIndexOf(".") == cb.themePackageName.length()) {
+                            if (f.getName().startsWith(bean.themePackageName) && f.getName().lastIndexOf(".") == bean.themePackageName.length()) {
                                 delArr.add(f.getName().substring(0, f.getName().lastIndexOf(".")));
                                 BTCThemeHelper.deleteFile(f);
                                 sendWebViewUpdateStatusBroadcast(
                                         "ralrotro_lockscreenTheme"
-                                        , cb.themePackageName.replace(".", "_"));
+                                        , bean.themePackageName.replace(".", "_"));
                                 break;
                             }
                         }
                     }
                 }
             } else {
-                localTempBeans.add(cb);
+                localTempBeans.add(bean);
             }
         }
         localBeans.clear();

@@ -118,11 +118,11 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         if (mWebView != null) {
             mWebView.destroy();
         }
-        View mLayout = inflater.inflate(LayoutRes.main_fragment_web_view, container, false);
+        View layout = inflater.inflate(LayoutRes.main_fragment_web_view, container, false);
 
-        initView(mLayout);
+        initView(layout);
         initData();
-        return mLayout;
+        return layout;
     }
 
     private void initData() {
@@ -138,10 +138,10 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         }
     }
 
-    private void initView(View mLayout) {
+    private void initView(View layout) {
         mWebView = new WebView(getActivity());
-        theme_root = (RelativeLayout) mLayout.findViewById(IdRes.theme_root);
-        progressbar = (ProgressBar) mLayout.findViewById(IdRes.progressbar);
+        theme_root = (RelativeLayout) layout.findViewById(IdRes.theme_root);
+        progressbar = (ProgressBar) layout.findViewById(IdRes.progressbar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
