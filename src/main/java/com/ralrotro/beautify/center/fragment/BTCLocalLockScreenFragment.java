@@ -25,7 +25,7 @@ import com.zenvivel.utils.ScreenUtil;
 import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.ralrotro.beautify.center.StringIds;
 import com.ralrotro.beautify.center.LayoutRes;
 import com.ralrotro.beautify.center.adapter.ItemListener;
 import com.ralrotro.beautify.center.adapter.ThemeListAdapter;
@@ -58,8 +58,8 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
                 getInitData();
 
-                View viewHolder = mGridLayoutManager.findViewByPosition(0);
-                if (viewHolder instanceof RelativeLayout) {
+                View firstItem = mGridLayoutManager.findViewByPosition(0);
+                if (firstItem instanceof RelativeLayout) {
 
                 } else if (mLocalAdapter.getItemCount() > 0) {
                     mLocalAdapter.notifyItemInserted(0);
@@ -118,19 +118,19 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                         } else if (localBeans.get(position).style == 10) {
 
                             if (PackageInfo.isInstalled(mContext, "com.zenvivel.flashlockscreen")) {
-                                String mCurPkgName = localBeans.get(position).themePackageName;
+                                String curPkgName = localBeans.get(position).themePackageName;
                                 Intent intent = new Intent();
                                 intent.setClassName("com.zenvivel.flashlockscreen",
                                         "com.zenvivel.fls.BootInvoker");
                                 intent.putExtra("invoke_type", "theme");
-                                intent.putExtra("theme_pkg", mCurPkgName);
+                                intent.putExtra("theme_pkg", curPkgName);
                                 mContext.startService(intent);
-                                BTCThemeUtils.setUsedTheme(mCurPkgName);
+                                BTCThemeUtils.setUsedTheme(curPkgName);
                                 String packageId = null;
-                                if (mCurPkgName.contains("ralrotro_lockscreenTheme")) {
-                                    packageId = mCurPkgName.replace("ralrotro_lockscreenTheme_", "");
+                                if (curPkgName.contains("ralrotro_lockscreenTheme")) {
+                                    packageId = curPkgName.replace("ralrotro_lockscreenTheme_", "");
                                 } else {
-                                    packageId = mCurPkgName.replace(".", "_");
+                                    packageId = curPkgName.replace(".", "_");
                                 }
 
 
@@ -182,40 +182,40 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     public void deleteThemeFolder() {
         ArrayList<String> delArr = new ArrayList<String>();
         ArrayList<BTCLocalBean> localTempBeans = new ArrayList<BTCLocalBean>();
-        for (BTCLocalBean cb : localBeans) {
-            if (cb.deleteSelected) {
+        for (BTCLocalBean bean : localBeans) {
+            if (bean.deleteSelected) {
                 PrefStore.setFlag("theme_local_changed");
 
-                if (cb.style == 10) {// 删除锁屏主题
+                if (bean.style == 10) {// 删除锁屏主题
                     File file = new File(ThemeConstants.THEME_ZIP_PATH);
                     if (file.exists() && file.isDirectory()) {
                         File[] files = file.listFiles();
                         for (File f : files) {
-                            if (f.getName().startsWith(cb.themePackageName) && f.getName().lastIndexOf(".") == cb.themePackageName.length()) {
+                            if (f.getName().startsWith(bean.themePackageName) && f.getName().lastIndexOf(".") == bean.themePackageName.length()) {
                                 delArr.add(f.getName().substring(0, f.getName().lastIndexOf(".")));
                                 BTCThemeHelper.deleteFile(f);
                                 sendWebViewUpdateStatusBroadcast(
                                         "ralrotro_lockscreenTheme"
-                                        , cb.themePackageName.replace(".", "_"));
+                                        , bean.themePackageName.replace(".", "_"));
                                 break;
                             }
                         }
                     }
                 }
             } else {
-                localTempBeans.add(cb);
+                localTempBeans.add(bean);
             }
         }
         localBeans.clear();
         localBeans = localTempBeans;
     }
 
-    final void sendWebViewUpdateStatusBroadcast(String actionId, String themeId) {
+    final void sendWebViewUpdateStatusBroadcast(String type, String elementId) {
         try {
             Intent intent = new Intent();
             intent.setAction("update_webview_status");
-            intent.putExtra("type", actionId);
-            intent.putExtra("elementId", themeId);
+            intent.putExtra("type", type);
+            intent.putExtra("elementId", elementId);
             BTCApplication.getInstance().sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                 BTCApplication.getInstance().getAnalytics()
                         .capture("theme_lockscreen_install");
             } else if (BTCDialogDownloadActivity.downloadId != -1) {//已经开启下载。
-                ToastUtil.show(getResources().getString(LayoutIds.itemLayout));
+                ToastUtil.show(getResources().getString(StringIds.string_downloading));
             } else {
                 Intent intent = new Intent(mContext, BTCDialogDownloadActivity.class);
                 getActivity().startActivity(intent);

@@ -118,11 +118,11 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         if (mWebView != null) {
             mWebView.destroy();
         }
-        View mLayout = inflater.inflate(LayoutRes.main_fragment_web_view, container, false);
+        View layout = inflater.inflate(LayoutRes.main_fragment_web_view, container, false);
 
-        initView(mLayout);
+        initView(layout);
         initData();
-        return mLayout;
+        return layout;
     }
 
     private void initData() {
@@ -138,10 +138,10 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         }
     }
 
-    private void initView(View mLayout) {
+    private void initView(View layout) {
         mWebView = new WebView(getActivity());
-        theme_root = (RelativeLayout) mLayout.findViewById(IdRes.theme_root);
-        progressbar = (ProgressBar) mLayout.findViewById(IdRes.progressbar);
+        theme_root = (RelativeLayout) layout.findViewById(IdRes.theme_root);
+        progressbar = (ProgressBar) layout.findViewById(IdRes.progressbar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -190,7 +190,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 
     public void setWebView() {
         mWebView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -200,7 +200,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
                 }
                 if (onWebviewPageFinishedListener != null) {
                     onWebviewPageFinishedListener
-                            .onWebviewPageFinishedListener();
+                            .onWebviewPageFinished();
                 }
             }
 
@@ -327,7 +327,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
     }
 
     public interface OnWebviewPageFinishedListener {
-        public void onWebviewPageFinishedListener();
+        public void onWebviewPageFinished();
     }
 
     OnWebviewPageFinishedListener onWebviewPageFinishedListener;

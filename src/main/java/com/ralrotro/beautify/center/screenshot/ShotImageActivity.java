@@ -24,7 +24,7 @@ import com.ralrotro.beautify.center.view.CustomProgressDialog;
 /**
  * Full-screen activity that shows an image chosen from the gallery or passed as a local path.
  */
-public class ShotImageActivity extends Activity implements CustomProgressDialog.LoadingHelperAmEnd {
+public class ShotImageActivity extends Activity implements CustomProgressDialog.OnLoadingEndListener {
     private Button lockScreenButton;
     ShotCustomizeImage imageView;
     Bitmap bitmap;
@@ -130,7 +130,7 @@ public class ShotImageActivity extends Activity implements CustomProgressDialog.
     }
 
     @Override
-    public void Amend() {
+    public void onLoadingEnd() {
         openCenter();
     }
 
